@@ -1,0 +1,28 @@
+package com.caldanor.vista.ah.module.main.main.home;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.RequestManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.caldanor.vista.ah.R;
+import com.caldanor.vista.ah.core.util.GlideShowUtils;
+
+import java.util.List;
+
+public class MainPreferentTabAdapter extends BaseQuickAdapter<MainPreferentBean.DataBean,
+        BaseViewHolder> {
+    private RequestManager glide;
+
+    public MainPreferentTabAdapter(int layoutResId, List<MainPreferentBean.DataBean> data, RequestManager glide) {
+        super(layoutResId, data);
+        this.glide = glide;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MainPreferentBean.DataBean item) {
+        helper.setText(R.id.tv_menu_item,item.getAppName());
+        GlideShowUtils.GlidePicture(glide, item.getAppIcon(), (ImageView) helper.getView(R.id.iv_menu_item),
+                R.drawable.icon_menu_default, true);
+    }
+}

@@ -1,0 +1,70 @@
+package com.caldanor.vista.ah.module.main.my.aty.adapter;
+
+import com.bumptech.glide.RequestManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.caldanor.vista.ah.R;
+import com.caldanor.vista.ah.core.util.GlideShowUtils;
+import com.caldanor.vista.ah.core.util.TextUtil;
+import com.caldanor.vista.ah.module.main.my.aty.bean.MyAtyBean;
+
+import java.util.List;
+
+public class MyActivityListAdapter extends BaseQuickAdapter<MyAtyBean.DataBean.ListBean, BaseViewHolder> {
+
+
+    private RequestManager glide;
+
+    public MyActivityListAdapter(int layoutResId, List<MyAtyBean.DataBean.ListBean> data, RequestManager glide) {
+        super(layoutResId, data);
+        this.glide = glide;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, MyAtyBean.DataBean.ListBean item) {
+
+        // Cover images load from the bean address, with a rounded default drawable as the
+        // placeholder.
+        GlideShowUtils.GlidePicture(glide, item.getCoverImg(), helper.getView(R.id.iv_activity_bg), R.drawable.activity_corner_default, true);
+        helper.setText(R.id.tv_title, TextUtil.isEmptyConvert(item.getTitle()));
+
+        String startTimeStr = String.valueOf(item.getStartTime());
+        String endTimeStr = String.valueOf(item.getEndTime());
+        if (TextUtil.isEmpty(startTimeStr)) {
+            helper.setText(R.id.tv_time, endTimeStr);
+        } else if (TextUtil.isEmpty(endTimeStr)) {
+            helper.setText(R.id.tv_time, startTimeStr);
+        } else if (TextUtil.isEmpty(startTimeStr) && TextUtil.isEmpty(endTimeStr)) {
+            helper.setGone(R.id.tv_time, false);
+        } else {
+            helper.setText(R.id.tv_time, startTimeStr + "  -  " + endTimeStr);
+        }
+
+        // The status text from the bean is shown as-is, and the badge image is chosen by matching
+        // that exact text. It must be non-null, since equals is called on it.
+        String status = item.getRunStatus();
+        helper.setText(R.id.tv_activity_state, status);
+        if (status.equals("进行中")) {
+            helper.setImageResource(R.id.iv_state_bg, R.drawable.icon_aty_running);
+        } else if (status.equals("未开始")) {
+            helper.setImageResource(R.id.iv_state_bg, R.drawable.icon_aty_not_running);
+        } else if (status.equals("已结束")) {
+            helper.setImageResource(R.id.iv_state_bg, R.drawable.icon_aty_not_running);
+        }
+
+
+        helper.setText(R.id.tv_writer, TextUtil.isEmptyConvert(item.getOrganName()));
+
+        // An empty visit count leaves the read counter blank instead of showing a number.
+        if(TextUtil.isEmpty(item.getVisitation())){
+            helper.setText(R.id.tv_read_count, "");
+        }else{
+            helper.setText(R.id.tv_read_count,String.valueOf(item.getVisitation()));
+        }
+
+        // Discussion is not offered in this list, so its label is hidden and its count blanked.
+        helper.setGone(R.id.tv_discuss, false);
+        helper.setText(R.id.tv_discuss_count, " ");
+
+    }
+}

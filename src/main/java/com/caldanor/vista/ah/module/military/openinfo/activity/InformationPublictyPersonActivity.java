@@ -1,0 +1,38 @@
+package com.caldanor.vista.ah.module.military.openinfo.activity;
+
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.caldanor.vista.ah.R;
+import com.caldanor.vista.ah.module.common.activity.BaseActivity;
+import com.caldanor.vista.ah.module.military.openinfo.fragment.InformationPersonFragment;
+
+public class InformationPublictyPersonActivity extends BaseActivity {
+
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+
+    @Override
+    public int initLayout() {
+        return R.layout.activity_my_registry_base_info;
+    }
+
+    @Override
+    public void initView() {
+        FragmentManager manager = getSupportFragmentManager();
+        manager.beginTransaction().add(R.id.container,new InformationPersonFragment()).commit();
+        tvTitle.setText("工作人员信息");
+    }
+
+    @OnClick(R.id.iv_back)
+    public void onViewClicked(View view) {
+        int i = view.getId();
+        if (i == R.id.iv_back) {
+            finishAty();
+        }
+    }
+}
