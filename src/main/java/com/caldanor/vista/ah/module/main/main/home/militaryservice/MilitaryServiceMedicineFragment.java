@@ -270,7 +270,7 @@ public class MilitaryServiceMedicineFragment extends LazyBaseFragment {
                 });
     }
 
-    private void setClickDetails(String appId, String appType, String appName, String redirectUri) {
+    public void setClickDetails(String appId, String appType, String appName, String redirectUri) {
         if (!TextUtil.isEmpty(appType)) {
             char c = 65535;
             int hashCode = appType.hashCode();

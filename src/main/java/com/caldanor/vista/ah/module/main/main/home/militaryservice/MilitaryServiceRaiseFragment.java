@@ -415,7 +415,7 @@ public class MilitaryServiceRaiseFragment extends LazyBaseFragment {
      * @param appName      App的名字（用名字进行匹配）
      * @param redirectUri  App的Url
      */
-    private void setClickDetails(String appId, String appType, String appName, String redirectUri) {
+    public void setClickDetails(String appId, String appType, String appName, String redirectUri) {
         if (!TextUtil.isEmpty(appType)) {
             switch (appType) {
                 case "Native":       //当APP类型是Native本地应用时

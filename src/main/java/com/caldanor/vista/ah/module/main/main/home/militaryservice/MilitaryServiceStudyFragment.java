@@ -269,7 +269,7 @@ public class MilitaryServiceStudyFragment extends LazyBaseFragment {
 
 
     // 按应用类型和名称打开对应页面
-    private void setClickDetails(String id, String type, String pageName, String uri) {
+    public void setClickDetails(String id, String type, String pageName, String uri) {
         if (TextUtil.isEmpty(type)) {
             return;
         }
