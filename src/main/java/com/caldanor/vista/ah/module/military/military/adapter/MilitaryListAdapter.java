@@ -17,9 +17,8 @@ public class MilitaryListAdapter extends BaseQuickAdapter<MilitaryListBean.DataB
     @Override
     protected void convert(BaseViewHolder helper, MilitaryListBean.DataBean.RowsBean item) {
         helper.setText(R.id.tv_name, TextUtil.isEmptyConvert(item.getOrganName()));
-        // The distance field is built from getAddress() followed by "km", so it shows the address
-        // text and not a computed distance.
-        helper.setText(R.id.tv_distance, TextUtil.isEmptyConvert(item.getAddress()) + "km");
+        // The distance (km) the server worked out from the position sent with the list request.
+        helper.setText(R.id.tv_distance, TextUtil.isEmpty(item.getDistance()) ? "" : item.getDistance() + "km");
         helper.setText(R.id.tv_address, TextUtil.isEmptyConvert(item.getAddress()));
         // The call button is registered for the child-click listener, so taps on it go there and
         // not to the row click.

@@ -3,6 +3,7 @@ package com.caldanor.vista.ah.module.main.main.home.groupmetting;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;

@@ -1,0 +1,178 @@
+package com.caldanor.vista.ah;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.caldanor.vista.ah.core.manager.UserInfoManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app's screens under Robolectric against the backend stand-in, started in-process with data the test writes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class ScreenTestBase {
+    public static final String APP = "/tyjr-app-api/application/";
+    public static final String MILITARY = "/tyjr-military-api/military/";
+    public static final String EMPLOYMENT = "/tyjr-employment-api/employment/";
+    public static final String MANAGER = "/tyjr-manager-api/manager/";
+    public static final String UAC = "/tyjr-uac/";
+
+    protected static StubServer server;
+    protected static Path data;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        data = Files.createTempDirectory("stub-data");
+        server = StubServer.start(0, data);
+        // The app builds its OkHttp client in MyApplication.onCreate, after this.
+        System.setProperty("vista.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Makes the stand-in answer {@code path} (as the app requests it) with an envelope holding {@code dataJson}. */
+    protected static void serve(String path, String dataJson) {
+        serveRaw(path, "{\"code\":\"P00000\",\"msg\":\"成功\",\"data\":" + dataJson + "}");
+    }
+
+    protected static void serveRaw(String path, String body) {
+        try {
+            Path file = data.resolve(path.replaceAll("^/+", "") + ".json");
+            Files.createDirectories(file.getParent());
+            Files.write(file, body.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Idles the main looper (where the app's network callbacks land) until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what + "; requests seen: " + server.requests());
+    }
+
+    /** The logged request line (method, path and query, body) for the path, once the app has sent it. */
+    protected static String awaitRequest(String path) {
+        String[] found = new String[1];
+        waitFor("a request to " + path, () -> {
+            for (String r : server.requests()) {
+                if (r.contains(path)) {
+                    found[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        return controller.setup().visible().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(context(), cls));
+    }
+
+    protected static String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void awaitToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next activity the given one started, or null. */
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Every text shown on the screen, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Logs in as the app stores a login: token, login flags and the roles the role checks read. */
+    protected static void loggedIn(String phone) {
+        Context c = context();
+        UserInfoManager.setUserToken(c, "test-token");
+        UserInfoManager.setLoginState(c, true);
+        UserInfoManager.setLoginTrue(c, true);
+        UserInfoManager.setUserPhone(c, phone);
+        UserInfoManager.setUserId(c, 7);
+    }
+}

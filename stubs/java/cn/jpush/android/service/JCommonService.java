@@ -1,0 +1,14 @@
+// Stand-in for the JPush SDK (not served by any registry here): the service the SDK keeps alive; it offers no binding.
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
