@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
@@ -124,12 +125,18 @@ public abstract class ScreenTestBase {
         return start(cls, new Intent(context(), cls));
     }
 
+    /** The latest toast's text; the app's ToastUtils shows it in its own view (layout_toast), not as the toast's text. */
     protected static String latestToast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> shown = texts(toast.getView());
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
     protected static void awaitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast " + text, () -> text.equals(latestToast()));
     }
 
     /** The next activity the given one started, or null. */

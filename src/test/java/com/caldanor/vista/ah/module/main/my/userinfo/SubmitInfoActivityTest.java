@@ -1,0 +1,94 @@
+package com.caldanor.vista.ah.module.main.my.userinfo;
+
+import android.content.Intent;
+
+import com.caldanor.vista.ah.R;
+import com.caldanor.vista.ah.ScreenTestBase;
+import com.caldanor.vista.ah.core.manager.UserInfoManager;
+import com.caldanor.vista.ah.module.military.openinfo.activity.InformationPublictyBaseActivity;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Map;
+
+import static com.caldanor.vista.ah.CadreSteps.ORGAN;
+import static com.caldanor.vista.ah.CadreSteps.click;
+import static com.caldanor.vista.ah.CadreSteps.editValue;
+import static com.caldanor.vista.ah.CadreSteps.pickPhoto;
+import static com.caldanor.vista.ah.CadreSteps.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** I9: a cadre corrects the institution's basic info (信息公示 → 基本信息 → edit), adds a photo and sends it. */
+public class SubmitInfoActivityTest extends ScreenTestBase {
+    private static final String UPLOAD = "/tyjr-oss/mongoGridFs/files/upload";
+    private static final String FEEDBACK = MILITARY + "feedback/addInformation";
+
+    private static SubmitInfoActivity editForm() {
+        loggedIn("13800000001");
+        UserInfoManager.setUserType(context(), "1");
+        serve(MILITARY + "military/getInfoList", ORGAN);
+        InformationPublictyBaseActivity base = start(InformationPublictyBaseActivity.class);
+        waitFor("basic info", () -> shows(base, "第一军休所"));
+        click(base.findViewById(R.id.tv_title_text));
+        Intent edit = nextStarted(base);
+        assertEquals(SubmitInfoActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("organ", edit.getStringExtra("type"));
+        SubmitInfoActivity form = start(SubmitInfoActivity.class, edit);
+        waitFor("fields", () -> shows(form, "第一军休所"));
+        return form;
+    }
+
+    @Test
+    public void correctsBasicInfoWithPhoto() throws IOException {
+        SubmitInfoActivity form = editForm();
+        editValue(form, R.id.recyclerView_company, "邮政编码", "230001");
+        click(form.findViewById(R.id.tv_submit));
+        Intent next = nextStarted(form);
+        assertEquals(UploadPhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("type", -1));
+        assertEquals("o1", next.getStringExtra("itemId"));
+        assertEquals("230001", ((Map<?, ?>) next.getSerializableExtra("data")).get("zipCode"));
+
+        UploadPhotoActivity photos = start(UploadPhotoActivity.class, next);
+        File photo = new File(context().getCacheDir(), "door.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        pickPhoto(photos, row(photos, R.id.recyclerView, 0), photo);
+
+        serveRaw(UPLOAD, "{\"code\":\"500\",\"msg\":\"失败\"}");
+        click(photos.findViewById(R.id.tv_title_text));
+        awaitToast("上传图片失败");
+
+        serveRaw(UPLOAD, "{\"code\":\"200\",\"data\":[\"http://oss/f1.jpg\"]}");
+        serve(FEEDBACK, "null");
+        click(photos.findViewById(R.id.tv_title_text));
+        String sent = awaitRequest(FEEDBACK);
+        assertTrue(sent, sent.contains("\"itemId\":\"o1\"") && sent.contains("\"imgurl\":\"http://oss/f1.jpg\"")
+                && sent.contains("\"type\":\"organ\"") && sent.contains("\"zipCode\":\"230001\""));
+        assertTrue(server.requests().toString().contains("POST " + UPLOAD));
+        awaitToast("反馈成功");
+        assertEquals(1001, shadowOf(photos).getResultCode());
+    }
+
+    @Test
+    public void nothingChangedIsRefused() {
+        SubmitInfoActivity form = editForm();
+        click(form.findViewById(R.id.tv_submit));
+        assertEquals("请填写需要修改的信息", latestToast());
+
+        Intent unchanged = new Intent(context(), UploadPhotoActivity.class).putExtra("itemId", "o1").putExtra("isChange", false);
+        UploadPhotoActivity photos = start(UploadPhotoActivity.class, unchanged);
+        click(photos.findViewById(R.id.tv_title_text));
+        assertEquals("您没有修改信息", latestToast());
+
+        serve(MILITARY + "military/getInfoList", "null");
+        SubmitInfoActivity empty = start(SubmitInfoActivity.class, new Intent(context(), SubmitInfoActivity.class).putExtra("type", "organ"));
+        waitFor("no data", () -> shows(empty, "暂无数据"));
+        click(empty.findViewById(R.id.tv_submit));
+        assertEquals("数据为空", latestToast());
+    }
+}
