@@ -14,7 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.caldanor.vista.ah.CadreSteps.ORGAN;
 import static com.caldanor.vista.ah.CadreSteps.click;
+import static com.caldanor.vista.ah.CadreSteps.layout;
 import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,8 +69,20 @@ public class MilitaryListActivityTest extends ScreenTestBase {
         Intent map = nextStarted(detail);
         assertEquals(MilitaryRetreatActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("长江西路1号", map.getStringExtra("address"));
+        MilitaryRetreatActivity mapScreen = start(MilitaryRetreatActivity.class, map);
+        assertTrue(shows(mapScreen, "军休所地图"));
+        assertTrue(shows(mapScreen, "第一军休所"));
+
         click(detail.findViewById(R.id.rl_more_info));
-        assertEquals(InformationPublicityActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+        Intent more = nextStarted(detail);
+        assertEquals(InformationPublicityActivity.class.getName(), more.getComponent().getClassName());
+        serve(MILITARY + "military/getInfoList", ORGAN);
+        InformationPublicityActivity info = start(InformationPublicityActivity.class, more);
+        waitFor("basic info tab", () -> {
+            layout(info);
+            return shows(info, "长江西路1号");
+        });
+        assertTrue(shows(info, "车辆信息"));
     }
 
     @Test

@@ -34,27 +34,30 @@ public class InformationPublicityActivityNewTest extends ScreenTestBase {
         assertTrue(shows(home, "暂无人员信息"));
         assertTrue(shows(home, "暂无用房信息"));
 
-        click(home.findViewById(R.id.ll_base_info));
-        Intent base = nextStarted(home);
-        assertEquals(InformationPublictyBaseActivity.class.getName(), base.getComponent().getClassName());
-        serve(SECTION, ORGAN);
-        InformationPublictyBaseActivity baseInfo = start(InformationPublictyBaseActivity.class, base);
-        assertTrue(awaitRequest(SECTION).contains("type=organ"));
-        waitFor("basic info", () -> shows(baseInfo, "第一军休所"));
-        layout(baseInfo);
-        assertTrue(shows(baseInfo, "长江西路1号"));
-        assertTrue(shows(baseInfo, "退役军人事务厅"));
+        String organSection = openSection(home, R.id.ll_base_info, InformationPublictyBaseActivity.class, ORGAN, "退役军人事务厅");
+        assertTrue(organSection, organSection.contains("type=organ"));
+        openSection(home, R.id.ll_person_info, InformationPublictyPersonActivity.class,
+                "{\"totalCount\":1,\"rows\":[{\"name\":\"赵六\",\"deptAndDuty\":\"办公室主任\",\"organCode\":\"3401\"}]}", "办公室主任");
+        openSection(home, R.id.ll_car_info, InformationPublictyCarActivity.class,
+                "{\"totalCount\":1,\"rows\":[{\"vehicleNum\":\"皖A12345\",\"brand\":\"红旗\",\"model\":\"轿车\"}]}", "皖A12345");
+        openSection(home, R.id.ll_house_info, InformationPublictyHouseActivity.class,
+                "{\"totalCount\":1,\"rows\":[{\"id\":\"b1\",\"organName\":\"第一军休所\",\"buildingName\":\"综合楼\","
+                        + "\"buildingNum\":\"2\",\"verticalType\":\"电梯\"}]}", "电梯");
+    }
 
-        click(home.findViewById(R.id.ll_house_info));
-        Intent house = nextStarted(home);
-        assertEquals(InformationPublictyHouseActivity.class.getName(), house.getComponent().getClassName());
-        serve(SECTION, "{\"totalCount\":1,\"rows\":[{\"id\":\"b1\",\"organCode\":\"3401\",\"organName\":\"第一军休所\","
-                + "\"address\":\"长江西路1号\",\"buildingName\":\"综合楼\",\"buildingNum\":\"2\",\"floorNum\":3,"
-                + "\"structure\":\"框架\",\"useStatus\":\"自用\",\"verticalType\":\"电梯\"}]}");
-        InformationPublictyHouseActivity houseInfo = start(InformationPublictyHouseActivity.class, house);
-        waitFor("housing", () -> shows(houseInfo, "综合楼"));
-        layout(houseInfo);
-        assertTrue(shows(houseInfo, "2号"));
-        assertTrue(shows(houseInfo, "电梯"));
+    /** Taps a summary card, checks the section screen it opens and that the section's list shows {@code expected}. */
+    private static String openSection(InformationPublicityActivityNew home, int card, Class<? extends android.app.Activity> section,
+                                      String rows, String expected) {
+        click(home.findViewById(card));
+        Intent intent = nextStarted(home);
+        assertEquals(section.getName(), intent.getComponent().getClassName());
+        int before = server.requests().size();
+        serve(SECTION, rows);
+        android.app.Activity screen = start(section, intent);
+        waitFor(expected, () -> {
+            layout(screen);
+            return shows(screen, expected);
+        });
+        return server.requests().get(before);
     }
 }

@@ -9,6 +9,10 @@ import com.caldanor.vista.ah.module.common.activity.WebLinkActivity;
 
 import org.junit.Test;
 
+import java.io.IOException;
+
+import stubserver.StubServer;
+
 import static com.caldanor.vista.ah.CadreSteps.click;
 import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
@@ -52,5 +56,21 @@ public class RecreationalActivitiesActivityTest extends ScreenTestBase {
         serveRaw(LIST, "");
         start(RecreationalActivitiesActivity.class);
         awaitToast("数据加载失败");
+    }
+
+    @Test
+    public void noNetworkOffersRetry() throws IOException {
+        int port = server.port();
+        server.stop();
+        RecreationalActivitiesActivity screen;
+        try {
+            screen = start(RecreationalActivitiesActivity.class);
+            waitFor("network error page", () -> shows(screen, "网络不给力，点击重试"));
+        } finally {
+            server = StubServer.start(port, data);
+        }
+        serve(LIST, "{\"totalPage\":1,\"currPage\":1,\"list\":[{\"id\":\"a1\",\"title\":\"重阳登山\",\"type\":\"join\",\"runStatus\":\"进行中\"}]}");
+        click(screen.findViewById(R.id.tv_error));
+        waitFor("rows after retry", () -> shows(screen, "重阳登山"));
     }
 }

@@ -74,6 +74,19 @@ public class RecreationalAtyDetailsActivityTest extends ScreenTestBase {
     }
 
     @Test
+    public void likeRefusedOrActivityTakenDown() {
+        loggedIn("13800000001");
+        serveRaw(PRAISE, "{\"code\":\"E00001\",\"msg\":\"失败\"}");
+        click(open().findViewById(R.id.iv_favor));
+        awaitToast("点赞失败");
+
+        serve(MILITARY + "activity/getInfoById", "{\"title\":\"重阳登山\",\"status\":\"0\"}");
+        RecreationalAtyDetailsActivity gone = start(RecreationalAtyDetailsActivity.class,
+                new Intent(context(), RecreationalAtyDetailsActivity.class).putExtra("activityId", "a1"));
+        waitFor("taken down", () -> shows(gone, "该活动已下架"));
+    }
+
+    @Test
     public void signingUpNeedsLoginAndCertification() {
         RecreationalAtyDetailsActivity screen = open();
         click(screen.findViewById(R.id.tv_submit));
