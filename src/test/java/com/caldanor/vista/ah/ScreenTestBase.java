@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
@@ -124,14 +125,14 @@ public abstract class ScreenTestBase {
         return start(cls, new Intent(context(), cls));
     }
 
-    /** The text of the latest toast: ToastUtils shows its own view (tv_toast), other code Toast.makeText. */
+    /** The latest toast's text; the app's ToastUtils shows it in its own view (layout_toast), not as the toast's text. */
     protected static String latestToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            List<String> shown = texts(toast.getView());
-            return shown.isEmpty() ? null : shown.get(0);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
         }
-        return ShadowToast.getTextOfLatestToast();
+        List<String> shown = texts(toast.getView());
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
     protected static void awaitToast(String text) {
