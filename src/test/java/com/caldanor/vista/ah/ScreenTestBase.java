@@ -61,6 +61,14 @@ public abstract class ScreenTestBase {
         server.stop();
     }
 
+    /** ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended early must not leave that off. */
+    @org.junit.Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
