@@ -19,7 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +41,7 @@ public class CertificationTest extends AccountTestBase {
     public void statesLoadOnPullToRefresh() {
         CertificationChooseActivity choose = start(CertificationChooseActivity.class);
         assertTrue(shows(choose, "实名认证"));
-        assertEquals(2, java.util.Collections.frequency(texts(choose.getWindow().getDecorView()), "未认证"));
+        assertEquals(2, Collections.frequency(texts(choose.getWindow().getDecorView()), "未认证"));
 
         serve(APP + "user/getUserInfo", "{\"id\":7,\"nameFlag\":\"0\",\"imageFlag\":\"2\"}");
         ((SmartRefreshLayout) choose.findViewById(R.id.smartRefresh)).autoRefresh();
@@ -116,7 +119,7 @@ public class CertificationTest extends AccountTestBase {
         UserInfoManager.setWorkCertification(context(), "1");
         WorkerCertificationActivity passed = start(WorkerCertificationActivity.class);
         assertTrue(shows(passed, "您已通过实名认证"));
-        assertTrue(!passed.findViewById(R.id.tv_submit).isShown());
+        assertFalse(passed.findViewById(R.id.tv_submit).isShown());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.caldanor.vista.ah.module.main.my.login.activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -123,12 +125,12 @@ public class LoginActivityTest extends AccountTestBase {
         assertEquals(ApiManager.SERVICE, shadowOf(webView).getLastLoadedUrl());
     }
 
-    private static WebView findWebView(android.view.View v) {
+    private static WebView findWebView(View v) {
         if (v instanceof WebView) {
             return (WebView) v;
         }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 WebView w = findWebView(g.getChildAt(i));
                 if (w != null) {
