@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.support.v7.widget.AppCompatImageView;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 import android.util.AttributeSet;
 
 /**
@@ -15,7 +15,7 @@ import android.util.AttributeSet;
  * a card. Everything outside the outline is cleared on an offscreen layer, so the edge is
  * anti-aliased whatever the image and scale type.
  */
-public class CornerImageView extends AppCompatImageView {
+public class CornerImageView extends QMUIRadiusImageView {
 
     private static final float DEFAULT_RADIUS_DP = 6f;
 
