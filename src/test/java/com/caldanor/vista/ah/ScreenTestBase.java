@@ -166,6 +166,38 @@ public abstract class ScreenTestBase {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
+    /** The shown TextView with exactly this text, or null. */
+    protected static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = textView(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row (the RecyclerView child) that shows this text. */
+    protected static void clickRow(View root, String text) {
+        View v = textView(root, text);
+        if (v == null) {
+            fail("no row shows " + text + "; shown: " + texts(root));
+        }
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
     /** Logs in as the app stores a login: token, login flags and the roles the role checks read. */
     protected static void loggedIn(String phone) {
         Context c = context();

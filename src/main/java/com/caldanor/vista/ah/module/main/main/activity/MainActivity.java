@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,15 +18,11 @@ import com.caldanor.vista.ah.core.util.Utils;
 import com.caldanor.vista.ah.module.common.activity.BaseActivity;
 import com.caldanor.vista.ah.module.main.hotline.HotLineFragment;
 import com.caldanor.vista.ah.module.main.localservice.LocalServiceFragment;
-import com.caldanor.vista.ah.module.main.main.activity.bean.LocalServiceBean;
 import com.caldanor.vista.ah.module.main.main.home.MainFragmentNew;
 import com.caldanor.vista.ah.module.main.main.message.SystemNoReadBean;
 import com.caldanor.vista.ah.module.main.main.my.MyFragment;
 import com.caldanor.vista.ah.module.main.manager.ManagerFragment;
 import com.caldanor.vista.ah.module.main.service.ServiceFragmentNew;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 主界面：底部标签 首页 / 服务 / 本地服务（当前地区有本地应用时显示）/ 热线（未读消息角标）/ 管理（管理员显示）/ 我的
@@ -83,7 +78,6 @@ public class MainActivity extends BaseActivity {
         if (UserInfoManager.getLoginState(this)) {
             getSystemCount();
         }
-        getLocalService();
     }
 
     private static String tag(int index) {
@@ -227,53 +221,6 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 查询当前地区是否有本地应用，决定是否显示“本地服务”标签（首页切换城市后也会这样查询）
-     */
-    private void getLocalService() {
-        String regionCode = UserInfoManager.getCurrentRegionCode(this);
-        if (TextUtils.isEmpty(regionCode)) {
-            regionCode = "110000";
-        }
-        Map<String, Object> map = new HashMap<>();
-        map.put("regionCode", regionCode);
-        OkGoUtils.getInstance().Get("http://203.0.113.10:8001/tyjr-app-api/application/index/queryTagForLocalApps",
-                "MAIN_LOCAL_APP", null, map, new OkGoUtils.onLoadingPage() {
-                    @Override
-                    public void onLoading() {
-                    }
-                }, new OkGoUtils.onSuccessResult() {
-                    @Override
-                    public void onSuccess(String json) {
-                        if (isFinishing()) return;
-                        try {
-                            LocalServiceBean serviceBean = new Gson().fromJson(json, LocalServiceBean.class);
-                            if (serviceBean != null && serviceBean.getData() != null && "P00000".equals(serviceBean.getCode())) {
-                                UserInfoManager.setCurrentRedirectURL(MainActivity.this, serviceBean.getData().getRedirectURL());
-                                UserInfoManager.setCurrentAppAccess(MainActivity.this, serviceBean.getData().getAppAccess());
-                                setLocalService(true);
-                            } else {
-                                setLocalService(false);
-                            }
-                        } catch (Exception e) {
-                            setLocalService(false);
-                        }
-                    }
-                }, new OkGoUtils.onErrorResult() {
-                    @Override
-                    public void onError(String errorMsg) {
-                    }
-                }, new OkGoUtils.onErrorNetResult() {
-                    @Override
-                    public void onErrorNet() {
-                    }
-                }, new OkGoUtils.onErrorTokenResult() {
-                    @Override
-                    public void onErrorToken() {
-                    }
-                });
-    }
-
-    /**
      * 首页 / 我的 取得用户角色后发出 refresh_main_menu：hasMainMenu 指明是否显示“管理”，未指明时按保存的角色判断
      */
     private class MainMenuReceiver extends BroadcastReceiver {
@@ -302,7 +249,6 @@ public class MainActivity extends BaseActivity {
             unregisterReceiver(mainMenuReceiver);
         }
         OkGoUtils.getInstance().cancel("MAIN_NO_READ_COUNT");
-        OkGoUtils.getInstance().cancel("MAIN_LOCAL_APP");
         super.onDestroy();
     }
 }
