@@ -186,8 +186,8 @@ public abstract class ScreenTestBase {
         return null;
     }
 
-    /** Taps the list row (the RecyclerView child) that shows this text. */
-    protected static void clickRow(View root, String text) {
+    /** The list row (the RecyclerView child) under root that shows this text. */
+    protected static View row(View root, String text) {
         View v = textView(root, text);
         if (v == null) {
             fail("no row shows " + text + "; shown: " + texts(root));
@@ -195,7 +195,23 @@ public abstract class ScreenTestBase {
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        return v;
+    }
+
+    /** Taps the list row that shows this text. */
+    protected static void clickRow(View root, String text) {
+        row(root, text).performClick();
+    }
+
+    /** How many requests to the path the app has sent so far. */
+    protected static int requestCount(String path) {
+        int n = 0;
+        for (String r : server.requests()) {
+            if (r.contains(path)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** Logs in as the app stores a login: token, login flags and the roles the role checks read. */
