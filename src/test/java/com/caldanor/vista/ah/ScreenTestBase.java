@@ -209,6 +209,18 @@ public abstract class ScreenTestBase {
         row(root, text).performClick();
     }
 
+    /** Waits until the app has sent a request to the path whose line (path, query, body) contains part. */
+    protected static void awaitRequest(String path, String part) {
+        waitFor("a request to " + path + " with " + part, () -> {
+            for (String r : server.requests()) {
+                if (r.contains(path) && r.contains(part)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     /** How many requests to the path the app has sent so far. */
     protected static int requestCount(String path) {
         int n = 0;
