@@ -181,6 +181,66 @@ public abstract class ScreenTestBase {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
+    /** The shown TextView with exactly this text, or null. */
+    protected static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = textView(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (the RecyclerView child) under root that shows this text. */
+    protected static View row(View root, String text) {
+        View v = textView(root, text);
+        if (v == null) {
+            fail("no row shows " + text + "; shown: " + texts(root));
+        }
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the list row that shows this text. */
+    protected static void clickRow(View root, String text) {
+        row(root, text).performClick();
+    }
+
+    /** Waits until the app has sent a request to the path whose line (path, query, body) contains part. */
+    protected static void awaitRequest(String path, String part) {
+        waitFor("a request to " + path + " with " + part, () -> {
+            for (String r : server.requests()) {
+                if (r.contains(path) && r.contains(part)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** How many requests to the path the app has sent so far. */
+    protected static int requestCount(String path) {
+        int n = 0;
+        for (String r : server.requests()) {
+            if (r.contains(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** Logs in as the app stores a login: token, login flags and the roles the role checks read. */
     protected static void loggedIn(String phone) {
         Context c = context();
