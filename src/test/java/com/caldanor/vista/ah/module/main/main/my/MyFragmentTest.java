@@ -1,0 +1,144 @@
+package com.caldanor.vista.ah.module.main.main.my;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.caldanor.vista.ah.R;
+import com.caldanor.vista.ah.ScreenTestBase;
+import com.caldanor.vista.ah.module.main.main.activity.MainActivity;
+import com.caldanor.vista.ah.module.main.my.login.activity.LoginActivity;
+import com.lzy.okgo.OkGo;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** E1, E2: the me tab of the main screen. */
+@Config(shadows = MyFragmentTest.HefeiGeocoder.class)
+public class MyFragmentTest extends ScreenTestBase {
+
+    /** The device's geocoder, knowing one street. */
+    @Implements(Geocoder.class)
+    public static class HefeiGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setAddressLine(0, "合肥市蜀山区长江西路");
+            address.setLocality("合肥市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    /**
+     * Opens the main screen, lets the home tab's requests finish, then opens the me tab. The two tabs ask the same path
+     * for banners of different shapes (the server tells them apart by moduleCode): each is written before its tab asks.
+     */
+    private static MainActivity openMeTab(Runnable beforeTab) {
+        serve(APP + "index/selBannerList", "[]");
+        MainActivity main = start(MainActivity.class);
+        waitFor("the home tab's requests", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
+        serve(APP + "index/selBannerList", "null");
+        beforeTab.run();
+        main.findViewById(R.id.main_tab_my).performClick();
+        idle();
+        return main;
+    }
+
+    /** The device's last GPS fix. */
+    private static void locatedAt(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** The me tab's view with that id (the home tab holds views with the same ids). */
+    private static View view(MainActivity main, int id) {
+        return main.getSupportFragmentManager().findFragmentByTag("main_tab_5").getView().findViewById(id);
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) view(main, id)).getText().toString();
+    }
+
+    /** E1: profile header from getUserInfo (phone masked), banner, the location from LocationManager, the POI search fails offline. */
+    @Test
+    public void showsProfileLocationAndSearchFailure() {
+        loggedIn("13800000000");
+        serve(APP + "user/getUserInfo", "{\"id\":7,\"phone\":\"13812345678\",\"nickname\":\"老兵\",\"name\":\"张三\","
+                + "\"roleType\":\"1\",\"role\":[\"1\"],\"isOrgan\":\"1\"}");
+        locatedAt(31.82, 117.22);
+
+        MainActivity main = openMeTab(() -> serve(APP + "index/selBannerList",
+                "{\"regionBannerList\":[{\"bannerName\":\"拥军\",\"bannerUrl\":\"http://img/b.png\"}]}"));
+
+        awaitRequest(APP + "index/selBannerList?moduleCode=2");
+        waitFor("the banner", () -> ((android.view.ViewGroup) view(main, R.id.military_viewGroup)).getChildCount() == 1);
+        waitFor("the profile header", () -> "138****5678".equals(text(main, R.id.tv_phone)));
+        assertEquals("老兵", text(main, R.id.tv_name));
+        assertEquals("当前所在地：合肥市蜀山区长江西路", text(main, R.id.txt_location));
+        awaitToast("搜索失败");
+        assertEquals(View.GONE, view(main, R.id.txt_curlant).getVisibility());
+    }
+
+    /** E2: when the POI search finds an office, its address shows and the navigation text opens the Gaode route. */
+    @Test
+    public void navigatesToTheOfficeFound() {
+        loggedIn("13800000000");
+        locatedAt(31.82, 117.22);
+        MainActivity main = openMeTab(() -> { });
+        awaitToast("搜索失败");
+        MyFragment me = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_5");
+
+        // the map SDK's answer when it finds offices (the stand-in has no POI service)
+        ArrayList<PoiItem> found = new ArrayList<>();
+        found.add(new PoiItem("1", new LatLonPoint(31.83, 117.23), "退役军人服务站", "长江西路1号"));
+        me.onPoiSearched(new PoiResult(null, found), 1000);
+        assertEquals("最近的办事处位置：退役军人服务站长江西路1号", text(main, R.id.txt_address));
+        view(main, R.id.txt_curlant).performClick();
+        Intent route = nextStarted(main);
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertEquals("androidamap://route?sourceApplication=amap&slat=31.82&slon=117.22&dlat=31.83&dlon=117.23&dname=合肥市&dev=0&t=1",
+                route.getDataString());
+
+        me.onPoiSearched(new PoiResult(null, new ArrayList<>()), 1000);
+        assertEquals("无搜索结果", latestToast());
+        assertEquals(View.GONE, view(main, R.id.txt_curlant).getVisibility());
+    }
+
+    /** Logged out, the me tab opens the login screen and the main screen finishes. */
+    @Test
+    public void loggedOutOpensLogin() {
+        MainActivity main = openMeTab(() -> { });
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
