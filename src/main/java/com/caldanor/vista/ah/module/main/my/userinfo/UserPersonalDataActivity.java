@@ -244,10 +244,10 @@ public class UserPersonalDataActivity extends BaseActivity {
                 break;
         }
         if (resultCode == RESULT_OK){
+            List<LocalMedia> selectListData = PictureSelector.obtainMultipleResult(data);
             List<String> filelist = new ArrayList<String>();
             String dataFileTempDir = Utils.getZipPath();
             List<String> list = Utils.getFiles(dataFileTempDir, filelist);
-            List<LocalMedia> selectListData = PictureSelector.obtainMultipleResult(data);
             if (selectListData.get(0).isCut()){
                 // 已裁剪，直接取临时目录中的第一个文件作为上传的头像
                 String path = list.get(0);
