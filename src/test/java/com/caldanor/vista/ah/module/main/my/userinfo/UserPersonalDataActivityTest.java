@@ -1,9 +1,9 @@
 package com.caldanor.vista.ah.module.main.my.userinfo;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -29,6 +29,7 @@ public class UserPersonalDataActivityTest extends ScreenTestBase {
 
     /** Taps the avatar, and answers the system picker with a picture. */
     private static void pickAvatar(UserPersonalDataActivity screen) throws IOException {
+        idle(); // ButterKnife takes clicks again once the main looper has run
         screen.findViewById(R.id.iv_header).performClick();
         Intent picker = nextStarted(screen);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
@@ -42,7 +43,6 @@ public class UserPersonalDataActivityTest extends ScreenTestBase {
     @Test
     public void uploadsAndSavesTheAvatar() throws IOException {
         loggedIn("138****5678");
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
         serveRaw(UPLOAD, "{\"code\":\"200\",\"data\":\"http://files/tyjrfs/view/av1.jpg\"}");
         serve(CHANGE, "null");
         UserPersonalDataActivity screen = start(UserPersonalDataActivity.class);
@@ -52,7 +52,7 @@ public class UserPersonalDataActivityTest extends ScreenTestBase {
 
         assertTrue(awaitRequest(UPLOAD).contains("name=\"file\""));
         awaitToast("保存成功");
-        assertTrue(awaitRequest(CHANGE).endsWith("{\"head_avatar\":\"av1.jpg\"}"));
+        awaitRequest(CHANGE + "\n{\"head_avatar\":\"av1.jpg\"}");
         Intent refresh = shadowOf((Application) context()).getBroadcastIntents().stream()
                 .filter(i -> "my_refresh".equals(i.getAction())).findFirst().get();
         assertEquals("head_avatar", refresh.getStringExtra("type"));
@@ -62,6 +62,9 @@ public class UserPersonalDataActivityTest extends ScreenTestBase {
     @Test
     public void permissionThenUploadAndSaveFailures() throws IOException {
         loggedIn("138****5678");
+        PackageInfo app = shadowOf(context().getPackageManager()).getInternalMutablePackageInfo(context().getPackageName());
+        String[] requested = app.requestedPermissions;
+        app.requestedPermissions = new String[0];
         UserPersonalDataActivity screen = start(UserPersonalDataActivity.class);
         screen.findViewById(R.id.iv_header).performClick();
         Intent permission = nextStarted(screen);
@@ -69,7 +72,7 @@ public class UserPersonalDataActivityTest extends ScreenTestBase {
         shadowOf(screen).receiveResult(permission, PermissionsActivity.PERMISSIONS_GRANTED, null);
         assertEquals(Intent.ACTION_GET_CONTENT, nextStarted(screen).getAction());
 
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
+        app.requestedPermissions = requested;
         serveRaw(UPLOAD, "{\"code\":\"500\",\"msg\":\"error\"}");
         pickAvatar(screen);
         awaitToast("上传图片失败");
