@@ -26,14 +26,14 @@ public class SatisfactionBean {
     }
 
     public static class DataBean {
-        private String id;
+        private int id;
         private String scoreStatus;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

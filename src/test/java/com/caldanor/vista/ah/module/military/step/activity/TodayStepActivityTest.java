@@ -134,7 +134,7 @@ public class TodayStepActivityTest extends ScreenTestBase {
         serveAccount();
         TodayStepActivity screen = start(TodayStepActivity.class);
         waitFor("the week", () -> text(screen, R.id.tv_all_week).length() > 0);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_tips).getVisibility());
+        assertTrue(shows(screen, "您的手机不支持计步功能"));
         assertEquals("7500", text(screen, R.id.tv_all_week));
 
         click(screen.findViewById(R.id.tv_check_history));
