@@ -124,12 +124,18 @@ public abstract class ScreenTestBase {
         return start(cls, new Intent(context(), cls));
     }
 
+    /** The text of the latest toast: ToastUtils shows its own view (tv_toast), other code Toast.makeText. */
     protected static String latestToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            List<String> shown = texts(toast.getView());
+            return shown.isEmpty() ? null : shown.get(0);
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 
     protected static void awaitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast " + text, () -> text.equals(latestToast()));
     }
 
     /** The next activity the given one started, or null. */

@@ -179,9 +179,6 @@ public class SearchJobActivity extends BaseActivity {
         initSalaryRangePopup();
         initLocationPopup();
         initEducationRangePopup();
-        // Each call sends a separate request, and each success rebuilds popUpWindowForIndustry on
-        // the shared list.
-        initIndustry();//初始化行业
         initIndustry();//初始化行业
         initExp();
 
