@@ -41,21 +41,26 @@ public abstract class EmploymentTestBase extends ScreenTestBase {
         action.run();
         waitFor("a new request to " + path, () -> requestsTo(path).size() > before);
         List<String> all = requestsTo(path);
-        try {
-            return URLDecoder.decode(all.get(all.size() - 1), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
-        }
+        return decoded(all.get(all.size() - 1));
     }
 
     /** The first request to path made in this test, URL-decoded. */
     protected static String request(String path) {
         waitFor("a request to " + path, () -> !requestsTo(path).isEmpty());
+        return decoded(requestsTo(path).get(0));
+    }
+
+    private static String decoded(String request) {
         try {
-            return URLDecoder.decode(requestsTo(path).get(0), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new RuntimeException(e);
+            return URLDecoder.decode(request, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return request; // a multipart body
         }
+    }
+
+    /** Makes the stand-in answer path with 404 again (served files stay for the whole class). */
+    protected static void unserve(String path) {
+        new java.io.File(data.toFile(), path.replaceAll("^/+", "") + ".json").delete();
     }
 
     /** The requests to path made in this test. */

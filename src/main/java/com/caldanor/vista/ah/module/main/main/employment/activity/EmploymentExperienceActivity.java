@@ -26,7 +26,6 @@ import com.caldanor.vista.ah.module.common.activity.BaseActivity;
 import com.caldanor.vista.ah.module.common.adapter.ViewPagerAdapter;
 import com.caldanor.vista.ah.module.main.main.employment.bean.ExperienceTagBean;
 import com.caldanor.vista.ah.module.main.main.employment.fragment.EmploymentExperienceFragment;
-import com.caldanor.vista.ah.module.main.main.entrepreneurial.fragment.EntrepreneurialExperienceFragment;
 import com.caldanor.vista.ah.module.main.my.login.activity.LoginActivity;
 import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -321,7 +320,7 @@ public class EmploymentExperienceActivity extends BaseActivity {
                     mTitleList.clear();
                     List<ExperienceTagBean.DataBean> data = experienceTagBean.getData();
                     for (int i = 0; i < data.size(); i++) {
-                        EntrepreneurialExperienceFragment experienceNewsFragment = new EntrepreneurialExperienceFragment();
+                        EmploymentExperienceFragment experienceNewsFragment = new EmploymentExperienceFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("type", data.get(i).getId());
                         bundle.putInt("position", i);
