@@ -180,6 +180,34 @@ public abstract class EmploymentTestBase extends ScreenTestBase {
         fail("no picker " + title);
     }
 
+    /** Taps the row until its option list (filled once its data has loaded) shows, then picks item. */
+    protected static void pickAfterLoad(Activity a, int row, String title, String item) {
+        waitFor("the picker " + title, () -> {
+            tap(a, row);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.AlertDialog && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        pick(title, item);
+    }
+
+    /** Starts the screen the caller opened last, checking that it is cls. */
+    protected static <T extends Activity> T child(Activity caller, Class<T> cls) {
+        Intent started = nextStarted(caller);
+        assertNotNull("nothing started", started);
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return start(cls, started);
+    }
+
+    /** Hands the finished child's result back to the caller that opened it. */
+    protected static void returnTo(Activity caller, Activity child) {
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
     /** Sets the date picker shown last and presses its OK button (month 1-12). */
     protected static void pickDate(int year, int month, int day) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -205,17 +233,25 @@ public abstract class EmploymentTestBase extends ScreenTestBase {
 
     /** Runs the text editor the caller opened (MyResumeEditActivity): types text, taps 完成, hands its result back. */
     protected static MyResumeEditActivity edit(Activity caller, String text) {
-        Intent started = nextStarted(caller);
-        assertNotNull("no editor started", started);
-        assertEquals(MyResumeEditActivity.class.getName(), started.getComponent().getClassName());
-        MyResumeEditActivity editor = start(MyResumeEditActivity.class, started);
+        MyResumeEditActivity editor = child(caller, MyResumeEditActivity.class);
         boolean line = editor.findViewById(R.id.rl_edit).getVisibility() == View.VISIBLE;
         ((EditText) editor.findViewById(line ? R.id.ed_input : R.id.ed_input_area)).setText(text);
         tap(editor, R.id.tv_finish);
         if (editor.isFinishing()) {
-            shadowOf(caller).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-            idle();
+            returnTo(caller, editor);
         }
         return editor;
+    }
+
+    /** Taps the row that opens the text editor and types text into it. */
+    protected static void edit(Activity caller, int row, String text) {
+        tap(caller, row);
+        edit(caller, text);
+    }
+
+    /** Taps save (the title's right text) and expects the toast. */
+    protected static void saveExpecting(Activity a, String toast) {
+        tap(a, R.id.tv_title_text);
+        assertEquals(toast, latestToast());
     }
 }
