@@ -30,7 +30,7 @@ public class EmploymentNewsAndFairsTest extends EmploymentTestBase {
     @Test
     public void readEmploymentNews() {
         serve(NEWS + "news_explain", "{\"totalPage\":1,\"currPage\":1,\"list\":[{\"id\":\"n1\",\"title\":\"退役军人就业补贴政策解读\","
-                + "\"url\":\"http://203.0.113.10:8001/h5/n1\",\"source\":\"人社厅\",\"publishTime\":\"2024-05-01 10:00:00\",\"visitation\":3}]}");
+                + "\"url\":\"http://localhost/h5/n1\",\"source\":\"人社厅\",\"publishTime\":\"2024-05-01 10:00:00\",\"visitation\":3}]}");
         EmploymentServiceActivity service = start(EmploymentServiceActivity.class);
         tap(service, "就业资讯");
         EmploymentNewsActivity a = start(EmploymentNewsActivity.class, nextStarted(service));
@@ -43,7 +43,7 @@ public class EmploymentNewsAndFairsTest extends EmploymentTestBase {
         tap(a, "退役军人就业补贴政策解读");
         Intent web = nextStarted(a);
         assertEquals(WebLinkActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://203.0.113.10:8001/h5/n1", web.getStringExtra("link"));
+        assertEquals("http://localhost/h5/n1", web.getStringExtra("link"));
         assertEquals("就业服务", web.getStringExtra("titleName"));
         assertEquals("n1", web.getStringExtra("itemId"));
         org.robolectric.Shadows.shadowOf(a).receiveResult(web, Activity.RESULT_CANCELED, null);

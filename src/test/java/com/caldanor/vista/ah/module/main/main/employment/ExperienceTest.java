@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.core.view.PLEditText;
@@ -33,8 +34,8 @@ public class ExperienceTest extends EmploymentTestBase {
 
     private static final String TAGS = EMPLOYMENT + "share/queryTags";
     private static final String POST = "{\"id\":\"p1\",\"userId\":\"u9\",\"userName\":\"老兵张三\",\"content\":\"分享我的求职经历\","
-            + "\"coverPictures\":\"http://203.0.113.10:8001/oss/1.jpg\",\"createTime\":\"2024-05-02\","
-            + "\"url\":\"http://203.0.113.10:8001/h5/p1\",\"commonQuantity\":2,\"praiseStatus\":0}";
+            + "\"coverPictures\":\"/oss/1.jpg\",\"createTime\":\"2024-05-02\","
+            + "\"url\":\"http://localhost/h5/p1\",\"commonQuantity\":2,\"praiseStatus\":0}";
 
     @Before
     public void setUp() {
@@ -66,8 +67,8 @@ public class ExperienceTest extends EmploymentTestBase {
         Intent open = nextStarted(a);
         assertEquals(ExperienceDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("p1", open.getStringExtra("id"));
-        assertEquals("http://203.0.113.10:8001/h5/p1", open.getStringExtra("link"));
-        assertEquals("http://203.0.113.10:8001/oss/1.jpg", open.getStringExtra("sharePicUrl"));
+        assertEquals("http://localhost/h5/p1", open.getStringExtra("link"));
+        assertEquals("/oss/1.jpg", open.getStringExtra("sharePicUrl"));
         ExperienceDetailsActivity details = start(ExperienceDetailsActivity.class, open);
         assertTrue(shows(details, "经验详情"));
         details.finish();
@@ -78,7 +79,7 @@ public class ExperienceTest extends EmploymentTestBase {
         a.findViewById(R.id.iv_message).performClick();
         Intent full = nextStarted(a);
         assertEquals(ShowFullImageActivity.class.getName(), full.getComponent().getClassName());
-        assertEquals("[http://203.0.113.10:8001/oss/1.jpg]", String.valueOf(full.getSerializableExtra("imgs")));
+        assertEquals("[/oss/1.jpg]", String.valueOf(full.getSerializableExtra("imgs")));
 
         tap(a, "面试技巧");
         waitFor("the second tag's post", () -> shows(a, "面试要准备充分"));
@@ -177,7 +178,9 @@ public class ExperienceTest extends EmploymentTestBase {
         serve(EMPLOYMENT + "share/list/entre/t5", "{\"totalPage\":1,\"currPage\":1,\"list\":[{\"id\":\"p5\","
                 + "\"userName\":\"王五\",\"content\":\"开了一家汽修店\"}]}");
         EntrepreneurialActivity home = start(EntrepreneurialActivity.class);
-        tap(home, R.id.ll_jyjl);
+        RecyclerView menu = home.findViewById(R.id.recyclerView);
+        waitFor("the menu", () -> menu.getChildCount() > 0);
+        menu.getChildAt(0).performClick();
         EntrepreneurialExperienceActivity a = start(EntrepreneurialExperienceActivity.class, nextStarted(home));
         assertTrue(request(TAGS).contains("type=entre"));
         waitFor("the post", () -> shows(a, "开了一家汽修店"));
