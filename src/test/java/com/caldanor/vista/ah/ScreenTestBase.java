@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -124,12 +127,18 @@ public abstract class ScreenTestBase {
         return start(cls, new Intent(context(), cls));
     }
 
+    /** The text of the latest toast: ToastUtils shows its own view (tv_toast), other code Toast.makeText. */
     protected static String latestToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            List<String> shown = texts(toast.getView());
+            return shown.isEmpty() ? null : shown.get(0);
+        }
         return ShadowToast.getTextOfLatestToast();
     }
 
     protected static void awaitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast " + text, () -> text.equals(latestToast()));
     }
 
     /** The next activity the given one started, or null. */
@@ -164,6 +173,33 @@ public abstract class ScreenTestBase {
 
     protected static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Makes the stand-in answer {@code path} with 404 again (a file an earlier test served is removed). */
+    protected static void unserve(String path) {
+        try {
+            Files.deleteIfExists(data.resolve(path.replaceAll("^/+", "") + ".json"));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The view of the list's row at the adapter position, once the list has laid it out. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        waitFor("row " + position, () -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
+        return holder[0].itemView;
+    }
+
+    /** Drags a finger up over the view by {@code dy} pixels, as a user pulls a list to load its next page. */
+    protected static void pullUp(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
     /** Logs in as the app stores a login: token, login flags and the roles the role checks read. */

@@ -107,6 +107,7 @@ public class HotLineMessageActivity extends BaseActivity {
                         ms.setIsRead(1);
                         systemMessage.set(position, ms);
                         noticeListAdapter.notifyDataSetChanged();
+                        setMessageRead(ms.getId());
                     }
                     if ("works".equals(ms.getSkipType())) {
                         //作品鉴赏
