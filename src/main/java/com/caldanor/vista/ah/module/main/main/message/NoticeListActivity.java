@@ -118,7 +118,9 @@ public class NoticeListActivity extends BaseActivity {
                     startAtyForResult(RecreationalAtyDetailsActivity.class, map, 1001);
                 } else if ("tax".equals(systemMessage.get(position).getSkipType())) {
                     //信息确认单
-                    startAty(TaxRecognitionActivity.class);
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("id", systemMessage.get(position).getItemId());
+                    startAty(TaxRecognitionActivity.class, map);
                 } else if ("dismiss".equals(systemMessage.get(position).getSkipType())) {
                     //解聘通知
 
