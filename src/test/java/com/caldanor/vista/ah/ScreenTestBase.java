@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,6 +112,21 @@ public abstract class ScreenTestBase {
         return found[0];
     }
 
+    /** The logged request line for the path that also contains {@code part} (e.g. a query parameter), once sent. */
+    protected static String awaitRequest(String path, String part) {
+        String[] found = new String[1];
+        waitFor("a request to " + path + " with " + part, () -> {
+            for (String r : server.requests()) {
+                if (r.contains(path) && r.contains(part)) {
+                    found[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -164,6 +180,19 @@ public abstract class ScreenTestBase {
 
     protected static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The list's row at the adapter position, once the list has laid it out (bound to the latest data). */
+    protected static View row(RecyclerView list, int position) {
+        waitFor("row " + position + " of the list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
     }
 
     /** Logs in as the app stores a login: token, login flags and the roles the role checks read. */

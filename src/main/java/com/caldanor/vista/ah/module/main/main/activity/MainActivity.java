@@ -24,7 +24,12 @@ import com.caldanor.vista.ah.module.main.main.home.MainFragmentNew;
 import com.caldanor.vista.ah.module.main.main.message.SystemNoReadBean;
 import com.caldanor.vista.ah.module.main.main.my.MyFragment;
 import com.caldanor.vista.ah.module.main.manager.ManagerFragment;
+import com.caldanor.vista.ah.module.main.my.font.MessageSocket;
 import com.caldanor.vista.ah.module.main.service.ServiceFragmentNew;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,6 +83,7 @@ public class MainActivity extends BaseActivity {
 
         mainMenuReceiver = new MainMenuReceiver();
         registerReceiver(mainMenuReceiver, new IntentFilter("refresh_main_menu"));
+        EventBus.getDefault().register(this);
 
         showTab(TAB_HOME);
         if (UserInfoManager.getLoginState(this)) {
@@ -289,6 +295,18 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * 搜索城市选定后（SearchCityActivity）：101 该地区有本地应用，102 没有
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocalAppEvent(MessageSocket message) {
+        if (message.id == 101) {
+            setLocalService(true);
+        } else if (message.id == 102) {
+            setLocalService(false);
+        }
+    }
+
+    /**
      * 再按一次退出程序
      */
     @Override
@@ -301,6 +319,7 @@ public class MainActivity extends BaseActivity {
         if (mainMenuReceiver != null) {
             unregisterReceiver(mainMenuReceiver);
         }
+        EventBus.getDefault().unregister(this);
         OkGoUtils.getInstance().cancel("MAIN_NO_READ_COUNT");
         OkGoUtils.getInstance().cancel("MAIN_LOCAL_APP");
         super.onDestroy();

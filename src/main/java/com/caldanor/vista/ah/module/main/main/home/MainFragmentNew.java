@@ -296,7 +296,6 @@ public class MainFragmentNew extends LazyBaseFragment {
                             } else {
                                 map.put("link", "http://203.0.113.10:8001/tyjr/" + banners.get(position).getBannerLink());
                             }
-                            map.put("link", link);
                             map.put("titleName", titleData.get(position));
                             map.put("hasShare", false);
                             map.put("hasCollect", false);
