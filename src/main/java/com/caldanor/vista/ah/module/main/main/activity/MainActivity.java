@@ -22,7 +22,15 @@ import com.caldanor.vista.ah.module.main.main.home.MainFragmentNew;
 import com.caldanor.vista.ah.module.main.main.message.SystemNoReadBean;
 import com.caldanor.vista.ah.module.main.main.my.MyFragment;
 import com.caldanor.vista.ah.module.main.manager.ManagerFragment;
+import com.caldanor.vista.ah.module.main.my.font.MessageSocket;
 import com.caldanor.vista.ah.module.main.service.ServiceFragmentNew;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 主界面：底部标签 首页 / 服务 / 本地服务（当前地区有本地应用时显示）/ 热线（未读消息角标）/ 管理（管理员显示）/ 我的
@@ -73,6 +81,7 @@ public class MainActivity extends BaseActivity {
 
         mainMenuReceiver = new MainMenuReceiver();
         registerReceiver(mainMenuReceiver, new IntentFilter("refresh_main_menu"));
+        EventBus.getDefault().register(this);
 
         showTab(TAB_HOME);
         if (UserInfoManager.getLoginState(this)) {
@@ -236,6 +245,18 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
+     * 搜索城市选定后（SearchCityActivity）：101 该地区有本地应用，102 没有
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocalAppEvent(MessageSocket message) {
+        if (message.id == 101) {
+            setLocalService(true);
+        } else if (message.id == 102) {
+            setLocalService(false);
+        }
+    }
+
+    /**
      * 再按一次退出程序
      */
     @Override
@@ -248,6 +269,7 @@ public class MainActivity extends BaseActivity {
         if (mainMenuReceiver != null) {
             unregisterReceiver(mainMenuReceiver);
         }
+        EventBus.getDefault().unregister(this);
         OkGoUtils.getInstance().cancel("MAIN_NO_READ_COUNT");
         super.onDestroy();
     }
