@@ -115,7 +115,7 @@ public class MyRegistryActivityTest extends ScreenTestBase {
 
     @Test
     public void missingInfo() {
-        serve(BASE, "null");
+        serveRaw(BASE, "null");
         MyRegistryBaseFeedBackActivity form = start(MyRegistryBaseFeedBackActivity.class);
         awaitToast("数据加载失败");
         click(form.findViewById(R.id.tv_submit));

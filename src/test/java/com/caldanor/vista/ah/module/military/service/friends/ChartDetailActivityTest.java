@@ -52,10 +52,15 @@ public class ChartDetailActivityTest extends ScreenTestBase {
     public void addsFriend() {
         ChartDetailActivity chat = chatWith("否");
         assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_add).getVisibility());
-        serve(ADD, "null");
+        serveRaw(ADD, "{\"code\":\"P10002\",\"msg\":\"对方已是您的好友\"}");
         click(chat.findViewById(R.id.iv_add));
         String sent = awaitRequest(ADD);
         assertTrue(sent, sent.contains("\"friendCard\":\"42\""));
+        awaitToast("对方已是您的好友");
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.iv_add).getVisibility());
+
+        serve(ADD, "null");
+        click(chat.findViewById(R.id.iv_add));
         awaitToast("添加成功");
         assertEquals(View.GONE, chat.findViewById(R.id.iv_add).getVisibility());
     }
@@ -76,7 +81,10 @@ public class ChartDetailActivityTest extends ScreenTestBase {
         click(chat.findViewById(R.id.send));
         awaitToast("对方已注销");
         assertTrue(chat.findViewById(R.id.send).isClickable());
-        assertEquals(sentBefore + 1, server.requests().stream().filter(r -> r.contains(SEND)).count());
+        serveRaw(SEND, "null");
+        click(chat.findViewById(R.id.send));
+        awaitToast("发送失败");
+        assertEquals(sentBefore + 2, server.requests().stream().filter(r -> r.contains(SEND)).count());
     }
 
     @Test
