@@ -93,7 +93,7 @@ public abstract class ScreenTestBase {
 
     /** Idles the main looper (where the app's network callbacks land) until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

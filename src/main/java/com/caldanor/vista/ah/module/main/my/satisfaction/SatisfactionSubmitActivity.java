@@ -229,8 +229,17 @@ public class SatisfactionSubmitActivity extends BaseActivity {
                     dialog = new ProgressDialog(this);
                 }
                 dialog.show(this, "", true, null);
-                // 一秒后提示提交成功并关闭页面
-                handler.sendEmptyMessageDelayed(1, 1000);
+                ArrayList<File> fileList = new ArrayList<File>();
+                for (int i = 0; i < files.size(); i++) {
+                    if (!"normal".equals(files.get(i).getType())) {
+                        fileList.add(files.get(i).getFile());
+                    }
+                }
+                if (fileList.size() == 0) {
+                    feedBack(new ArrayList<String>(), input);
+                } else {
+                    upLoadFile(fileList, input);
+                }
                 break;
         }
     }

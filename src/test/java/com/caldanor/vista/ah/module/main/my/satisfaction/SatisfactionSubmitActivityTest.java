@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I25: 编辑意见 takes a label and an opinion; the page confirms after a second and closes. */
+/** I25: 编辑意见 takes a label and an opinion and posts them as feedback. */
 public class SatisfactionSubmitActivityTest extends ScreenTestBase {
 
     @Test
@@ -27,10 +27,11 @@ public class SatisfactionSubmitActivityTest extends ScreenTestBase {
         assertTrue(shows(form, "编辑意见"));
         click(form.findViewById(R.id.tv_lable_app));
         type(form, R.id.ed_input, "希望增加字体放大功能");
+        serve(MANAGER + "question/addInfo", "{\"id\":\"f1\"}");
         click(form.findViewById(R.id.tv_submit));
-        assertFalse(form.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("提交成功", latestToast());
+        String sent = awaitRequest(MANAGER + "question/addInfo");
+        assertTrue(sent, sent.contains("feedbackType=2") && sent.contains("content=%E5%B8%8C%E6%9C%9B"));
+        awaitToast("反馈成功");
         assertTrue(form.isFinishing());
     }
 
