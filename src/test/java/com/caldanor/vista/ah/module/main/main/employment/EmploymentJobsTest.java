@@ -210,12 +210,15 @@ public class EmploymentJobsTest extends EmploymentTestBase {
         tap(service, R.id.ll_xz);
         assertEquals("数据加载中...", latestToast());
 
+        unserve(EMPLOYMENT + "support/getEdu");
+        unserve(EMPLOYMENT + "support/getIndustry");
         SearchJobActivity search = start(SearchJobActivity.class);
-        tap(search, R.id.ll_more);
-        assertEquals("数据加载中...", latestToast());
         ((EditText) search.findViewById(R.id.ed_search_input)).setText("无此职位");
         tap(search, "搜索");
         waitFor("no results", () -> shows(search, "暂无数据"));
+        assertTrue(shows(search, "更多"));
+        tap(search, "更多");
+        assertEquals("数据加载中...", latestToast());
 
         EmploymentPostListActivity progress = start(EmploymentPostListActivity.class);
         waitFor("no applications", () -> shows(progress, "暂无数据"));
