@@ -20,12 +20,12 @@ import com.caldanor.vista.ah.module.main.main.employment.activity.MyResumeEditAc
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -215,20 +215,6 @@ public abstract class EmploymentTestBase extends ScreenTestBase {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    /** Checks that caller started cls and hands it back the result, as that screen would. */
-    protected static Intent answer(Activity caller, Class<?> cls, int resultCode, Intent data) {
-        Intent started = nextStarted(caller);
-        assertNotNull("nothing started", started);
-        assertEquals(cls.getName(), started.getComponent().getClassName());
-        shadowOf(caller).receiveResult(started, resultCode, data);
-        idle();
-        return started;
-    }
-
-    protected static Intent input(String text) {
-        return new Intent().putExtra("input", text);
     }
 
     /** Runs the text editor the caller opened (MyResumeEditActivity): types text, taps 完成, hands its result back. */

@@ -21,9 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -194,12 +192,8 @@ public class ExperienceTest extends EmploymentTestBase {
 
     /** Taps the add-photo cell and hands back a picture from the system picker. */
     private static void pickPhoto(PostExperienceActivity a) throws IOException {
-        File picture = new File(context().getCacheDir(), "post.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        android.support.v7.widget.RecyclerView pics = a.findViewById(R.id.recyclerView_pic);
+        File picture = ResumeTest.picture();
+        RecyclerView pics = a.findViewById(R.id.recyclerView_pic);
         pics.getChildAt(0).performClick();
         shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idle();
