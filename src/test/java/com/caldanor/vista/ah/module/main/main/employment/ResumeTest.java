@@ -129,7 +129,7 @@ public class ResumeTest extends EmploymentTestBase {
     }
 
     @Test
-    public void basicInfoDateChecksAndFailedUpload() throws IOException {
+    public void basicInfoDateChecksKeptValuesAndFailedUpload() throws IOException {
         serveRaw("tyjr-oss/mongoGridFs/file/path", "{\"code\":\"500\",\"msg\":\"fail\",\"data\":null}");
         MyResumeActivity resume = openResume("张三");
         tap(resume, R.id.ll_base);
@@ -152,6 +152,11 @@ public class ResumeTest extends EmploymentTestBase {
         tap(a, R.id.iv_header);
         shadowOf(a).receiveResult(nextStarted(a), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
         awaitToast("上传图片失败");
+
+        tap(a, "保存");
+        confirm("按照最新的编辑保存信息吗？");
+        String unchanged = request(UPDATE);
+        assertTrue(unchanged, unchanged.contains("overseas=0") && unchanged.contains("birthDate=1979.5"));
     }
 
     @Test

@@ -279,6 +279,7 @@ public class MyResumeBaseActivity extends BaseActivity {
             } else if ("1".equals(overseas)) {
                 tvHaiwai.setText("有");
             }
+            overseasId = overseas;
             edit = true;
         }
 
