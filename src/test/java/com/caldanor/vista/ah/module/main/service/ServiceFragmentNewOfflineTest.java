@@ -12,13 +12,18 @@ public class ServiceFragmentNewOfflineTest extends ScreenTestBase {
 
     @BeforeClass
     public static void noServer() {
-        System.setProperty("vista.server", "http://127.0.0.1:9");
+        server.stop();
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            System.setProperty("vista.server", "http://127.0.0.1:" + s.getLocalPort());
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
     public void showsNetworkErrorPage() {
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.main_tab_service).performClick();
-        waitFor("the network-error page", () -> main.findViewById(R.id.tv_error) != null);
+        waitFor("the network-error page", () -> shows(main, "网络不给力，点击重试"));
     }
 }
