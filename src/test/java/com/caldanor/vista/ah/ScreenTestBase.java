@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -62,13 +64,10 @@ public abstract class ScreenTestBase {
         server.stop();
     }
 
-    /**
-     * ButterKnife's @OnClick listeners share one static flag: after a click they take no other until the main looper
-     * has run. A test that ends right after such a click would leave the next test's first click ignored.
-     */
-    @Before
-    public void butterKnifeTakesClicks() throws ReflectiveOperationException {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+    /** ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended early must not leave that off. */
+    @org.junit.Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
@@ -137,14 +136,14 @@ public abstract class ScreenTestBase {
         return start(cls, new Intent(context(), cls));
     }
 
-    /** The text of the latest toast: ToastUtils shows its own view (tv_toast), other code Toast.makeText. */
+    /** The latest toast's text; the app's ToastUtils shows it in its own view (layout_toast), not as the toast's text. */
     protected static String latestToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            List<String> shown = texts(toast.getView());
-            return shown.isEmpty() ? null : shown.get(0);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
         }
-        return ShadowToast.getTextOfLatestToast();
+        List<String> shown = texts(toast.getView());
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
     protected static void awaitToast(String text) {
