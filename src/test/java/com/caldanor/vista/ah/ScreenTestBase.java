@@ -123,6 +123,21 @@ public abstract class ScreenTestBase {
         return found[0];
     }
 
+    /** The logged request line for the path that also contains {@code part} (e.g. a query parameter), once sent. */
+    protected static String awaitRequest(String path, String part) {
+        String[] found = new String[1];
+        waitFor("a request to " + path + " with " + part, () -> {
+            for (String r : server.requests()) {
+                if (r.contains(path) && r.contains(part)) {
+                    found[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -221,18 +236,6 @@ public abstract class ScreenTestBase {
         row(root, text).performClick();
     }
 
-    /** Waits until the app has sent a request to the path whose line (path, query, body) contains part. */
-    protected static void awaitRequest(String path, String part) {
-        waitFor("a request to " + path + " with " + part, () -> {
-            for (String r : server.requests()) {
-                if (r.contains(path) && r.contains(part)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
     /** How many requests to the path the app has sent so far. */
     protected static int requestCount(String path) {
         int n = 0;
@@ -244,6 +247,24 @@ public abstract class ScreenTestBase {
         return n;
     }
 
+    /** The list's row at the adapter position, once the list has laid it out (bound to the latest data). */
+    protected static View row(RecyclerView list, int position) {
+        waitFor("row " + position + " of the list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** CadreSteps' row, which the row methods here would otherwise hide from its static importers. */
+    protected static View row(Activity activity, int listId, int position) {
+        return CadreSteps.row(activity, listId, position);
+    }
+
+    protected static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
     /** Logs in as the app stores a login: token, login flags and the roles the role checks read. */
     protected static void loggedIn(String phone) {
         Context c = context();
@@ -252,5 +273,25 @@ public abstract class ScreenTestBase {
         UserInfoManager.setLoginTrue(c, true);
         UserInfoManager.setUserPhone(c, phone);
         UserInfoManager.setUserId(c, 7);
+    }
+
+    /** Makes the stand-in answer {@code path} with 404 again (a file an earlier test served is removed). */
+    protected static void unserve(String path) {
+        try {
+            Files.deleteIfExists(data.resolve(path.replaceAll("^/+", "") + ".json"));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Drags a finger up over the view by {@code dy} pixels, as a user pulls a list to load its next page. */
+    protected static void pullUp(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 }
