@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C11: 社会服务 from the home tab — a grid of services; an authorised one opens, an unauthorised one asks first. */
@@ -51,16 +50,12 @@ public class SocialServiceNewActivityTest extends ScreenTestBase {
         assertEquals("家政服务", web.getStringExtra("titleName"));
 
         serve(AUTH, "false");
-        serve(APP + "user/getUserInfo", "{\"phone\":\"13800000008\"}");
+        serve(APP + "user/getUserInfo", "{\"phone\":\"13800000008\",\"name\":\"李四\"}");
         serve(APP + "thirdPartyAuth/insert", "null");
-        int asked = requestCount(AUTH);
         clickRow(activity.findViewById(R.id.rv_social_list), "家政服务");
-        waitFor("the consent sheet", () -> requestCount(AUTH) > asked && ShadowDialog.getLatestDialog() != null);
-        idle();
+        waitFor("the consent sheet with the user's name", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("家政服务    授权申请", "李四")));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("家政服务    授权申请"));
-        waitFor("the user's phone", () -> requestCount(APP + "user/getUserInfo") > 0);
-        idle();
         dialog.findViewById(R.id.tv_allow).performClick();
         awaitRequest(APP + "thirdPartyAuth/insert", "\"serverId\":\"61\"");
         awaitToast("获取授权成功");
