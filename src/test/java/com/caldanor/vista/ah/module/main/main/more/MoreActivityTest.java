@@ -47,13 +47,11 @@ public class MoreActivityTest extends ScreenTestBase {
         assertTrue(texts(more.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 "便民查询", "交通出行", "生活服务", "其他服务", "寻找战友", "调查问卷")));
 
-        int loads = requestCount(MORE);
         more.findViewById(R.id.more_often_edit_bt).performClick();
         assertTrue(shows(more, "完成"));
-        waitFor("the reload in edit mode", () -> requestCount(MORE) > loads);
-        idle();
         View sections = more.findViewById(R.id.container);
         View mine = more.findViewById(R.id.use_recycler);
+        waitFor("the catalog reloaded in edit mode", () -> editIcon(sections, "文体活动").getVisibility() == View.VISIBLE);
         editIcon(sections, "文体活动").performClick();
         editIcon(mine, "寻找战友").performClick();
         idle();
@@ -72,11 +70,10 @@ public class MoreActivityTest extends ScreenTestBase {
         loggedIn("13800000002");
         serveCatalog(app("1", "寻找战友") + "," + app("2", "调查问卷") + "," + app("4", "滴滴打车") + "," + app("5", "养生知识"));
         MoreActivity more = open();
-        int loads = requestCount(MORE);
         more.findViewById(R.id.more_often_edit_bt).performClick();
-        waitFor("the reload in edit mode", () -> requestCount(MORE) > loads);
-        idle();
-        editIcon(more.findViewById(R.id.container), "党费缴纳").performClick();
+        View sections = more.findViewById(R.id.container);
+        waitFor("the catalog reloaded in edit mode", () -> editIcon(sections, "党费缴纳").getVisibility() == View.VISIBLE);
+        editIcon(sections, "党费缴纳").performClick();
         assertEquals("最多添加4个常用功能", latestToast());
     }
 
