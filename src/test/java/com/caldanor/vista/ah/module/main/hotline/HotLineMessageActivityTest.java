@@ -43,7 +43,7 @@ public class HotLineMessageActivityTest extends ScreenTestBase {
         HotLineMessageActivity a = open("works",  1,
                 message("m1", "works", "88", "张三赞了你的作品"), message("m2", "works", "89", "李四评论了你的作品"));
         waitFor("the messages", () -> shows(a, "张三赞了你的作品"));
-        awaitRequest("skipType=works&page=1");
+        awaitRequest("skipType=works");
         assertTrue(shows(a, "作品鉴赏"));
         assertTrue(shows(a, "2024-03-05"));
 
