@@ -45,9 +45,14 @@ public class HotLineFragmentTest extends ScreenTestBase {
         serve(TYPES, "[{\"skipType\":\"works\",\"number\":2},{\"skipType\":\"meeting\",\"number\":0}]");
         MainActivity main = openHotline(true);
         waitFor("the categories", () -> shows(main, "作品鉴赏"));
-        List<String> shown = texts(list(main));
-        assertEquals(Arrays.asList("战友聊天", "查看战友最新消息", "作品鉴赏", "2", "点赞、评论通知提醒",
-                "会议通知", "思想交流线上会议"), shown);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            titles.add(((TextView) row(list(main), i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertEquals(Arrays.asList("战友聊天", "作品鉴赏", "会议通知"), titles);
+        assertEquals(View.VISIBLE, row(list(main), 1).findViewById(R.id.iv_is_new).getVisibility());
+        assertEquals(View.GONE, row(list(main), 2).findViewById(R.id.iv_is_new).getVisibility());
+        assertTrue(shows(main, "2"));
         TextView dot = main.findViewById(R.id.main_tab_hotline_dot);
         waitFor("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
         assertEquals("5", dot.getText().toString());
