@@ -9,6 +9,8 @@ import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
 import com.caldanor.vista.ah.module.main.main.activity.MainActivity;
+import com.caldanor.vista.ah.module.military.service.friends.ChartListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -53,6 +55,8 @@ public class HotLineFragmentTest extends ScreenTestBase {
         assertEquals(View.VISIBLE, row(list(main), 1).findViewById(R.id.iv_is_new).getVisibility());
         assertEquals(View.GONE, row(list(main), 2).findViewById(R.id.iv_is_new).getVisibility());
         assertTrue(shows(main, "2"));
+        row(list(main), 0).findViewById(R.id.item_hot).performClick();
+        assertEquals(ChartListActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         TextView dot = main.findViewById(R.id.main_tab_hotline_dot);
         waitFor("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
         assertEquals("5", dot.getText().toString());
@@ -80,6 +84,13 @@ public class HotLineFragmentTest extends ScreenTestBase {
             kept.add(b.getSkipType());
         }
         assertEquals(Arrays.asList("meeting"), kept);
+
+        // Pulled again: a dismissed category with nothing new stays away.
+        serve(TYPES, "[{\"skipType\":\"works\",\"number\":0},{\"skipType\":\"meeting\",\"number\":4}]");
+        ((SmartRefreshLayout) main.getSupportFragmentManager().findFragmentByTag("main_tab_3").getView()
+                .findViewById(R.id.smartRefresh)).autoRefresh();
+        waitFor("the new count", () -> shows(main, "4"));
+        assertFalse(shows(main, "作品鉴赏"));
     }
 
     @Test
