@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -61,6 +62,16 @@ public abstract class ScreenTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Runs what a test left posted on the main thread. ButterKnife's @OnClick ignores every click until
+     * a posted task re-enables clicks (one switch for all views): dropped at a test's end, it would
+     * leave the next test's clicks ignored.
+     */
+    @After
+    public void runPosted() {
+        idle();
     }
 
     protected static Context context() {

@@ -3,7 +3,7 @@ package com.caldanor.vista.ah.module.main.hotline;
 import java.util.List;
 
 /**
- * Page of application/message/messageListByType: the messages of one type (works, meeting, activity,
+ * Page of application/message/selectMessList: the messages of one type (works, meeting, activity,
  * feedback, information); isRead 0 = unread, 1 = read; itemId is the id of the thing the message points at.
  */
 public class HotLineMessageBean {
