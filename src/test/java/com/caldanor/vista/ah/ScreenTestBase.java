@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
