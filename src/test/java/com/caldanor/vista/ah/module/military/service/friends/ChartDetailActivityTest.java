@@ -43,7 +43,9 @@ public class ChartDetailActivityTest extends ScreenTestBase {
         String sent = awaitRequest(SEND);
         assertTrue(sent, sent.startsWith("POST") && sent.contains("\"userId\":\"42\"") && sent.contains("\"name\":\"陈七\"")
                 && sent.contains("\"headAvatar\":\"http://img/7.jpg\"") && sent.contains("\"content\":\"周末聚一聚\""));
-        waitFor("the sent message", () -> shows(chat, "周末聚一聚"));
+        // The input itself shows the text until the reply clears it, so wait for the cleared input.
+        waitFor("the sent message", () -> ((android.widget.TextView) chat.findViewById(R.id.et_content)).length() == 0
+                && shows(chat, "周末聚一聚"));
         assertTrue(shows(chat, "老连长好"));
         assertEquals("", ((android.widget.TextView) chat.findViewById(R.id.et_content)).getText().toString());
     }
