@@ -299,7 +299,10 @@ public class PartyBuildingActivity extends BaseActivity {
                 startAty(ThematicEducationActivity.class);
                 break;
             case R.id.ll_djxx://党建学习
-                startAty(PartyBuildingStudyActivity.class);
+                HashMap<String, Object> studyMap = new HashMap<>();
+                studyMap.put("type", "party_djxxjz");
+                studyMap.put("name", "党建学习");
+                startAty(PartyBuildingStudyActivity.class, studyMap);
                 break;
             case R.id.iv_back:
                 finishAty();

@@ -38,10 +38,10 @@ public class TipicSubjectActivity extends BaseActivity {
     private ProgressDialog dialog;
     private ArtBroadcastTopicAdapte mAdapte;
     /**
-     * Starts at 0 until a refresh sets it to 1; RecyclerUtils.loadMore returns the next page to
-     * request.
+     * The page to request, from 1 (RecyclerUtils.loadMore treats page 1 as the first load);
+     * RecyclerUtils.loadMore returns the next page to request.
      */
-    private int mPage;
+    private int mPage = 1;
 
     @Override
     public int initLayout() {
