@@ -282,6 +282,7 @@ public class StartMettingActivity extends BaseActivity {
                 }
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("teamId", teamId);
+                hashMap.put("selected", new ArrayList<>(labels.getLabels()));
                 if (Utils.isMilitary(mContext)) {
                     startAtyForResult(StartMettingAddPersonActivity.class, hashMap, 1001);
                 } else if (Utils.isMilitaryWorker(mContext)) {

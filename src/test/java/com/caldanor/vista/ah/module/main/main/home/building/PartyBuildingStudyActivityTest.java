@@ -38,8 +38,8 @@ public class PartyBuildingStudyActivityTest extends ScreenTestBase {
         assertEquals(PartyBuildingStudyActivity.class.getName(), first.getComponent().getClassName());
 
         PartyBuildingStudyActivity screen = start(PartyBuildingStudyActivity.class, first);
-        String request = awaitRequest(LIST);
-        assertTrue(request, request.contains("type=party_bwcxzt") && request.contains("limit=5") && request.contains("page=1"));
+        String request = awaitRequest("type=party_bwcxzt");
+        assertTrue(request, request.contains(LIST) && request.contains("limit=5") && request.contains("page=1"));
         waitFor("the list", () -> showsLaidOut(screen, "初心使命学习"));
         assertTrue(shows(screen, "不忘初心专题"));
         assertTrue(shows(screen, "3"));
