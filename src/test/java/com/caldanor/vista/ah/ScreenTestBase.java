@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
@@ -60,6 +64,14 @@ public abstract class ScreenTestBase {
         server.stop();
     }
 
+    /** ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended early must not leave that off. */
+    @org.junit.Before
+    public void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }
@@ -111,6 +123,21 @@ public abstract class ScreenTestBase {
         return found[0];
     }
 
+    /** The logged request line for the path that also contains {@code part} (e.g. a query parameter), once sent. */
+    protected static String awaitRequest(String path, String part) {
+        String[] found = new String[1];
+        waitFor("a request to " + path + " with " + part, () -> {
+            for (String r : server.requests()) {
+                if (r.contains(path) && r.contains(part)) {
+                    found[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -124,14 +151,14 @@ public abstract class ScreenTestBase {
         return start(cls, new Intent(context(), cls));
     }
 
-    /** The text of the latest toast: ToastUtils shows its own view (tv_toast), other code Toast.makeText. */
+    /** The latest toast's text; the app's ToastUtils shows it in its own view (layout_toast), not as the toast's text. */
     protected static String latestToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            List<String> shown = texts(toast.getView());
-            return shown.isEmpty() ? null : shown.get(0);
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
         }
-        return ShadowToast.getTextOfLatestToast();
+        List<String> shown = texts(toast.getView());
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
     protected static void awaitToast(String text) {
@@ -172,6 +199,72 @@ public abstract class ScreenTestBase {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
+    /** The shown TextView with exactly this text, or null. */
+    protected static TextView textView(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()))) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = textView(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (the RecyclerView child) under root that shows this text. */
+    protected static View row(View root, String text) {
+        View v = textView(root, text);
+        if (v == null) {
+            fail("no row shows " + text + "; shown: " + texts(root));
+        }
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the list row that shows this text. */
+    protected static void clickRow(View root, String text) {
+        row(root, text).performClick();
+    }
+
+    /** How many requests to the path the app has sent so far. */
+    protected static int requestCount(String path) {
+        int n = 0;
+        for (String r : server.requests()) {
+            if (r.contains(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The list's row at the adapter position, once the list has laid it out (bound to the latest data). */
+    protected static View row(RecyclerView list, int position) {
+        waitFor("row " + position + " of the list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** CadreSteps' row, which the row methods here would otherwise hide from its static importers. */
+    protected static View row(Activity activity, int listId, int position) {
+        return CadreSteps.row(activity, listId, position);
+    }
+
+    protected static void clickRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+    }
+
     /** Logs in as the app stores a login: token, login flags and the roles the role checks read. */
     protected static void loggedIn(String phone) {
         Context c = context();
@@ -180,5 +273,25 @@ public abstract class ScreenTestBase {
         UserInfoManager.setLoginTrue(c, true);
         UserInfoManager.setUserPhone(c, phone);
         UserInfoManager.setUserId(c, 7);
+    }
+
+    /** Makes the stand-in answer {@code path} with 404 again (a file an earlier test served is removed). */
+    protected static void unserve(String path) {
+        try {
+            Files.deleteIfExists(data.resolve(path.replaceAll("^/+", "") + ".json"));
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Drags a finger up over the view by {@code dy} pixels, as a user pulls a list to load its next page. */
+    protected static void pullUp(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 }

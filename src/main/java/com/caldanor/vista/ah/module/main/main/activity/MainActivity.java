@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +18,16 @@ import com.caldanor.vista.ah.core.util.Utils;
 import com.caldanor.vista.ah.module.common.activity.BaseActivity;
 import com.caldanor.vista.ah.module.main.hotline.HotLineFragment;
 import com.caldanor.vista.ah.module.main.localservice.LocalServiceFragment;
-import com.caldanor.vista.ah.module.main.main.activity.bean.LocalServiceBean;
 import com.caldanor.vista.ah.module.main.main.home.MainFragmentNew;
 import com.caldanor.vista.ah.module.main.main.message.SystemNoReadBean;
 import com.caldanor.vista.ah.module.main.main.my.MyFragment;
 import com.caldanor.vista.ah.module.main.manager.ManagerFragment;
+import com.caldanor.vista.ah.module.main.my.font.MessageSocket;
 import com.caldanor.vista.ah.module.main.service.ServiceFragmentNew;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,12 +81,12 @@ public class MainActivity extends BaseActivity {
 
         mainMenuReceiver = new MainMenuReceiver();
         registerReceiver(mainMenuReceiver, new IntentFilter("refresh_main_menu"));
+        EventBus.getDefault().register(this);
 
         showTab(TAB_HOME);
         if (UserInfoManager.getLoginState(this)) {
             getSystemCount();
         }
-        getLocalService();
     }
 
     private static String tag(int index) {
@@ -227,53 +230,6 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 查询当前地区是否有本地应用，决定是否显示“本地服务”标签（首页切换城市后也会这样查询）
-     */
-    private void getLocalService() {
-        String regionCode = UserInfoManager.getCurrentRegionCode(this);
-        if (TextUtils.isEmpty(regionCode)) {
-            regionCode = "110000";
-        }
-        Map<String, Object> map = new HashMap<>();
-        map.put("regionCode", regionCode);
-        OkGoUtils.getInstance().Get("http://203.0.113.10:8001/tyjr-app-api/application/index/queryTagForLocalApps",
-                "MAIN_LOCAL_APP", null, map, new OkGoUtils.onLoadingPage() {
-                    @Override
-                    public void onLoading() {
-                    }
-                }, new OkGoUtils.onSuccessResult() {
-                    @Override
-                    public void onSuccess(String json) {
-                        if (isFinishing()) return;
-                        try {
-                            LocalServiceBean serviceBean = new Gson().fromJson(json, LocalServiceBean.class);
-                            if (serviceBean != null && serviceBean.getData() != null && "P00000".equals(serviceBean.getCode())) {
-                                UserInfoManager.setCurrentRedirectURL(MainActivity.this, serviceBean.getData().getRedirectURL());
-                                UserInfoManager.setCurrentAppAccess(MainActivity.this, serviceBean.getData().getAppAccess());
-                                setLocalService(true);
-                            } else {
-                                setLocalService(false);
-                            }
-                        } catch (Exception e) {
-                            setLocalService(false);
-                        }
-                    }
-                }, new OkGoUtils.onErrorResult() {
-                    @Override
-                    public void onError(String errorMsg) {
-                    }
-                }, new OkGoUtils.onErrorNetResult() {
-                    @Override
-                    public void onErrorNet() {
-                    }
-                }, new OkGoUtils.onErrorTokenResult() {
-                    @Override
-                    public void onErrorToken() {
-                    }
-                });
-    }
-
-    /**
      * 首页 / 我的 取得用户角色后发出 refresh_main_menu：hasMainMenu 指明是否显示“管理”，未指明时按保存的角色判断
      */
     private class MainMenuReceiver extends BroadcastReceiver {
@@ -285,6 +241,18 @@ public class MainActivity extends BaseActivity {
                         : hasManagerMenu();
                 setManagerTab(show);
             }
+        }
+    }
+
+    /**
+     * 搜索城市选定后（SearchCityActivity）：101 该地区有本地应用，102 没有
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocalAppEvent(MessageSocket message) {
+        if (message.id == 101) {
+            setLocalService(true);
+        } else if (message.id == 102) {
+            setLocalService(false);
         }
     }
 
@@ -301,8 +269,8 @@ public class MainActivity extends BaseActivity {
         if (mainMenuReceiver != null) {
             unregisterReceiver(mainMenuReceiver);
         }
+        EventBus.getDefault().unregister(this);
         OkGoUtils.getInstance().cancel("MAIN_NO_READ_COUNT");
-        OkGoUtils.getInstance().cancel("MAIN_LOCAL_APP");
         super.onDestroy();
     }
 }
