@@ -12,9 +12,6 @@ import com.caldanor.vista.ah.module.main.my.login.activity.LoginActivity;
 import com.caldanor.vista.ah.module.main.my.userinfo.UserPersonalDataActivity;
 
 import org.junit.Test;
-
-import java.io.IOException;
-import java.nio.file.Files;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -74,7 +71,7 @@ public class NickNameEditActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void inputChecksAndFailedReplies() throws IOException {
+    public void inputChecksAndFailedReplies() {
         loggedIn("138****5678");
         serve(CHANGE, "null");
         UserPersonalDataActivity data = start(UserPersonalDataActivity.class);
@@ -101,7 +98,7 @@ public class NickNameEditActivityTest extends ScreenTestBase {
             Intent next = nextStarted(editor);
             return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        Files.delete(ScreenTestBase.data.resolve(CHANGE.substring(1) + ".json")); // the server answers 404
+        unserve(CHANGE); // the server answers 404
         submit(editor, "老兵四");
         awaitToast("保存失败");
     }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,17 +54,6 @@ public class QuestionnaireActivityTest extends ScreenTestBase {
         assertEquals(3, grid.getAdapter().getItemCount()); // two pictures and the add tile
     }
 
-    /** The last request the app sent to the path (the server serves the whole test class). */
-    static String lastRequest(String path) {
-        List<String> all = server.requests();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (all.get(i).contains(path)) {
-                return all.get(i);
-            }
-        }
-        return null;
-    }
-
     static void submit(Activity screen, String text) {
         ((EditText) screen.findViewById(R.id.ed_input)).setText(text);
         idle();
@@ -85,12 +73,11 @@ public class QuestionnaireActivityTest extends ScreenTestBase {
         addTwoPictures(screen);
         submit(screen, "办事大厅的指引牌不够清楚，希望改进");
 
-        awaitToast("反馈成功");
-        assertEquals(2, lastRequest(UPLOAD).split("name=\"file\"").length - 1);
-        String sent = lastRequest(ADD);
+        String sent = awaitRequest(ADD, "imageUrl=" + Uri.encode("http://f/1.jpg;http://f/2.jpg"));
         assertTrue(sent, sent.contains("content=" + Uri.encode("办事大厅的指引牌不够清楚，希望改进")));
-        assertTrue(sent, sent.contains("imageUrl=" + Uri.encode("http://f/1.jpg;http://f/2.jpg")));
         assertTrue(sent, sent.contains("type=1") && sent.contains("regionCode=340100"));
+        assertTrue(awaitRequest(UPLOAD, "filename=\"a.png\"").contains("filename=\"b.png\""));
+        awaitToast("反馈成功");
         assertTrue(screen.isFinishing());
     }
 
