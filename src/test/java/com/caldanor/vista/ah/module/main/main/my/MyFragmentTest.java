@@ -16,12 +16,14 @@ import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
 import com.caldanor.vista.ah.module.main.main.activity.MainActivity;
 import com.caldanor.vista.ah.module.main.my.login.activity.LoginActivity;
+import com.caldanor.vista.ah.module.main.my.setting.UserSettingActivity;
 import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,5 +142,16 @@ public class MyFragmentTest extends ScreenTestBase {
         MainActivity main = openMeTab(() -> { });
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    /** E11: the settings row opens the settings screen for a result. */
+    @Test
+    public void opensSettings() {
+        loggedIn("13800000000");
+        MainActivity main = openMeTab(() -> { });
+        view(main, R.id.lin_set).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(UserSettingActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertTrue(shows(start(UserSettingActivity.class, next.intent), "设置"));
     }
 }
