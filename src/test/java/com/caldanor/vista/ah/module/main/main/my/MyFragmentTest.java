@@ -14,6 +14,7 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
+import com.caldanor.vista.ah.core.util.Utils;
 import com.caldanor.vista.ah.module.main.main.activity.MainActivity;
 import com.caldanor.vista.ah.module.main.my.login.activity.LoginActivity;
 import com.caldanor.vista.ah.module.main.my.setting.UserSettingActivity;
@@ -106,6 +107,7 @@ public class MyFragmentTest extends ScreenTestBase {
         waitFor("the banner", () -> ((android.view.ViewGroup) view(main, R.id.military_viewGroup)).getChildCount() == 1);
         waitFor("the profile header", () -> "138****5678".equals(text(main, R.id.tv_phone)));
         assertEquals("老兵", text(main, R.id.tv_name));
+        assertTrue(Utils.isMilitary(main)); // the role getUserInfo stored
         assertEquals("当前所在地：合肥市蜀山区长江西路", text(main, R.id.txt_location));
         awaitToast("搜索失败");
         assertEquals(View.GONE, view(main, R.id.txt_curlant).getVisibility());
