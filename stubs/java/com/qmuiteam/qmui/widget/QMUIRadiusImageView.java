@@ -14,4 +14,8 @@ public class QMUIRadiusImageView extends ImageView {
     public QMUIRadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public QMUIRadiusImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

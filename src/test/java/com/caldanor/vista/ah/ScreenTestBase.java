@@ -140,12 +140,19 @@ public abstract class ScreenTestBase {
         return start(cls, new Intent(context(), cls));
     }
 
+    /** The text of the latest toast, also of one with its own view (ToastUtils' layout_toast). */
     protected static String latestToast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            List<String> shown = texts(toast.getView());
+            return shown.isEmpty() ? null : shown.get(0);
+        }
+        return text;
     }
 
     protected static void awaitToast(String text) {
-        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("toast " + text, () -> text.equals(latestToast()));
     }
 
     /** The next activity the given one started, or null. */

@@ -7,15 +7,17 @@ import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
 
 /**
  * 圆角图片: an ImageView whose top two corners are rounded (6 dp), for the picture at the head of
  * a card. Everything outside the outline is cleared on an offscreen layer, so the edge is
- * anti-aliased whatever the image and scale type.
+ * anti-aliased whatever the image and scale type. It is QMUI's rounded image view too, as the
+ * layouts it shares with QMUIRadiusImageView users (adapter_thematic_education) need.
  */
-public class CornerImageView extends AppCompatImageView {
+public class CornerImageView extends QMUIRadiusImageView {
 
     private static final float DEFAULT_RADIUS_DP = 6f;
 
