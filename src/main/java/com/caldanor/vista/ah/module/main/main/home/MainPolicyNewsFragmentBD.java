@@ -121,7 +121,8 @@ public class MainPolicyNewsFragmentBD extends LazyBaseFragment {
         mMediaPlayerUtils = new MediaPlayerUtils();
         mainNewsAdapter = new MainNewsAdapter(getContext(), showData, type, glide, new MainNewsAdapter.OnAudioListener() {
             @Override
-            public void onAudio(int pos) {
+            public void onAudio(int adapterPosition) {
+                final int pos = "动态".equals(name) ? adapterPosition - 1 : adapterPosition; // the 动态 list has a header row
                 post = pos;
                 // 播放回调
                 mMediaPlayerUtils.setMediaPlayInfoListener(new MediaPlayInfoListener() {

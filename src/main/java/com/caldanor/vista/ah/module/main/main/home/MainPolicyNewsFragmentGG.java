@@ -131,7 +131,8 @@ public class MainPolicyNewsFragmentGG extends LazyBaseFragment {
 
         mainNewsAdapter = new MainNewsAdapter(getContext(), showData, type, glide, new MainNewsAdapter.OnAudioListener() {
             @Override
-            public void onAudio(final int pos) {
+            public void onAudio(int adapterPosition) {
+                final int pos = "动态".equals(name) ? adapterPosition - 1 : adapterPosition; // the 动态 list has a header row
                 post = pos;
                 mMediaPlayerUtils.setMediaPlayInfoListener(new MediaPlayInfoListener() {
                     @Override

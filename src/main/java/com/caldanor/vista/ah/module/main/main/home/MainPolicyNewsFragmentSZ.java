@@ -126,7 +126,8 @@ public class MainPolicyNewsFragmentSZ extends LazyBaseFragment {
 
         mainNewsAdapter = new MainNewsAdapter(getContext(), showData, type, glide, new MainNewsAdapter.OnAudioListener() {
             @Override
-            public void onAudio(int pos) {
+            public void onAudio(int adapterPosition) {
+                final int pos = "动态".equals(name) ? adapterPosition - 1 : adapterPosition; // the 动态 list has a header row
                 post = pos;
                 mMediaPlayerUtils.setMediaPlayInfoListener(new MediaPlayInfoListener() {
                     @Override

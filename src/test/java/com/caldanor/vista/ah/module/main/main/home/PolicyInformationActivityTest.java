@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
@@ -115,5 +116,18 @@ public class PolicyInformationActivityTest extends ScreenTestBase {
 
         WarEpidemicActivity page = start(WarEpidemicActivity.class, epidemic);
         assertTrue(shows(page, "战疫情"));
+    }
+
+    /** B8 in a news tab: 播报 under the 动态 header plays the tapped item, not the one below it. */
+    @Test
+    public void audioUnderHeaderPlaysTappedItem() {
+        serve(APP + "information/szList", "{\"totalPage\":1,\"currPage\":1,\"list\":[{\"id\":\"41\",\"title\":\"第一条\",\"voiceUri\":\"http://127.0.0.1/v/41.mp3\"},"
+                + "{\"id\":\"42\",\"title\":\"第二条\",\"voiceUri\":\"http://127.0.0.1/v/42.mp3\"}]}");
+        PolicyInformationActivity news = open("动态");
+        waitFor("the news", () -> shows(news, "第二条"));
+        RecyclerView list = list(news, 0);
+        row(list, 1).findViewById(R.id.lin_suona).performClick();
+        waitFor("the first item playing", () -> "暂停".equals(((TextView) row(list, 1).findViewById(R.id.txt_audio)).getText().toString()));
+        assertEquals("播报", ((TextView) row(list, 2).findViewById(R.id.txt_audio)).getText().toString());
     }
 }
