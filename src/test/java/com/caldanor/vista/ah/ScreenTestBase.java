@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,17 @@ public abstract class ScreenTestBase {
         server = StubServer.start(0, data);
         // The app builds its OkHttp client in MyApplication.onCreate, after this.
         System.setProperty("vista.server", "http://127.0.0.1:" + server.port());
+    }
+
+    /**
+     * ButterKnife takes one click per frame: a click turns a static switch off until a runnable posted on the
+     * looper turns it on. A click in an earlier test leaves it off when that test's looper is dropped.
+     */
+    @Before
+    public void takeClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @AfterClass

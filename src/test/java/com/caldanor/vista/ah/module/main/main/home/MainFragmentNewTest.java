@@ -56,12 +56,13 @@ public class MainFragmentNewTest extends ScreenTestBase {
 
         assertTrue(awaitRequest(NOTICES).contains("regionCode=110000"));
         assertTrue(awaitRequest(BANNER).contains("regionCode=110000"));
-        waitFor("the services", () -> shows(main, "更多") && shows(main, "优待证申领指南"));
+        waitFor("the services", () -> shows(main, "党建学习") && shows(main, "优待证申领指南"));
         idle();
         List<String> shown = texts(main.findViewById(R.id.main_container));
-        assertTrue(shown.containsAll(List.of("北京市", "春季体检通知", "优待证申领指南", "就业服务", "调查问卷", "养生知识", "党建学习")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("北京市", "春季体检通知", "优待证申领指南", "就业服务", "调查问卷", "养生知识", "党建学习")));
         assertFalse(shown.contains("第三条公告"));
         assertFalse(shown.contains("文体活动"));
+        assertEquals(2, java.util.Collections.frequency(shown, "更多")); // the notices' and the services' 更多
         // The service grid is laid out inside the screen, not squeezed to nothing.
         View services = main.findViewById(R.id.recycler_common);
         Rect onScreen = new Rect();

@@ -28,7 +28,7 @@ public class PolicyInformationActivityTest extends ScreenTestBase {
         serve(LABELS, "[{\"code\":\"szList\",\"name\":\"" + firstTab + "\"},{\"code\":\"dtList\",\"name\":\"地方\"},"
                 + "{\"code\":\"ggList\",\"name\":\"公告\"},{\"code\":\"bdList\",\"name\":\"本地\"}]");
         PolicyInformationActivity news = start(PolicyInformationActivity.class);
-        assertTrue(awaitRequest(LABELS, "unitCode=jxzx").contains("cantCode=340100"));
+        assertTrue(awaitRequest(LABELS, "cantCode=340100").contains("unitCode=jxzx"));
         return news;
     }
 
