@@ -1,6 +1,8 @@
 package com.caldanor.vista.ah.module.main.main.home;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.caldanor.vista.ah.R;
@@ -69,5 +71,17 @@ public class InstitutionTourActivityTest extends ScreenTestBase {
                 .putExtra("itemId", "72").putExtra("deleted", "1").putExtra("itemTitle", "已下架的视频");
         ArtShowDetailActivity player = start(ArtShowDetailActivity.class, deleted);
         assertTrue(shows(player, "该视频已下架"));
+    }
+
+    /** Offline: the video screen offers 网络不给力，点击重试, and a retry still offline asks to check the network. */
+    @Test
+    public void offlineVideoAsksToCheckNetwork() {
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Intent video = new Intent(context(), ArtShowDetailActivity.class)
+                .putExtra("itemId", "71").putExtra("deleted", "0").putExtra("videoUrl", "http://video.example/71.mp4");
+        ArtShowDetailActivity player = start(ArtShowDetailActivity.class, video);
+        assertTrue(shows(player, "网络不给力，点击重试"));
+        player.findViewById(R.id.tv_error).performClick();
+        awaitToast("网络连接不可用，请检查网络设置");
     }
 }
