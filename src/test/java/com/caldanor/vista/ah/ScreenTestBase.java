@@ -17,6 +17,7 @@ import com.caldanor.vista.ah.core.manager.UserInfoManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,17 +61,20 @@ public abstract class ScreenTestBase {
         System.setProperty("vista.server", "http://127.0.0.1:" + server.port());
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended early must not leave that off. */
-    @org.junit.Before
-    public void enableClicks() throws Exception {
+    /**
+     * ButterKnife takes one click per frame: a click turns a static switch off until a runnable posted on the
+     * looper turns it on. A click in an earlier test leaves it off when that test's looper is dropped.
+     */
+    @Before
+    public void takeClicks() throws ReflectiveOperationException {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     protected static Context context() {
@@ -255,6 +259,15 @@ public abstract class ScreenTestBase {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** LifeSteps' clickRow and unserve, which the methods here would otherwise hide from its static importers. */
+    protected static void clickRow(Activity activity, String text) {
+        LifeSteps.clickRow(activity, text);
+    }
+
+    protected static void unserve(Path dataDir, String path) {
+        LifeSteps.unserve(dataDir, path);
     }
 
     /** CadreSteps' row, which the row methods here would otherwise hide from its static importers. */
