@@ -70,6 +70,16 @@ public abstract class ScreenTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // The double-tap guards keep the last click time in a static field: a click in an earlier test must not
+        // swallow this test's first click.
+        for (Class<?> guarded : new Class<?>[]{com.caldanor.vista.ah.module.common.activity.BaseActivity.class,
+                com.caldanor.vista.ah.module.common.fragment.LazyBaseFragment.class,
+                com.caldanor.vista.ah.module.main.manager.visiting.VisitingAddActivity.class,
+                com.caldanor.vista.ah.core.util.TextUtil.class}) {
+            java.lang.reflect.Field last = guarded.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        }
     }
 
     @AfterClass

@@ -245,7 +245,7 @@ public class PolicyInformationActivity extends BaseActivity {
 
             mainPolicyNewsFragmentdt = new MainPolicyNewsFragmentDT();
             Bundle bundledt = new Bundle();
-            bundledt.putString("type", newsTab.get(1).getCode());
+            bundledt.putString("columnId", newsTab.get(1).getCode());
             bundledt.putInt("position", 1);
             bundledt.putString("name", newsTab.get(1).getName());
             mainPolicyNewsFragmentdt.setArguments(bundledt);

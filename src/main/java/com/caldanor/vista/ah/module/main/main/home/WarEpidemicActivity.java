@@ -25,7 +25,7 @@ public class WarEpidemicActivity extends BaseActivity {
         // fragment is added to the container.
         MainPolicyNewsFragmentDT mainPolicyNewsFragment = new MainPolicyNewsFragmentDT();
         Bundle bundle = new Bundle();
-        bundle.putString("type", "ep");
+        bundle.putString("columnId", "ep");
         bundle.putInt("position", 0);
         bundle.putString("name", "战疫情");
         mainPolicyNewsFragment.setArguments(bundle);

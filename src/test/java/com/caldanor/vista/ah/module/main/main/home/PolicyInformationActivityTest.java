@@ -70,7 +70,7 @@ public class PolicyInformationActivityTest extends ScreenTestBase {
         PolicyInformationActivity news = open("时政");
         waitFor("the tabs", () -> shows(news, "地方"));
         RecyclerView cms = list(news, 1);
-        String request = awaitRequest(CMS_LIST);
+        String request = awaitRequest(CMS_LIST, "\"columnIds\":\"dtList\"");
         assertTrue(request.startsWith("POST") && request.contains("\"pageIndex\":0") && request.contains("\"siteId\":\"6784291\""));
         waitFor("the CMS list", () -> shows(news, "全省军休工作会议召开"));
         clickRow(cms, 0);
