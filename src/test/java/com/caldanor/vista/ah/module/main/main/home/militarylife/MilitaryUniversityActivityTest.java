@@ -52,6 +52,7 @@ public class MilitaryUniversityActivityTest extends ScreenTestBase {
         assertEquals(ArtShowDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("线上课堂", video.getStringExtra("titleName"));
         assertEquals("http://v/c1.mp4", video.getStringExtra("videoUrl"));
+        waitFor("the topics", () -> showsLaidOut(screen, "书画课堂"));
         clickRow(screen, "书画课堂");
         Intent topic = nextStarted(screen);
         assertEquals(TopicLableActivity.class.getName(), topic.getComponent().getClassName());
@@ -71,6 +72,7 @@ public class MilitaryUniversityActivityTest extends ScreenTestBase {
         Intent work = nextStarted(screen);
         assertEquals(WebLinkActivity.class.getName(), work.getComponent().getClassName());
         assertTrue(work.getStringExtra("link").endsWith("/tyjr/#/momentDetail/w1"));
+        waitFor("the works topics", () -> showsLaidOut(screen, "书画作品"));
         clickRow(screen, "书画作品");
         assertEquals("wp1", nextStarted(screen).getStringExtra("projectId"));
     }
