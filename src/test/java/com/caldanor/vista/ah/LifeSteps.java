@@ -31,13 +31,11 @@ public final class LifeSteps {
         return label;
     }
 
-    /** Taps the list row showing this text. */
+    /** Taps the list row showing this text, once the list's reply has arrived and shows it. */
     public static void clickRow(Activity activity, String text) {
-        View row = rowShowing(activity, text);
-        if (row == null) {
-            throw new AssertionError("no row shows " + text);
-        }
-        CadreSteps.click(row);
+        View[] row = new View[1];
+        ScreenTestBase.waitFor("a row showing " + text, () -> (row[0] = rowShowing(activity, text)) != null);
+        CadreSteps.click(row[0]);
     }
 
     /** Makes the stand-in answer 404 again for a path served earlier in the class (data is the class's data folder). */

@@ -236,10 +236,14 @@ public abstract class ScreenTestBase {
 
     /** The list row (the RecyclerView child) under root that shows this text. */
     protected static View row(View root, String text) {
-        View v = textView(root, text);
-        if (v == null) {
-            fail("no row shows " + text + "; shown: " + texts(root));
-        }
+        TextView[] found = new TextView[1];
+        waitFor("a row showing " + text, () -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+            return (found[0] = textView(root, text)) != null;
+        });
+        View v = found[0];
         while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             v = (View) v.getParent();
         }
