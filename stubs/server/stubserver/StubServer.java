@@ -1,6 +1,7 @@
-// Stand-in for the app's backend (JDK only, com.sun.net.httpserver, on 127.0.0.1): answers /a/b with the file <data>/a/b, else <data>/a/b.json, else 404; logs every request (method, path and query, body). No business logic: the data folder is the input.
+// Stand-in for the app's backend (JDK only, com.sun.net.httpserver, on 127.0.0.1): answers /a/b with the file <data>/a/b, else <data>/a/b.json, else 404; logs every request (method, path and query, body) and keeps its headers. No business logic: the data folder is the input.
 package stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +29,7 @@ public class StubServer {
     private final ExecutorService executor;
     private final Path data;
     private final List<String> requests = new ArrayList<>();
+    private final List<Headers> headers = new ArrayList<>();
 
     private StubServer(HttpServer server, ExecutorService executor, Path data) {
         this.server = server;
@@ -75,6 +77,13 @@ public class StubServer {
         }
     }
 
+    /** The headers of every request so far, at the same index as in {@link #requests()}. */
+    public List<Headers> requestHeaders() {
+        synchronized (requests) {
+            return new ArrayList<>(headers);
+        }
+    }
+
     /** The last request as in {@link #requests()}, or null. */
     public String lastRequest() {
         synchronized (requests) {
@@ -94,6 +103,7 @@ public class StubServer {
                     + (body.isEmpty() ? "" : "\n" + body);
             synchronized (requests) {
                 requests.add(entry);
+                headers.add(exchange.getRequestHeaders());
             }
             System.out.println(entry);
 

@@ -9,9 +9,6 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
 import com.caldanor.vista.ah.core.util.Utils;
@@ -20,13 +17,17 @@ import com.caldanor.vista.ah.module.main.my.login.activity.LoginActivity;
 import com.caldanor.vista.ah.module.main.my.setting.UserSettingActivity;
 import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -83,6 +84,26 @@ public class MyFragmentTest extends ScreenTestBase {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
+    /** The places the map SDK's POI search knows (its stand-in reads them from the file named by amap.pois). */
+    private static void places(String... offices) {
+        try {
+            Path file = Files.createTempFile(data, "pois", ".json");
+            Files.write(file, ("[" + String.join(",", offices) + "]").getBytes(StandardCharsets.UTF_8));
+            System.setProperty("amap.pois", file.toString());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String office(String title, String snippet, double latitude, double longitude) {
+        return "{\"title\":\"" + title + "\",\"snippet\":\"" + snippet + "\",\"latitude\":" + latitude + ",\"longitude\":" + longitude + "}";
+    }
+
+    @After
+    public void noPlaces() {
+        System.clearProperty("amap.pois");
+    }
+
     /** The me tab's view with that id (the home tab holds views with the same ids). */
     private static View view(MainActivity main, int id) {
         return main.getSupportFragmentManager().findFragmentByTag("main_tab_5").getView().findViewById(id);
@@ -92,13 +113,14 @@ public class MyFragmentTest extends ScreenTestBase {
         return ((TextView) view(main, id)).getText().toString();
     }
 
-    /** E1: profile header from getUserInfo (phone masked), banner, the location from LocationManager, the POI search fails offline. */
+    /** E1: profile header from getUserInfo (phone masked), banner, the location from LocationManager, no office within 500 m. */
     @Test
-    public void showsProfileLocationAndSearchFailure() {
+    public void showsProfileLocationAndNoOfficeNear() {
         loggedIn("13800000000");
         serve(APP + "user/getUserInfo", "{\"id\":7,\"phone\":\"13812345678\",\"nickname\":\"老兵\",\"name\":\"张三\","
                 + "\"roleType\":\"1\",\"role\":[\"1\"],\"isOrgan\":\"1\"}");
         locatedAt(31.82, 117.22);
+        places(office("退役军人服务中心", "长江西路9号", 31.83, 117.22));
 
         MainActivity main = openMeTab(() -> serve(APP + "index/selBannerList",
                 "{\"regionBannerList\":[{\"bannerName\":\"拥军\",\"bannerUrl\":\"http://img/b.png\"}]}"));
@@ -109,33 +131,24 @@ public class MyFragmentTest extends ScreenTestBase {
         assertEquals("老兵", text(main, R.id.tv_name));
         assertTrue(Utils.isMilitary(main)); // the role getUserInfo stored
         assertEquals("当前所在地：合肥市蜀山区长江西路", text(main, R.id.txt_location));
-        awaitToast("搜索失败");
+        awaitToast("无搜索结果");
         assertEquals(View.GONE, view(main, R.id.txt_curlant).getVisibility());
     }
 
-    /** E2: when the POI search finds an office, its address shows and the navigation text opens the Gaode route. */
+    /** E2: the nearest office within 500 m whose name holds 退役军人 shows, and the navigation text opens its route. */
     @Test
-    public void navigatesToTheOfficeFound() {
+    public void navigatesToTheNearestOffice() {
         loggedIn("13800000000");
         locatedAt(31.82, 117.22);
+        places(office("退役军人服务站", "长江西路3号", 31.823, 117.22), office("退役军人服务中心", "长江西路9号", 31.83, 117.22),
+                office("社区医院", "长江西路0号", 31.8201, 117.22), office("退役军人服务站", "长江西路1号", 31.821, 117.22));
         MainActivity main = openMeTab(() -> { });
-        awaitToast("搜索失败");
-        MyFragment me = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_5");
-
-        // the map SDK's answer when it finds offices (the stand-in has no POI service)
-        ArrayList<PoiItem> found = new ArrayList<>();
-        found.add(new PoiItem("1", new LatLonPoint(31.83, 117.23), "退役军人服务站", "长江西路1号"));
-        me.onPoiSearched(new PoiResult(null, found), 1000);
-        assertEquals("最近的办事处位置：退役军人服务站长江西路1号", text(main, R.id.txt_address));
+        waitFor("the office", () -> "最近的办事处位置：退役军人服务站长江西路1号".equals(text(main, R.id.txt_address)));
         view(main, R.id.txt_curlant).performClick();
         Intent route = nextStarted(main);
         assertEquals(Intent.ACTION_VIEW, route.getAction());
-        assertEquals("androidamap://route?sourceApplication=amap&slat=31.82&slon=117.22&dlat=31.83&dlon=117.23&dname=合肥市&dev=0&t=1",
+        assertEquals("androidamap://route?sourceApplication=amap&slat=31.82&slon=117.22&dlat=31.821&dlon=117.22&dname=合肥市&dev=0&t=1",
                 route.getDataString());
-
-        me.onPoiSearched(new PoiResult(null, new ArrayList<>()), 1000);
-        assertEquals("无搜索结果", latestToast());
-        assertEquals(View.GONE, view(main, R.id.txt_curlant).getVisibility());
     }
 
     /** Logged out, the me tab opens the login screen and the main screen finishes. */
