@@ -330,15 +330,14 @@ public class HotLineFragment extends LazyBaseFragment {
                     if (Utils.isMilitary(activity)) {
                         msgList.add(new MessageNumBean.DataBean("timm",0));
                     }
-                    // For each returned type, one entry is added for each saved entry with the
-                    // same skipType. A type with no saved match is added when its number is above
-                    // 0, once for each saved type not yet in msgList. Example: saved {works},
-                    // returned works(0), meeting(2) gives [works, meeting].
+                    // Each returned type is added once: when a saved entry has the same skipType,
+                    // or when its number is above 0 while a saved type is not yet in msgList.
                     for (int i = 0; i <bean.size() ; i++) {
                         for (int j = 0; j <beanList.size() ; j++) {
                             //判断是否已存储过
                             if (beanList.get(j).getSkipType().equals(bean.get(i).getSkipType())){
                                 msgList.add(bean.get(i));
+                                break;
                             }else {
                                 boolean isEquals = false;
                                 for (int k = 0; k <msgList.size(); k++) {
@@ -349,6 +348,7 @@ public class HotLineFragment extends LazyBaseFragment {
                                 if (!isEquals){
                                     if (bean.get(i).getNumber()>0 ){
                                         msgList.add(bean.get(i));
+                                        break;
                                     }
                                 }
                             }

@@ -94,6 +94,21 @@ public class HotLineFragmentTest extends ScreenTestBase {
     }
 
     @Test
+    public void aCategoryShowsOnceAfterAnotherWasDismissed() {
+        serve(TYPES, "[{\"skipType\":\"works\",\"number\":2},{\"skipType\":\"meeting\",\"number\":1},{\"skipType\":\"activity\",\"number\":1}]");
+        MainActivity main = openHotline(false);
+        waitFor("the categories", () -> shows(main, "会议通知"));
+        row(list(main), 1).findViewById(R.id.item_hot_close).performClick();
+        awaitRequest("message/setIsRead\nskipType=meeting");
+
+        serve(TYPES, "[{\"skipType\":\"works\",\"number\":7},{\"skipType\":\"meeting\",\"number\":0},{\"skipType\":\"activity\",\"number\":1}]");
+        ((SmartRefreshLayout) main.getSupportFragmentManager().findFragmentByTag("main_tab_3").getView()
+                .findViewById(R.id.smartRefresh)).autoRefresh();
+        waitFor("the new count", () -> shows(main, "7"));
+        assertEquals(2, list(main).getAdapter().getItemCount());
+    }
+
+    @Test
     public void tappingACategoryMarksItReadAndOpensItsMessages() {
         serve(TYPES, "[{\"skipType\":\"feedback\",\"number\":3}]");
         MainActivity main = openHotline(false);

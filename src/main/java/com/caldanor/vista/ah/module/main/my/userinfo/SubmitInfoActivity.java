@@ -176,6 +176,60 @@ public class SubmitInfoActivity extends BaseActivity {
                                     mapOrgan.add(map12);
 
                                 } else if ("person".equals(type)) {
+                                    Map<String, Object> map1 = new HashMap<>();
+                                    map1.put("key", "编制人员数量");
+                                    map1.put("value", TextUtil.isEmptyConvert(data.getBranchCount()));
+                                    mapOrgan.add(map1);
+
+                                    Map<String, Object> map2 = new HashMap<>();
+                                    map2.put("key", "合计工作人员");
+                                    map2.put("value", TextUtil.isEmptyConvert(data.getPersonnelSum()));
+                                    mapOrgan.add(map2);
+
+                                    Map<String, Object> map3 = new HashMap<>();
+                                    map3.put("key", "在职人员数量");
+                                    map3.put("value", TextUtil.isEmptyConvert(data.getPersonnel()));
+                                    mapOrgan.add(map3);
+
+                                    Map<String, Object> map4 = new HashMap<>();
+                                    map4.put("key", "退休工作人员");
+                                    map4.put("value", TextUtil.isEmptyConvert(data.getRetirePersonnel()));
+                                    mapOrgan.add(map4);
+
+                                    Map<String, Object> map5 = new HashMap<>();
+                                    map5.put("key", "代管无军籍职工");
+                                    map5.put("value", TextUtil.isEmptyConvert(data.getEscrowCount()));
+                                    mapOrgan.add(map5);
+
+                                    Map<String, Object> map6 = new HashMap<>();
+                                    map6.put("key", "合计人员数量");
+                                    map6.put("value", TextUtil.isEmptyConvert(data.getCadreSum()));
+                                    mapOrgan.add(map6);
+
+                                    Map<String, Object> map7 = new HashMap<>();
+                                    map7.put("key", "去世人员数量");
+                                    map7.put("value", TextUtil.isEmptyConvert(data.getDeathCount()));
+                                    mapOrgan.add(map7);
+
+                                    Map<String, Object> map8 = new HashMap<>();
+                                    map8.put("key", "离休干部人数");
+                                    map8.put("value", TextUtil.isEmptyConvert(data.getLeaveCount()));
+                                    mapOrgan.add(map8);
+
+                                    Map<String, Object> map9 = new HashMap<>();
+                                    map9.put("key", "退休干部人数");
+                                    map9.put("value", TextUtil.isEmptyConvert(data.getRetireCount()));
+                                    mapOrgan.add(map9);
+
+                                    Map<String, Object> map10 = new HashMap<>();
+                                    map10.put("key", "现有军休干部");
+                                    map10.put("value", TextUtil.isEmptyConvert(data.getNowSum()));
+                                    mapOrgan.add(map10);
+
+                                    Map<String, Object> map11 = new HashMap<>();
+                                    map11.put("key", "分散安置军休干部");
+                                    map11.put("value", TextUtil.isEmptyConvert(data.getDisperseCount()));
+                                    mapOrgan.add(map11);
                                 }
                                 militaryInfoEditAdapterCompany.notifyDataSetChanged();
                             } else {

@@ -37,6 +37,17 @@ public class InformationBaseRealDataBean {
         private String area;
         private String createTime;
         private String note;
+        private String branchCount;
+        private String personnelSum;
+        private String personnel;
+        private String retirePersonnel;
+        private String escrowCount;
+        private String cadreSum;
+        private String deathCount;
+        private String leaveCount;
+        private String retireCount;
+        private String nowSum;
+        private String disperseCount;
 
         public String getId() {
             return id;
@@ -100,6 +111,50 @@ public class InformationBaseRealDataBean {
 
         public String getNote() {
             return note;
+        }
+
+        public String getBranchCount() {
+            return branchCount;
+        }
+
+        public String getPersonnelSum() {
+            return personnelSum;
+        }
+
+        public String getPersonnel() {
+            return personnel;
+        }
+
+        public String getRetirePersonnel() {
+            return retirePersonnel;
+        }
+
+        public String getEscrowCount() {
+            return escrowCount;
+        }
+
+        public String getCadreSum() {
+            return cadreSum;
+        }
+
+        public String getDeathCount() {
+            return deathCount;
+        }
+
+        public String getLeaveCount() {
+            return leaveCount;
+        }
+
+        public String getRetireCount() {
+            return retireCount;
+        }
+
+        public String getNowSum() {
+            return nowSum;
+        }
+
+        public String getDisperseCount() {
+            return disperseCount;
         }
     }
 }

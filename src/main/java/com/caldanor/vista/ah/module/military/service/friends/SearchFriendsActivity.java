@@ -85,6 +85,7 @@ public class SearchFriendsActivity extends BaseActivity {
         });
 
         initData(true);
+        getUnReadNum();
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

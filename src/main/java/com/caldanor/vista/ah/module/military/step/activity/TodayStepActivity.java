@@ -168,6 +168,7 @@ public class TodayStepActivity extends BaseActivity {
                                 // it.
                                 moreDevNum = sumStep;
                                 UserInfoManager.setStepCount(mContext, sumStep);
+                                updateStepCount();
                                 // A second week load is needed because the first, started from
                                 // initView, may have used the cached moreDevNum.
                                 initStepWeekData();

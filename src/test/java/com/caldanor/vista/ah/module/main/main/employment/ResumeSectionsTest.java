@@ -242,8 +242,7 @@ public class ResumeSectionsTest extends EmploymentTestBase {
     public void certificate() {
         ok(RELATED + "saveCredentials", RELATED + "updateCredentials", RELATED + "deleteCredentials");
         MyResumeCredentialsExActivity a = add(R.id.iv_add_certificate, MyResumeCredentialsExActivity.class);
-        // The certificate screen reuses the skill screen's texts.
-        saveExpecting(a, "请输入技能名称");
+        saveExpecting(a, "请输入证书名称");
         edit(a, R.id.ll_name, "电工证");
         saveExpecting(a, "请输入使用时长");
         tap(a, R.id.ll_getTime);

@@ -1,10 +1,12 @@
 package com.caldanor.vista.ah.module.main.my.userinfo;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
+import com.caldanor.vista.ah.module.military.openinfo.activity.InformationPublicityActivity;
 import com.caldanor.vista.ah.module.military.openinfo.activity.InformationPublictyBaseActivity;
 
 import org.junit.Test;
@@ -17,13 +19,14 @@ import java.util.Map;
 import static com.caldanor.vista.ah.CadreSteps.ORGAN;
 import static com.caldanor.vista.ah.CadreSteps.click;
 import static com.caldanor.vista.ah.CadreSteps.editValue;
+import static com.caldanor.vista.ah.CadreSteps.layout;
 import static com.caldanor.vista.ah.CadreSteps.pickPhoto;
 import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I9: a cadre corrects the institution's basic info (信息公示 → 基本信息 → edit), adds a photo and sends it. */
+/** I9: a cadre corrects the institution's basic or staff info (信息公示 → 基本信息 → edit), adds a photo and sends it. */
 public class SubmitInfoActivityTest extends ScreenTestBase {
     private static final String UPLOAD = "/tyjr-oss/mongoGridFs/files/upload";
     private static final String FEEDBACK = MILITARY + "feedback/addInformation";
@@ -72,6 +75,29 @@ public class SubmitInfoActivityTest extends ScreenTestBase {
         assertTrue(server.requests().toString().contains("POST " + UPLOAD));
         awaitToast("反馈成功");
         assertEquals(1001, shadowOf(photos).getResultCode());
+    }
+
+    @Test
+    public void correctsStaffInfo() {
+        loggedIn("13800000001");
+        UserInfoManager.setUserType(context(), "1");
+        serve(MILITARY + "military/getInfoList", ORGAN.replace("}", ",\"branchCount\":12,\"disperseCount\":3}"));
+        InformationPublicityActivity info = start(InformationPublicityActivity.class);
+        waitFor("basic info tab", () -> {
+            layout(info);
+            return shows(info, "长江西路1号");
+        });
+        click(info.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.tv_feed_person));
+        Intent edit = nextStarted(info);
+        assertEquals("person", edit.getStringExtra("type"));
+        SubmitInfoActivity form = start(SubmitInfoActivity.class, edit);
+        waitFor("fields", () -> ((RecyclerView) form.findViewById(R.id.recyclerView_company)).getAdapter().getItemCount() == 11);
+        editValue(form, R.id.recyclerView_company, "编制人员数量", "15");
+        click(form.findViewById(R.id.tv_submit));
+        Map<?, ?> sent = (Map<?, ?>) nextStarted(form).getSerializableExtra("data");
+        assertEquals("15", sent.get("branchCount"));
+        assertEquals("3", sent.get("disperseCount"));
+        assertEquals(11, sent.size());
     }
 
     @Test

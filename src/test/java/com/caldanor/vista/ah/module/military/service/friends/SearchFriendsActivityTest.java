@@ -1,6 +1,7 @@
 package com.caldanor.vista.ah.module.military.service.friends;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
@@ -34,6 +35,14 @@ public class SearchFriendsActivityTest extends ScreenTestBase {
         assertEquals(ChartListActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         click(screen.findViewById(R.id.tv_books));
         assertEquals(FriendsBooksActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void unreadMarkFollowsTheServer() {
+        serve(LIST, "[]");
+        serve(MILITARY + "comrade/getInfoByState", "\"无\"");
+        SearchFriendsActivity screen = start(SearchFriendsActivity.class);
+        waitFor("no unread mark", () -> screen.findViewById(R.id.iv_star).getVisibility() == View.GONE);
     }
 
     @Test

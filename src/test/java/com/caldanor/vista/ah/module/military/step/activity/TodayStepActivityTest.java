@@ -130,12 +130,21 @@ public class TodayStepActivityTest extends ScreenTestBase {
     }
 
     @Test
+    public void otherDevicesRefreshTheDialAndClaimButton() {
+        serveAccount();
+        serve(STEPS + "getAllDeviceNum", "[{\"deviceId\":\"pad-2\",\"stepNum\":3400},{\"deviceId\":\"watch-3\",\"stepNum\":1800}]");
+        TodayStepActivity screen = start(TodayStepActivity.class);
+        waitFor("the week with the other devices", () -> "12200".equals(text(screen, R.id.tv_all_week))); // 3000 + 4000 + 5200
+        assertEquals(1f, dialShare(screen), 0.001f);
+        assertTrue(screen.findViewById(R.id.tv_get_score).isEnabled());
+    }
+
+    @Test
     public void withoutStepCounterOnlyOtherDevicesCount() {
         serveAccount();
         TodayStepActivity screen = start(TodayStepActivity.class);
-        waitFor("the week", () -> text(screen, R.id.tv_all_week).length() > 0);
+        waitFor("the week", () -> "7500".equals(text(screen, R.id.tv_all_week)));
         assertTrue(shows(screen, "您的手机不支持计步功能"));
-        assertEquals("7500", text(screen, R.id.tv_all_week));
 
         click(screen.findViewById(R.id.tv_check_history));
         Intent history = nextStarted(screen);

@@ -86,7 +86,7 @@ public class MyResumeCredentialsExActivity extends BaseActivity {
             case R.id.tv_title_text:
                 if (id == -1) {//新增
                     if (TextUtil.isEmpty(name)) {
-                        ToastUtils.getInstance().toast("请输入技能名称");
+                        ToastUtils.getInstance().toast("请输入证书名称");
                         return;
                     }
                     if (TextUtil.isEmpty(getTime)) {
