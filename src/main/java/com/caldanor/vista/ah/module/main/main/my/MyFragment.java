@@ -46,14 +46,24 @@ import com.caldanor.vista.ah.core.view.CircleImageView;
 import com.caldanor.vista.ah.core.view.dialog.ListBottomDialog;
 import com.caldanor.vista.ah.module.common.fragment.BaseFragment;
 import com.caldanor.vista.ah.module.main.main.home.MainBannerTopBean;
+import com.caldanor.vista.ah.module.main.main.message.NoticeListActivity;
+import com.caldanor.vista.ah.module.main.main.message.activity.MessageActivity;
+import com.caldanor.vista.ah.module.main.my.aty.activity.AtyActivity;
+import com.caldanor.vista.ah.module.main.my.card.activity.CardIdActivity;
 import com.caldanor.vista.ah.module.main.my.collection.MyCollectionActivity;
 import com.caldanor.vista.ah.module.main.my.login.activity.LoginActivity;
 import com.caldanor.vista.ah.module.main.my.questionnaire.activity.ConsultingServiceActivity;
 import com.caldanor.vista.ah.module.main.my.questionnaire.activity.QuestionnaireActivity;
+import com.caldanor.vista.ah.module.main.my.real.WorkerCertificationActivity;
+import com.caldanor.vista.ah.module.main.my.registry.MyRegistryActivity;
+import com.caldanor.vista.ah.module.main.my.satisfaction.MySatisfactionActivity;
+import com.caldanor.vista.ah.module.main.my.satisfaction.SatisfactionActivity;
+import com.caldanor.vista.ah.module.main.my.score.activity.UserScoreActivity;
 import com.caldanor.vista.ah.module.main.my.score.bean.MyScoreCardCountBean;
 import com.caldanor.vista.ah.module.main.my.setting.UserSettingActivity;
 import com.caldanor.vista.ah.module.main.my.userinfo.UserInfoBean;
 import com.caldanor.vista.ah.module.main.my.userinfo.UserPersonalDataActivity;
+import com.caldanor.vista.ah.module.main.service.exclusive.ExclusiveDetailActivity;
 import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -652,7 +662,9 @@ public class MyFragment extends BaseFragment implements AMapLocationListener, Po
                     });
     }
 
-    @OnClick({R.id.lin_set, R.id.tv_name, R.id.txt_curlant, R.id.ll_collection, R.id.rel_feedback, R.id.rel_browse_records, R.id.rl_header_view, R.id.ll_smrz})
+    @OnClick({R.id.lin_set, R.id.tv_name, R.id.txt_curlant, R.id.ll_collection, R.id.rel_feedback, R.id.rel_browse_records, R.id.rl_header_view, R.id.ll_smrz,
+            R.id.tv_my_military, R.id.tv_my_message, R.id.tv_my_notice, R.id.tv_my_score, R.id.tv_my_activity, R.id.tv_my_card,
+            R.id.tv_my_help, R.id.tv_my_satisfaction, R.id.tv_my_satisfaction_feedback, R.id.tv_my_registry})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_collection:
@@ -686,6 +698,45 @@ public class MyFragment extends BaseFragment implements AMapLocationListener, Po
                 break;
             case R.id.txt_curlant:
                 openGaodeMapToGuide();
+                break;
+            case R.id.tv_my_military://我的军休所
+                Map<String, Object> mapDetails = new HashMap<>();
+                mapDetails.put("organId", UserInfoManager.getOrginId(getContext()));
+                startAty(ExclusiveDetailActivity.class, mapDetails);
+                break;
+            case R.id.tv_my_message://消息
+                startAty(MessageActivity.class);
+                break;
+            case R.id.tv_my_notice://通知提醒
+                startAty(NoticeListActivity.class);
+                break;
+            case R.id.tv_my_score://我的积分
+                Map<String, Object> mapScore = new HashMap<>();
+                mapScore.put("score", score);
+                startAty(UserScoreActivity.class, mapScore);
+                break;
+            case R.id.tv_my_activity://我的活动
+                startAty(AtyActivity.class);
+                break;
+            case R.id.tv_my_card://电子身份卡
+                if ("1".equals(UserInfoManager.getCertification(getContext())) ||
+                        "1".equals(UserInfoManager.getWorkCertification(getContext()))) {
+                    startAty(CardIdActivity.class);
+                } else {
+                    startAtyForResult(WorkerCertificationActivity.class);
+                }
+                break;
+            case R.id.tv_my_help://帮助
+                startAty(IntelligentConsultationActivity.class);
+                break;
+            case R.id.tv_my_satisfaction://满意度调查
+                startAty(MySatisfactionActivity.class);
+                break;
+            case R.id.tv_my_satisfaction_feedback://满意度反馈
+                startAty(SatisfactionActivity.class);
+                break;
+            case R.id.tv_my_registry://我的注册表
+                startAty(MyRegistryActivity.class);
                 break;
             default:
                 break;

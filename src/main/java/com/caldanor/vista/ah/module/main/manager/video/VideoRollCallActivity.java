@@ -1,5 +1,6 @@
 package com.caldanor.vista.ah.module.main.manager.video;
 
+import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -76,10 +77,20 @@ public class VideoRollCallActivity extends BaseActivity {
             case R.id.tv_call_roll://发起点名
                 Map<String, Object> map = new HashMap<>();
                 map.put("title", "视频点名");
-                startAty(ChoiceSendAgencyActivity.class, map);
+                startAtyForResult(ChoiceSendAgencyActivity.class, map);
                 break;
         }
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == 1006) {//选中的机构
+            Map<String, Object> map = new HashMap<>();
+            map.put(ManagePersonActivity.ORGANID, data.getStringExtra("organId"));
+            startAty(ManagePersonActivity.class, map);
+        }
     }
 
     private void callRecord() {

@@ -25,7 +25,9 @@ import com.caldanor.vista.ah.core.view.dialog.NormalMessageDialog;
 import com.caldanor.vista.ah.core.view.dialog.ProgressDialog;
 import com.caldanor.vista.ah.core.view.dialog.UnRegisterDialog;
 import com.caldanor.vista.ah.module.common.activity.BaseActivity;
+import com.caldanor.vista.ah.module.main.my.about.AboutActivity;
 import com.caldanor.vista.ah.module.main.my.login.bean.SendMessageBean;
+import com.caldanor.vista.ah.module.main.my.real.CertificationChooseActivity;
 import com.lzy.okgo.model.HttpHeaders;
 
 import java.util.HashMap;
@@ -33,7 +35,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
- * 设置：修改密码、更换手机号、退出登录、注销账号。Opened for result by the Me tab. Every way out of
+ * 设置：修改密码、更换手机号、实名认证、关于客户端、退出登录、注销账号。Opened for result by the Me tab. Every way out of
  * the account only clears the stored login and closes this screen: back on the Me tab, the logged
  * out state sends the user to the login screen.
  */
@@ -78,7 +80,7 @@ public class UserSettingActivity extends BaseActivity {
     }
 
     @OnClick({R.id.iv_back, R.id.rl_change_password, R.id.tv_password_submit, R.id.rl_change_phone, R.id.tv_get_code,
-            R.id.tv_phone_submit, R.id.rl_unregister, R.id.tv_logout})
+            R.id.tv_phone_submit, R.id.rl_certification, R.id.rl_about, R.id.rl_unregister, R.id.tv_logout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
@@ -111,6 +113,12 @@ public class UserSettingActivity extends BaseActivity {
             case R.id.tv_phone_submit:
                 KeyBoardUtils.hideSoftKeyBoard(this);
                 submitPhone();
+                break;
+            case R.id.rl_certification:
+                startAty(CertificationChooseActivity.class);
+                break;
+            case R.id.rl_about:
+                startAty(AboutActivity.class);
                 break;
             case R.id.rl_unregister:
                 showUnRegisterDialog();

@@ -1,5 +1,6 @@
 package com.caldanor.vista.ah.module.main.main.my;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -14,10 +15,22 @@ import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
+import com.caldanor.vista.ah.core.manager.UserInfoManager;
 import com.caldanor.vista.ah.core.util.Utils;
 import com.caldanor.vista.ah.module.main.main.activity.MainActivity;
+import com.caldanor.vista.ah.module.main.main.message.NoticeListActivity;
+import com.caldanor.vista.ah.module.main.main.message.activity.MessageActivity;
+import com.caldanor.vista.ah.module.main.my.about.AboutActivity;
+import com.caldanor.vista.ah.module.main.my.aty.activity.AtyActivity;
+import com.caldanor.vista.ah.module.main.my.card.activity.CardIdActivity;
 import com.caldanor.vista.ah.module.main.my.login.activity.LoginActivity;
+import com.caldanor.vista.ah.module.main.my.real.CertificationChooseActivity;
+import com.caldanor.vista.ah.module.main.my.registry.MyRegistryActivity;
+import com.caldanor.vista.ah.module.main.my.satisfaction.MySatisfactionActivity;
+import com.caldanor.vista.ah.module.main.my.satisfaction.SatisfactionActivity;
+import com.caldanor.vista.ah.module.main.my.score.activity.UserScoreActivity;
 import com.caldanor.vista.ah.module.main.my.setting.UserSettingActivity;
+import com.caldanor.vista.ah.module.main.service.exclusive.ExclusiveDetailActivity;
 import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
@@ -32,6 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,5 +169,38 @@ public class MyFragmentTest extends ScreenTestBase {
         ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(UserSettingActivity.class.getName(), next.intent.getComponent().getClassName());
         assertTrue(shows(start(UserSettingActivity.class, next.intent), "设置"));
+    }
+
+    /** Taps the entry that shows the word (a row's word sits on the row itself or on the row around it). */
+    private static Intent tap(Activity activity, View root, String word) {
+        View shown = textView(root, word);
+        (shown.isClickable() ? shown : (View) shown.getParent()).performClick();
+        idle();
+        return nextStarted(activity);
+    }
+
+    /** Issue 21: each entry of the me tab and of settings opens its screen, 我的军休所 with the organ id getUserInfo stored. */
+    @Test
+    public void entriesOpenTheirScreens() {
+        loggedIn("13800000000");
+        serve(APP + "user/getUserInfo", "{\"id\":7,\"role\":[\"1\"],\"isOrgan\":\"0\",\"organId\":\"o1\",\"celebrityLevel\":\"1\"}");
+        MainActivity main = openMeTab(() -> { });
+        waitFor("the stored organ", () -> "o1".equals(UserInfoManager.getOrginId(context())));
+        View me = main.getSupportFragmentManager().findFragmentByTag("main_tab_5").getView();
+        Intent military = tap(main, me, "我的军休所");
+        assertEquals(ExclusiveDetailActivity.class.getName(), military.getComponent().getClassName());
+        assertEquals("o1", military.getStringExtra("organId"));
+        assertFalse(military.hasExtra("type"));
+        Object[][] entries = {{"消息", MessageActivity.class}, {"通知提醒", NoticeListActivity.class}, {"我的积分", UserScoreActivity.class},
+                {"我的活动", AtyActivity.class}, {"电子身份卡", CardIdActivity.class}, {"帮助", IntelligentConsultationActivity.class},
+                {"满意度调查", MySatisfactionActivity.class}, {"满意度反馈", SatisfactionActivity.class}, {"我的注册表", MyRegistryActivity.class}};
+        for (Object[] entry : entries) {
+            assertEquals(((Class<?>) entry[1]).getName(), tap(main, me, (String) entry[0]).getComponent().getClassName());
+        }
+
+        UserSettingActivity setting = start(UserSettingActivity.class, tap(main, me, "设置"));
+        View settings = setting.getWindow().getDecorView();
+        assertEquals(CertificationChooseActivity.class.getName(), tap(setting, settings, "实名认证").getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), tap(setting, settings, "关于客户端").getComponent().getClassName());
     }
 }

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L4: a manager sees the roll-call records, starts a roll call and picks the agency to call. */
+/** L4: a manager sees the roll-call records, starts a roll call, picks the agency to call and goes on to its people. */
 public class VideoRollCallActivityTest extends ScreenTestBase {
     private static final String AGENCIES = MANAGER + "organPerson/selectPCDByCant";
 
@@ -56,5 +56,10 @@ public class VideoRollCallActivityTest extends ScreenTestBase {
         click(row(agencies, R.id.agency_recyclerView, 0));
         assertEquals(1006, shadowOf(agencies).getResultCode());
         assertEquals("o2", shadowOf(agencies).getResultIntent().getStringExtra("organId"));
+
+        shadowOf(calls).receiveResult(choose, 1006, shadowOf(agencies).getResultIntent());
+        Intent persons = nextStarted(calls);
+        assertEquals(ManagePersonActivity.class.getName(), persons.getComponent().getClassName());
+        assertEquals("o2", persons.getStringExtra(ManagePersonActivity.ORGANID));
     }
 }
