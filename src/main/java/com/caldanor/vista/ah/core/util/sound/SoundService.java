@@ -34,6 +34,7 @@ public class SoundService extends Service {
 
     private void play(int rawResId) {
         try {
+            stop();
             if (rawResId != 0) {
                 mPlayer = MediaPlayer.create(SoundService.this, rawResId);
             } else {
