@@ -133,9 +133,9 @@ public class ListCenterDialog extends Dialog {
             // 添加☆☆☆☆取消按钮☆☆☆☆
             tv_cancel.setText(cancel_btnText);
 
-            // The guard only skips -1; the default 0 passes it and is handed to getColor as a
-            // resource id, so callers should pass -1 or a real colour.
-            if (cancel_btnColor != -1) {
+            // The guard skips -1 and the default 0; any other value is handed to getColor as a
+            // resource id.
+            if (cancel_btnColor != -1 && cancel_btnColor != 0) {
                 tv_cancel.setTextColor(context.getResources().getColor(cancel_btnColor));
             }
 
