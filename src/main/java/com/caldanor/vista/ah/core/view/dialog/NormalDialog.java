@@ -42,7 +42,7 @@ public class NormalDialog extends Dialog {
         private boolean bold;
         private android.content.DialogInterface.OnClickListener
                 confirm_btnClickListener, cancel_btnClickListener;
-        private int confirm_btnColor, cancel_btnColor;
+        private int confirm_btnColor = -1, cancel_btnColor = -1;
 
         /**
          * 双按钮dialog
@@ -108,8 +108,8 @@ public class NormalDialog extends Dialog {
             // 添加☆☆☆☆取消按钮☆☆☆☆
             tv_cancel.setText(cancel_btnText);
 
-            // Only -1 skips the colour; an unset colour stays 0, which passes this check and goes
-            // to getColor as a resource id.
+            // Only -1 skips the colour; an unset colour stays -1, so it is skipped too and never
+            // goes to getColor as a resource id.
             if (cancel_btnColor != -1) {
                 tv_cancel.setTextColor(context.getResources().getColor(cancel_btnColor));
             }
