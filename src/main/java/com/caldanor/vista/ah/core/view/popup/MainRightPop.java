@@ -86,11 +86,9 @@ public class MainRightPop extends BasePopupWindow {
             return;
         }
 
-        // This clears the list passed to the constructor before the field is pointed at the new
-        // list. The adapter is not given the new list here.
-        mData.clear();
+        // The field is pointed at the new list and the adapter is given the new list here.
         mData = data;
-        adapter.notifyDataSetChanged();
+        adapter.setNewData(mData);
     }
 
     @Override
