@@ -21,13 +21,13 @@ import razerdp.basepopup.BasePopupWindow;
 //弹出窗口，左侧和右侧都是列表
 public class PopUpWindowForDoubleList extends BasePopupWindow {
     /**
-     * The lists and views are static, so the item click handlers always act on the most recently
-     * constructed popup's data.
+     * The views are static, but the lists belong to each popup, so the item click handlers act on
+     * their own popup's data.
      */
     private static RecyclerView recyclerView_left;
     private static RecyclerView recyclerView_right;
-    private static List<PopUpWindowItemBean> mDataLeft;
-    private static List<PopUpWindowItemBean> mDataRight;
+    private List<PopUpWindowItemBean> mDataLeft;
+    private List<PopUpWindowItemBean> mDataRight;
 
     private static int defaultProvince;   //默认选中的
     /**
