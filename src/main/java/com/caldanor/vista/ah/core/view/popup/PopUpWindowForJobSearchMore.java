@@ -59,31 +59,11 @@ public class PopUpWindowForJobSearchMore extends BasePopupWindow {
         resumeIndustryAdapter.setOnClickListener(new JobMoreAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int listPosition, int position) {
-                // 清除包含所选值的分组中的选中状态，再选中当前项
+                // 清除所点击分组中的选中状态，再选中当前项
                 List<Map<String, Object>> childO = (List<Map<String, Object>>) data.get(listPosition).get("data");
-                String thisValue = (String) childO.get(position).get("value");
-                // A group is cleared only if it contains the clicked value, so a value shared by
-                // two groups clears both while the check lands in the clicked group alone.
-                for (int i = 0; i < data.size(); i++) {
-                    boolean hasClean = false;
-                    List<Map<String, Object>> child = (List<Map<String, Object>>) data.get(i).get("data");
-                    for (int j = 0; j < child.size(); j++) {
-                        String value = (String) child.get(j).get("value");
-                        // The clicked value must be non-null, or equals throws; null values in
-                        // other items are simply never matched.
-                        if (thisValue.equals(value)) {
-                            hasClean = true;
-                            break;
-                        }
-                    }
-                    if (hasClean) {
-                        for (int j = 0; j < child.size(); j++) {
-                            child.get(j).put("isCheck", false);
-                        }
-                    }
+                for (int j = 0; j < childO.size(); j++) {
+                    childO.get(j).put("isCheck", false);
                 }
-                // Set after the clearing loop, because the clicked group always contains its own
-                // value and would be wiped otherwise.
                 childO.get(position).put("isCheck", true);
                 resumeIndustryAdapter.notifyDataSetChanged();
                 // Group 0 fills the education pair; any other group index overwrites the
