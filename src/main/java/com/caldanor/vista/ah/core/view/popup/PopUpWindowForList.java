@@ -124,10 +124,11 @@ public class PopUpWindowForList extends BasePopupWindow {
         if (recyclerView != null) {
             // 修改适配器的数据源
             if (data != null) {
-                // This clears the list the adapter was given, then only rebinds the static field,
-                // so the adapter still shows the now-empty old list.
-                mData.clear();
-                mData = data;
+                // The list the adapter was given is refilled in place with the new items.
+                if (data != mData) {
+                    mData.clear();
+                    mData.addAll(data);
+                }
                 adapter.notifyDataSetChanged();
             }
         }
