@@ -26,8 +26,8 @@ public class TrainingPopUpWindowForDoubleList extends BasePopupWindow {
     private OnItemClickListenerLeft onItemClickListenerLeft;
     private OnItemClickListenerRight onItemClickListenerRight;
     /**
-     * Static fields are shared, so building a second popup redirects both click handlers to the
-     * newer data lists.
+     * Static fields are shared, so building a second popup replaces these references with the
+     * newer ones.
      */
     private static RecyclerView recyclerView_left;
     private static RecyclerView recyclerView_right;
@@ -43,7 +43,7 @@ public class TrainingPopUpWindowForDoubleList extends BasePopupWindow {
         this.onItemClickListenerRight = onItemClickListenerRight;
     }
 
-    public TrainingPopUpWindowForDoubleList(Context context, int height, List<PopUpWindowItemBean> dataLeft, List<PopUpWindowItemBean> dataRight, InnerPopupListLeftAdapter adapterLeft, InnerPopupListRightAdapter adapterRight) {
+    public TrainingPopUpWindowForDoubleList(Context context, int height, final List<PopUpWindowItemBean> dataLeft, final List<PopUpWindowItemBean> dataRight, InnerPopupListLeftAdapter adapterLeft, InnerPopupListRightAdapter adapterRight) {
         super(context);
         // The height is only stored and is not applied to either list here.
         TrainingPopUpWindowForDoubleList.height = height;
@@ -60,14 +60,14 @@ public class TrainingPopUpWindowForDoubleList extends BasePopupWindow {
         adapterLeft.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The handler reads the static mDataLeft, not the constructor argument, so it acts
-                // on the list of the most recently built popup.
-                for (int i = 0; i < mDataLeft.size(); i++) {
-                    mDataLeft.get(i).setCheckedStaus(false);
+                // The handler reads the constructor argument dataLeft, so it acts on the list of
+                // this popup.
+                for (int i = 0; i < dataLeft.size(); i++) {
+                    dataLeft.get(i).setCheckedStaus(false);
                 }
                 // The position comes from the adapter, so its data must be the same list as
-                // mDataLeft or the index can be out of range.
-                mDataLeft.get(position).setCheckedStaus(true);
+                // dataLeft or the index can be out of range.
+                dataLeft.get(position).setCheckedStaus(true);
                 adapter.notifyDataSetChanged();
                 if (onItemClickListenerLeft != null) {
                     onItemClickListenerLeft.onItemClickLeft(view, position);
@@ -81,11 +81,11 @@ public class TrainingPopUpWindowForDoubleList extends BasePopupWindow {
         adapterRight.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The right side follows the same single-choice rule, using mDataRight.
-                for (int i = 0; i < mDataRight.size(); i++) {
-                    mDataRight.get(i).setCheckedStaus(false);
+                // The right side follows the same single-choice rule, using dataRight.
+                for (int i = 0; i < dataRight.size(); i++) {
+                    dataRight.get(i).setCheckedStaus(false);
                 }
-                mDataRight.get(position).setCheckedStaus(true);
+                dataRight.get(position).setCheckedStaus(true);
                 adapter.notifyDataSetChanged();
                 if (onItemClickListenerRight != null) {
                     onItemClickListenerRight.onItemClickRight(view, position);
