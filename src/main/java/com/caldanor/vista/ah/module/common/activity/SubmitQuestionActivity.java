@@ -121,7 +121,7 @@ public class SubmitQuestionActivity extends BaseActivity {
                 // Only the last cell, the placeholder, opens the album. The remaining allowance
                 // counts the placeholder, for example 3 entries (2 pictures plus the placeholder)
                 // gives 9 - 3 + 1 = 7.
-                if (position == selectList.size() - 1) {
+                if (position == selectList.size() - 1 && selectList.get(position) == localMediaAdd) {
                     PictureSelectorUtils.getInstance().openAlbum(SubmitQuestionActivity.this,
                             checkPicCount - selectList.size() + 1);
                 }
@@ -330,6 +330,7 @@ public class SubmitQuestionActivity extends BaseActivity {
                             ToastUtils.getInstance().toast("上传图片成功");
                         } else {
                             ToastUtils.getInstance().toast("上传图片失败");
+                            dropUnuploadedPics();
                         }
                     }
                 },
@@ -339,12 +340,14 @@ public class SubmitQuestionActivity extends BaseActivity {
                         // The error and network-error paths leave the progress dialog showing, and
                         // they add nothing to upPath.
                         ToastUtils.getInstance().toast(backError + "");
+                        dropUnuploadedPics();
                     }
                 },
                 new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
                         ToastUtils.getInstance().toast(getString(R.string.check_net_setting));
+                        dropUnuploadedPics();
                     }
                 },
                 new OkGoUtils.onErrorTokenResult() {
@@ -354,6 +357,21 @@ public class SubmitQuestionActivity extends BaseActivity {
                         upLoadFile(fileList);
                     }
                 });
+    }
+
+    /**
+     * Removes the pictures that have no server path, so that selectList stays aligned with upPath,
+     * and puts the placeholder back at the end.
+     */
+    private void dropUnuploadedPics() {
+        selectList.remove(localMediaAdd);
+        while (selectList.size() > upPath.size()) {
+            selectList.remove(selectList.size() - 1);
+        }
+        if (selectList.size() < checkPicCount) {
+            selectList.add(localMediaAdd);
+        }
+        picShowAdapter.notifyDataSetChanged();
     }
 
     @Override
