@@ -879,7 +879,7 @@ public abstract class LazyBaseFragment extends Fragment {
                     if(dialog != null){
                         dialog.dialogDismiss();
                     }
-                    ToastUtils.getInstance().toast(""+dataBean.getMsg());
+                    ToastUtils.getInstance().toast(dataBean == null ? "拨号失败，请联系管理员！" : ""+dataBean.getMsg());
                 }
             }
         }, new OkGoUtils.onErrorResult() {
