@@ -36,6 +36,13 @@ public class HelpListAdapter extends BaseQuickAdapter<Map<String, String>, BaseV
         // 每个条目使用自己的视图，避免字段被后绑定的条目覆盖
         final TextView answer = tv_answer;
         final TextView details = tv_help_details;
+        // 记录布局中的初始最大行数，复用时按本条目是否已展开重新设置，避免沿用其他条目的状态
+        Object collapsedLines = answer.getTag(R.id.tv_help_a);
+        if (collapsedLines == null) {
+            collapsedLines = answer.getMaxLines();
+            answer.setTag(R.id.tv_help_a, collapsedLines);
+        }
+        answer.setMaxLines(TextUtil.isEmpty(item.get("details")) ? (Integer) collapsedLines : 100);
 
         helper.setText(R.id.tv_help_q, item.get("Q"));
         helper.setText(R.id.tv_help_a, item.get("A"));
