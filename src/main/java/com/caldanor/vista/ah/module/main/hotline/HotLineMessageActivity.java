@@ -280,6 +280,11 @@ public class HotLineMessageActivity extends BaseActivity {
                     @Override
                     public void onErrorToken() {
                         if (isFinishing()) return;
+                        if (dialog != null) {
+                            dialog.dialogDismiss();
+                        }
+                        smartRefresh.finishRefresh();
+                        showPageLayout(R.drawable.icon_empty_other, "暂无数据", false);
                     }
                 });
 
@@ -331,7 +336,8 @@ public class HotLineMessageActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
-                        smartRefresh.finishRefresh();
+                        smartRefresh.finishLoadMore();
+                        page--;
                         ToastUtils.getInstance().toast(getResources().getString(R.string.net_error));
                     }
                 }, new OkGoUtils.onErrorNetResult() {
@@ -341,7 +347,8 @@ public class HotLineMessageActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
-                        smartRefresh.finishRefresh();
+                        smartRefresh.finishLoadMore();
+                        page--;
                         ToastUtils.getInstance().toast(getResources().getString(R.string.net_error));
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
