@@ -126,6 +126,7 @@ public class NewsFragment extends LazyBaseFragment implements View.OnClickListen
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 pos = position;
+                page = 1;
                 newsAdapter.getIndex(position);
                 getListDate(tagList.get(position).getInfoType());
                 newsAdapter.notifyDataSetChanged();
@@ -198,6 +199,7 @@ public class NewsFragment extends LazyBaseFragment implements View.OnClickListen
                                 }
                                 tagList.addAll(bean.getData().getList());
                                 newsAdapter.notifyDataSetChanged();
+                                getListDate(tagList.get(pos).getInfoType());
                             }
                         } else {
                             if (bean != null) {
@@ -254,9 +256,6 @@ public class NewsFragment extends LazyBaseFragment implements View.OnClickListen
                     NewsTabListBean bean = new Gson().fromJson(string, NewsTabListBean.class);
                     if (bean != null && "P00000".equals(bean.getCode())) {
                         if (bean.getData() != null && bean.getData().getList().size() > 0) {
-                            if (tabDetailsList != null) {
-                                tabDetailsList.clear();
-                            }
                             tabDetailsList.addAll(bean.getData().getList());
                             verticalAdapter.notifyDataSetChanged();
 
@@ -343,7 +342,8 @@ public class NewsFragment extends LazyBaseFragment implements View.OnClickListen
                                 }
                             } else {
                                 smartRefresh.setEnableLoadMore(false);
-
+                                tabDetailsList.clear();
+                                verticalAdapter.notifyDataSetChanged();
                             }
                         } else {
                             if (bean != null && !"P00000".equals(bean.getCode())) {
