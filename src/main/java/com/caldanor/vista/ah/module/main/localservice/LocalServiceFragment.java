@@ -190,7 +190,7 @@ public class LocalServiceFragment extends LazyBaseFragment {
                             dialog.dialogDismiss();
                         smartRefresh.finishRefresh();
                         LocalServiceBean localServiceBean = new Gson().fromJson(json, LocalServiceBean.class);
-                        if (localServiceBean.getCode().equals("P00000") && localServiceBean.getData() != null) {
+                        if (localServiceBean != null && "P00000".equals(localServiceBean.getCode()) && localServiceBean.getData() != null) {
                             dataBeanList.clear();
                             dataBeanList.addAll(localServiceBean.getData());
                             localServiceAdapter.notifyDataSetChanged();
