@@ -176,8 +176,8 @@ public class MarqueeDataListActivity extends BaseActivity implements View.OnClic
                                 showPageLayout(R.drawable.icon_empty_news, "暂无相关数据", false);
                             }
 
-                            smartRefresh.finishRefresh();
                         }
+                        smartRefresh.finishRefresh();
                     }
                 }, new OkGoUtils.onErrorResult() {
                     @Override
@@ -186,6 +186,7 @@ public class MarqueeDataListActivity extends BaseActivity implements View.OnClic
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
+                        smartRefresh.finishRefresh();
                         showPageLayout(R.drawable.icon_empty_news, "暂无相关数据", false);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
@@ -196,6 +197,7 @@ public class MarqueeDataListActivity extends BaseActivity implements View.OnClic
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
+                        smartRefresh.finishRefresh();
                         showNetLayout(false, new OnErrorNetListener() {
                             @Override
                             public void onErrorNetClick() {
@@ -256,17 +258,23 @@ public class MarqueeDataListActivity extends BaseActivity implements View.OnClic
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String message) {
-
+                        if (isFinishing()) return;
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) return;
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
                     public void onErrorToken() {
-
+                        if (isFinishing()) return;
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 });
     }
