@@ -59,6 +59,7 @@ public class ChooseCityActivity extends BaseActivity {
     private MeituanAdapter mAdapter;
     private String cityName = "";
     private ProgressDialog dialog;
+    private boolean tokenRetried;
     private String type = "";
 
     @Override
@@ -331,9 +332,25 @@ public class ChooseCityActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                // A token error simply re-issues the request, without dismissing the dialog or
-                // counting attempts.
-                initData();
+                // After a token refresh the request is sent again once; a second token error in a
+                // row dismisses the dialog and lets the user repeat the request by tapping the
+                // error view.
+                if (!tokenRetried) {
+                    tokenRetried = true;
+                    initData();
+                    return;
+                }
+                tokenRetried = false;
+                if (dialog != null) {
+                    dialog.dialogDismiss();
+                }
+                showNetLayout(false, new OnErrorNetListener() {
+                    @Override
+                    public void onErrorNetClick() {
+                        dialog.show(ChooseCityActivity.this, "", true, null);
+                        initData();
+                    }
+                });
             }
         });
     }
