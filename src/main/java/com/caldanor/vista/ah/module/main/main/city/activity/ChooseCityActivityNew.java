@@ -62,6 +62,7 @@ public class ChooseCityActivityNew extends BaseActivity {
 
     @Override
     public void initView() {
+        type = getIntent().getStringExtra("type");
         cityBeanList=new ArrayList<>();
         provinceBeanList=new ArrayList<>();
         mManager = new LinearLayoutManager(this);
