@@ -170,6 +170,7 @@ public class EmploymentCaseActivity extends BaseActivity {
                         smartRefresh.finishRefresh();
                     } else {
                         smartRefresh.finishLoadMore();
+                        page -= 1;
                     }
                 } else {
                     if (dialog != null) {
