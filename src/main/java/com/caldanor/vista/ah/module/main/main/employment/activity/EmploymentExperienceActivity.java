@@ -127,6 +127,9 @@ public class EmploymentExperienceActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                if (dialog != null) {
+                    dialog.dialogDismiss();
+                }
                 // On a network failure, a retry layout is shown, and tapping it reloads without
                 // the dialog.
                 showNetLayout(false, new OnErrorNetListener() {
@@ -288,8 +291,7 @@ public class EmploymentExperienceActivity extends BaseActivity {
 
     /**
      * This rebuilds the tabs after a "refresh_experience_tag" broadcast. Unlike initTagData, it
-     * shows no dialog and keeps the current tag selected. It refills the existing mFragmentList
-     * and mTitleList, so it relies on an earlier successful load having created them.
+     * shows no dialog and keeps the current tag selected.
      */
     private void refreshTag() {
 
@@ -314,10 +316,11 @@ public class EmploymentExperienceActivity extends BaseActivity {
                 if (experienceTagBean != null && "P00000".equals(experienceTagBean.getCode()) && experienceTagBean.getData() != null && experienceTagBean.getData().size() > 0) {
                     iv_add_tips.setVisibility(View.VISIBLE);
                     smartRefreshNoData.setVisibility(View.GONE);
-                    // The lists are cleared and a new adapter is set, so that the fragment set
+                    main_page.setVisibility(View.VISIBLE);
+                    // The lists are replaced and a new adapter is set, so that the fragment set
                     // fully matches the new tag list.
-                    mFragmentList.clear();
-                    mTitleList.clear();
+                    mFragmentList = new ArrayList<>();
+                    mTitleList = new ArrayList<>();
                     List<ExperienceTagBean.DataBean> data = experienceTagBean.getData();
                     for (int i = 0; i < data.size(); i++) {
                         EmploymentExperienceFragment experienceNewsFragment = new EmploymentExperienceFragment();
