@@ -129,6 +129,9 @@ public class EmploymentJobDetails extends BaseActivity {
                 if (employmentJobDetailsBean != null && "P00000".equals(employmentJobDetailsBean.getCode())) {
                     if (employmentJobDetailsBean.getData()!=null){
                         EmploymentJobDetailsBean.DataBean data = employmentJobDetailsBean.getData();
+                        if (EmploymentJobDetails.this.data == null) {
+                            EmploymentJobDetails.this.data = new Gson().fromJson(new Gson().toJson(data), EmploymentJobBean.DataBean.ListBean.class);
+                        }
                         tvAddress.setText(TextUtil.isEmptyConvert(data.getProvinceName()) + " "
                                 + TextUtil.isEmptyConvert(data.getCityName()) + " "
                                 + TextUtil.isEmptyConvert(data.getAreaName()));

@@ -32,6 +32,7 @@ public class EmploymentJobDetailsBean {
         private String introduction;
         private String requirement;
         private int delivery;
+        private String tel;
 
         public String getName() {
             return name;
@@ -75,6 +76,10 @@ public class EmploymentJobDetailsBean {
 
         public int getDelivery() {
             return delivery;
+        }
+
+        public String getTel() {
+            return tel;
         }
     }
 }
