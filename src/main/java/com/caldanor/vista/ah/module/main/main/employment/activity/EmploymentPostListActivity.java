@@ -16,6 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.core.http.OkGoUtils;
+import com.caldanor.vista.ah.core.util.ToastUtils;
 import com.caldanor.vista.ah.core.util.Utils;
 import com.caldanor.vista.ah.module.common.activity.BaseActivity;
 import com.caldanor.vista.ah.module.main.main.employment.adapter.EmploymentPostListAdapter;
@@ -136,6 +137,7 @@ public class EmploymentPostListActivity extends BaseActivity {
                     if (employmentJobBean.getData().getTotalPage() == employmentJobBean.getData().getCurrPage()) {
                         smartRefresh.setEnableLoadMore(false);
                     } else {
+                        smartRefresh.setEnableLoadMore(true);
                         smartRefresh.setNoMoreData(false);
                     }
                 } else {
@@ -146,10 +148,20 @@ public class EmploymentPostListActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                if (isFinishing()) {
+                    return;
+                }
+                smartRefresh.finishRefresh();
+                ToastUtils.getInstance().toast(errorMsg);
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
+                if (isFinishing()) {
+                    return;
+                }
+                smartRefresh.finishRefresh();
+                ToastUtils.getInstance().toast(getString(R.string.check_net_setting));
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
@@ -197,14 +209,20 @@ public class EmploymentPostListActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
             public void onErrorToken() {
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }
