@@ -254,7 +254,7 @@ public class EmploymentPostListJobDetails extends BaseActivity {
                 finishAty();
                 break;
             case R.id.iv_tel_company:
-                if(TextUtil.isEmpty(data.getTel())){
+                if(data == null || TextUtil.isEmpty(data.getTel())){
                     ToastUtils.getInstance().toast("暂无联系方式");
                 }else {
                     Utils.callPhone(mContext,data.getTel());
