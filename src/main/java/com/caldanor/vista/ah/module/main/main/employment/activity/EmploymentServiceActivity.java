@@ -271,11 +271,12 @@ public class EmploymentServiceActivity extends BaseActivity {
                     dataAll.addAll(employmentJobBean.getData().getList());
                     employmentJobAdapter.notifyDataSetChanged();
                     // When the server reports the last page, load-more is switched off altogether.
-                    // Any other result only clears the no-more-data state, and load-more stays in
-                    // whatever state it was in before.
+                    // Any other result switches load-more back on and clears the no-more-data
+                    // state.
                     if (employmentJobBean.getData().getTotalPage() == employmentJobBean.getData().getCurrPage()) {
                         smartRefresh.setEnableLoadMore(false);
                     } else {
+                        smartRefresh.setEnableLoadMore(true);
                         smartRefresh.setNoMoreData(false);
                     }
                 } else {
@@ -290,12 +291,20 @@ public class EmploymentServiceActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                if (isFinishing()) {
+                    return;
+                }
+                smartRefresh.finishRefresh();
+                ToastUtils.getInstance().toast(errorMsg);
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (isFinishing()) {
+                    return;
+                }
+                smartRefresh.finishRefresh();
+                ToastUtils.getInstance().toast("网络连接失败");
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
@@ -355,17 +364,29 @@ public class EmploymentServiceActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                if (isFinishing()) {
+                    return;
+                }
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (isFinishing()) {
+                    return;
+                }
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
             public void onErrorToken() {
-
+                if (isFinishing()) {
+                    return;
+                }
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }
