@@ -1,5 +1,6 @@
 package com.caldanor.vista.ah.module.main.main.employment.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,6 +106,9 @@ public class InterviewDetailsActivity extends BaseActivity {
                 finishAty();
                 break;
             case R.id.tv_details:
+                    if (TextUtils.isEmpty(jobId)) {
+                        break;
+                    }
                     Map<String, Object> map = new HashMap<>();
                     map.put("id", Integer.valueOf(jobId));
                     startAty(EmploymentJobDetails.class, map);
