@@ -172,10 +172,14 @@ public class MyResumeEduExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     // On a token error the same request is sent again; the isFinishing guard stops
@@ -458,10 +462,14 @@ public class MyResumeEduExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
@@ -509,10 +517,14 @@ public class MyResumeEduExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
@@ -552,10 +564,14 @@ public class MyResumeEduExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
