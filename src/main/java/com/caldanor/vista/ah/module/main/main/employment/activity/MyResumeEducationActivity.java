@@ -22,6 +22,7 @@ import com.caldanor.vista.ah.module.main.main.employment.bean.ResumeEducationBea
 import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,13 +169,15 @@ public class MyResumeEducationActivity extends BaseActivity {
                 , new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String result) {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(result);
                     }
                 }
                 , new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }
                 , new OkGoUtils.onErrorTokenResult() {
@@ -219,13 +222,15 @@ public class MyResumeEducationActivity extends BaseActivity {
                 , new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String result) {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(result);
                     }
                 }
                 , new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }
                 , new OkGoUtils.onErrorTokenResult() {
@@ -330,14 +335,15 @@ public class MyResumeEducationActivity extends BaseActivity {
                 startAtyForResult(MyResumeEditActivity.class, map);
                 break;
             case R.id.ll_time:
+                int yearLimit = Calendar.getInstance().get(Calendar.YEAR) + 1;
                 List<String> timeStartYear = new ArrayList<>();
-                for (int i = 1900; i < 2020; i++) {
+                for (int i = 1900; i < yearLimit; i++) {
                     timeStartYear.add(String.valueOf(i));
                 }
                 List<List<String>> timeEndYear = new ArrayList<>();
-                for (int i = 1900; i < 2020; i++) {
+                for (int i = 1900; i < yearLimit; i++) {
                     List<String> list = new ArrayList<>();
-                    for (int j = i + 1; j < 2020; j++) {
+                    for (int j = i + 1; j <= yearLimit; j++) {
                         list.add(String.valueOf(j));
                     }
                     timeEndYear.add(list);
@@ -486,13 +492,15 @@ public class MyResumeEducationActivity extends BaseActivity {
                 , new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String result) {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(result);
                     }
                 }
                 , new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }
                 , new OkGoUtils.onErrorTokenResult() {
