@@ -22,6 +22,7 @@ import com.caldanor.vista.ah.module.common.bean.NormalBean;
 import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,14 +137,15 @@ public class MyResumeExActivity extends BaseActivity {
                 break;
             case R.id.ll_time:
                 //时间选择器
+                int maxYear = Calendar.getInstance().get(Calendar.YEAR);
                 List<String> timeStartYear = new ArrayList<>();
-                for (int i = 1900; i < 2020; i++) {
+                for (int i = 1900; i <= maxYear; i++) {
                     timeStartYear.add(String.valueOf(i));
                 }
                 List<List<String>> timeEndYear = new ArrayList<>();
-                for (int i = 1900; i < 2020; i++) {
+                for (int i = 1900; i <= maxYear; i++) {
                     List<String> list = new ArrayList<>();
-                    for (int j = i + 1; j < 2020; j++) {
+                    for (int j = i; j <= maxYear; j++) {
                         list.add(String.valueOf(j));
                     }
                     timeEndYear.add(list);
@@ -320,12 +322,15 @@ public class MyResumeExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 },
                 new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
@@ -381,12 +386,15 @@ public class MyResumeExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 },
                 new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
@@ -432,12 +440,15 @@ public class MyResumeExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 },
                 new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
