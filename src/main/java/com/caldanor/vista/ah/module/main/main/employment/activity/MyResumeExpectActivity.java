@@ -165,7 +165,7 @@ public class MyResumeExpectActivity extends BaseActivity {
                 if (!"P00000".equals(bean.getCode())) return;
                 dataJobState.addAll(bean.getData());
                 for (int i = 0; i < dataJobState.size(); i++) {
-                    if (jobStatus.equals(dataJobState.get(i).getValue())) {
+                    if (jobStatus != null && jobStatus.equals(dataJobState.get(i).getValue())) {
                         jobStatusId = dataJobState.get(i).getCode();
                     }
                 }
@@ -173,10 +173,14 @@ public class MyResumeExpectActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {//错误情况
             @Override
             public void onError(String msg) {
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast(msg);
             }
         }, new OkGoUtils.onErrorNetResult() {//网络情况
             @Override
             public void onErrorNet() {
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
             }
         }, new OkGoUtils.onErrorTokenResult() {//访问令牌情况
             @Override
@@ -206,10 +210,14 @@ public class MyResumeExpectActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {//错误情况
             @Override
             public void onError(String msg) {
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast(msg);
             }
         }, new OkGoUtils.onErrorNetResult() {//网络情况
             @Override
             public void onErrorNet() {
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
             }
         }, new OkGoUtils.onErrorTokenResult() {//访问令牌情况
             @Override
@@ -464,10 +472,14 @@ public class MyResumeExpectActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {//错误情况
             @Override
             public void onError(String msg) {
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast(msg);
             }
         }, new OkGoUtils.onErrorNetResult() {//网络情况
             @Override
             public void onErrorNet() {
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
             }
         }, new OkGoUtils.onErrorTokenResult() {//访问令牌情况
             @Override
