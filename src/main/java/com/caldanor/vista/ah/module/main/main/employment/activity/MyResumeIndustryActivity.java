@@ -41,8 +41,8 @@ public class MyResumeIndustryActivity extends BaseActivity {
     private ResumeIndustryAdapter resumeIndustryAdapter;
     private List<ResumeIndustryBean.DataBean> dataIndustry = new ArrayList<>();
     /**
-     * The current pick. Both stay empty until a child row is tapped, and saving without a tap
-     * returns empty strings.
+     * The current pick. Both stay empty until a child row is tapped or the caller's code is
+     * preselected, and saving with neither returns empty strings.
      */
     private String checkName = "", checkCode = "";
     private String expectIndustry = "", expectIndustryCode = "";
@@ -140,6 +140,8 @@ public class MyResumeIndustryActivity extends BaseActivity {
                                         if (expectIndustryCode.equals(code)) {
                                             child.get(t).setCheck(true);
                                             dataIndustry.get(i).setOpen(true);
+                                            checkCode = code;
+                                            checkName = child.get(t).getName();
                                             break;
                                         }
                                     }
