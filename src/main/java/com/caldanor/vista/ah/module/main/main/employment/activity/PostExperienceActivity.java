@@ -305,6 +305,7 @@ public class PostExperienceActivity extends BaseActivity {
                         }
                         UpLoadFileBean fileBean = new Gson().fromJson(response, UpLoadFileBean.class);
                         if (fileBean != null && "200".equals(fileBean.getCode()) && fileBean.getData() != null) {
+                            upPath.clear();
                             upPath.addAll(fileBean.getData());
                             submitData();
                         } else {
@@ -346,12 +347,20 @@ public class PostExperienceActivity extends BaseActivity {
 
         if (EmojiFilterUtils.hasEmoji(ed_content.getText().toString().trim())) {
             ToastUtils.getInstance().toast("请不要输入表情符号");
+            if (dialog != null) {
+                dialog.dialogDismiss();
+            }
+            tv_submit.setEnabled(true);
             return;
         }
         String input = EmojiFilterUtils.filterEmoji(ed_content.getText().toString().trim());
 
         if (TextUtil.isEmpty(input)) {
             ToastUtils.getInstance().toast(getString(R.string.please_input_post_card_content));
+            if (dialog != null) {
+                dialog.dialogDismiss();
+            }
+            tv_submit.setEnabled(true);
             return;
         }
         faqsImg = "";
