@@ -158,7 +158,7 @@ public class SearchJobActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // page is raised before the request. loadMoreJob sends this value, and its
-                // handlers never lower it again.
+                // error handlers lower it again.
                 page = page + 1;
                 loadMoreJob();
             }
@@ -297,8 +297,8 @@ public class SearchJobActivity extends BaseActivity {
                                     ivLocation.setImageResource(R.drawable.icon_sort_arrow_gray_up);
                                     ivHy.setImageResource(R.drawable.icon_sort_arrow_gray_up);
                                     ivMore.setImageResource(R.drawable.icon_sort_arrow_gray_up);
-                                    // This reloads from the first page only if page was reset
-                                    // elsewhere. initJob sends whatever page currently holds.
+                                    // This reloads from the first page, because initJob resets
+                                    // page to 1.
                                     initJob(true);
 
                                 }
@@ -328,8 +328,8 @@ public class SearchJobActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                // A token error reruns the same request. Every loader except loadMoreJob follows
-                // this retry pattern.
+                // A token error reruns the same request. Every loader follows this retry
+                // pattern.
                 initExp();
             }
         });
@@ -503,6 +503,7 @@ public class SearchJobActivity extends BaseActivity {
         }
         Map<String, Object> map = new HashMap<>();
         map.put("limit", limit);
+        page = 1;
         map.put("page", page);
         map.put("cityCode", inputLocation);
         // searchStr is null until the first search, so the first requests send a null name.
@@ -549,11 +550,12 @@ public class SearchJobActivity extends BaseActivity {
                     dataAll.addAll(employmentJobBean.getData().getList());
                     employmentJobAdapter.notifyDataSetChanged();
                     // When the server reports the current page as the last one, load-more is
-                    // switched off. Otherwise the no-more-data flag is cleared so paging can go
-                    // on.
+                    // switched off. Otherwise load-more is switched on and the no-more-data flag
+                    // is cleared so paging can go on.
                     if (employmentJobBean.getData().getTotalPage() == employmentJobBean.getData().getCurrPage()) {
                         smartRefresh.setEnableLoadMore(false);
                     } else {
+                        smartRefresh.setEnableLoadMore(true);
                         smartRefresh.setNoMoreData(false);
                     }
 
@@ -561,8 +563,8 @@ public class SearchJobActivity extends BaseActivity {
                     showPageLayout(R.drawable.icon_empty_other, "暂无数据", false);
                 }
 
-                // finishRefresh runs only on success. The error callbacks dismiss the dialog but
-                // leave the refresh state alone.
+                // finishRefresh runs here and also in the error callbacks, which dismiss the
+                // dialog as well.
                 smartRefresh.finishRefresh();
             }
 
@@ -575,6 +577,7 @@ public class SearchJobActivity extends BaseActivity {
                 if (dialog != null) {
                     dialog.dialogDismiss();
                 }
+                smartRefresh.finishRefresh();
 
 
             }
@@ -587,6 +590,7 @@ public class SearchJobActivity extends BaseActivity {
                 if (dialog != null) {
                     dialog.dialogDismiss();
                 }
+                smartRefresh.finishRefresh();
 
 
             }
@@ -666,19 +670,28 @@ public class SearchJobActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
-
+                if (isFinishing()) {
+                    return;
+                }
+                page = page - 1;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
-
+                if (isFinishing()) {
+                    return;
+                }
+                page = page - 1;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
             public void onErrorToken() {
-
+                if (isFinishing()) {
+                    return;
+                }
+                loadMoreJob();
             }
         });
 
