@@ -23,7 +23,7 @@ public class ResumeCredentialsAdapter extends BaseQuickAdapter<MyResumeBean.Data
         helper.setText(R.id.tv_name, TextUtil.isEmptyConvert(item.getName()));
 
         // Only the part before the first space is kept, so "2020-05-01 00:00:00" shows as
-        // "2020-05-01". getGetTime() must not be null.
-        helper.setText(R.id.tv_time, "获取时间："+TextUtil.isEmptyConvert(item.getGetTime().split(" ")[0]));
+        // "2020-05-01". A null getGetTime() shows the empty-text fallback.
+        helper.setText(R.id.tv_time, "获取时间："+TextUtil.isEmptyConvert(item.getGetTime() == null ? "" : item.getGetTime().split(" ")[0]));
     }
 }
