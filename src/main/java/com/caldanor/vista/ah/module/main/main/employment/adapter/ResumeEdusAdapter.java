@@ -23,9 +23,9 @@ public class ResumeEdusAdapter extends BaseQuickAdapter<MyResumeBean.DataBean.Ed
         helper.setText(R.id.tv_name, TextUtil.isEmptyConvert(item.getName()));
 
         helper.setText(R.id.tv_details, TextUtil.isEmptyConvert(item.getEducationValue())+"  "+TextUtil.isEmptyConvert(item.getProfession()));
-        // The time part is dropped from both dates. A null start or end time throws before
-        // isEmptyConvert can handle it.
-        helper.setText(R.id.tv_time, TextUtil.isEmptyConvert(item.getStartTime().split(" ")[0])+" 至 "+TextUtil.isEmptyConvert(item.getEndTime().split(" ")[0]));
+        // The time part is dropped from both dates. A null start or end time is passed
+        // to isEmptyConvert as is.
+        helper.setText(R.id.tv_time, TextUtil.isEmptyConvert(item.getStartTime() == null ? null : item.getStartTime().split(" ")[0])+" 至 "+TextUtil.isEmptyConvert(item.getEndTime() == null ? null : item.getEndTime().split(" ")[0]));
 
     }
 }
