@@ -269,14 +269,14 @@ public class EmploymentExperienceFragment extends BaseFragment {
                                                     // content uses its first 50 characters. The app logo
                                                     // is used when no cover picture exists.
                                                     ShareUtils.sharePageToWx(getContext(), TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                            showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", sharePicUrl, 0);
+                                                            TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", sharePicUrl, 0);
                                                 } else {
                                                     ShareUtils.sharePageToWx(getContext(), TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                            showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 0);
+                                                            TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 0);
                                                 }
                                             } else {
                                                 ShareUtils.sharePageToWx(getContext(), TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                        showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 0);
+                                                        TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 0);
                                             }
                                         }
                                     }, new ShareUtils.onShareWeChatSpaceListener() {
@@ -287,14 +287,14 @@ public class EmploymentExperienceFragment extends BaseFragment {
                                                 if (string.split(",").length > 0) {
                                                     String sharePicUrl = string.split(",")[0];
                                                     ShareUtils.sharePageToWx(getContext(), TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                            showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", sharePicUrl, 1);
+                                                            TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", sharePicUrl, 1);
                                                 } else {
                                                     ShareUtils.sharePageToWx(getContext(), TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                            showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 1);
+                                                            TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 1);
                                                 }
                                             } else {
                                                 ShareUtils.sharePageToWx(getContext(), TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                        showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 1);
+                                                        TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) : showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 1);
                                             }
                                         }
                                     }, new ShareUtils.onShareWeiboListener() {
@@ -407,11 +407,13 @@ public class EmploymentExperienceFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String message) {
+                page--;
                 smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
+                page--;
                 smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorTokenResult() {
@@ -568,13 +570,13 @@ public class EmploymentExperienceFragment extends BaseFragment {
 
         /**
          * Re-reads one item after the details screen reports a change. The list is fetched with
-         * the current page and limit, and only the clicked row is replaced in place.
+         * the page holding the clicked row and the limit, and only that row is replaced in place.
          */
         private void refreshDataItem () {
             smartRefresh.setEnableLoadMore(true);
             Map<String, Object> map = new HashMap<>();
             map.put("limit", limit);
-            map.put("page", page);
+            map.put("page", clickPosition / limit + 1);
             map.put("type", type);
             map.put("moduleType","employ");
             map.put("cityCode", UserInfoManager.getCurrentRegionCode(getContext()));
