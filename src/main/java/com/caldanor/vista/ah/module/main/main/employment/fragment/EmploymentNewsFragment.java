@@ -182,10 +182,11 @@ public class EmploymentNewsFragment extends LazyBaseFragment {
     }
 
     /**
-     * Loads the page held in page; it does not reset page to 1. The request tag lets onDestroy
+     * Loads the first page and resets page to 1. The request tag lets onDestroy
      * cancel it.
      */
     private void initData() {
+        page = 1;
         Map<String, Object> map = new HashMap<>();
         map.put("limit", limit);
         map.put("page", page);
