@@ -136,6 +136,7 @@ public class EntrepreneurialActivity extends BaseActivity {
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                tokenRetried = false;
                 getBannerData();
                 initFragment();
             }
@@ -143,6 +144,7 @@ public class EntrepreneurialActivity extends BaseActivity {
     }
 
     private List<Map<String, Object>> dataMenuAll = new ArrayList<>();
+    private boolean tokenRetried;
 
     /**
      * Fills dataMenuAll with two name and icon entries; a new map is made for each entry so the
@@ -344,8 +346,8 @@ public class EntrepreneurialActivity extends BaseActivity {
                 // touched after the user has left.
                 if (isFinishing())
                     return;
-                // The refresh indicator is stopped on success, error and network failure alike, so
-                // it never keeps spinning; the token-error path instead retries.
+                // The refresh indicator is stopped on success, error, network failure and token
+                // error alike, so it never keeps spinning.
                 smartRefresh.finishRefresh();
                 EntrepreneurialBannerBean bannerBean = new Gson().fromJson(result, EntrepreneurialBannerBean.class);
                 // "P00000" is the success code; any other code shows the server message, and a
@@ -384,9 +386,14 @@ public class EntrepreneurialActivity extends BaseActivity {
             public void onErrorToken() {
                 if (isFinishing())
                     return;
-                // On a token error the request is sent again with no limit, so it repeats for as
-                // long as the server keeps answering with a token error.
-                getBannerData();
+                // On a token error the request is sent again once; a second token error stops the
+                // refresh indicator.
+                if (!tokenRetried) {
+                    tokenRetried = true;
+                    getBannerData();
+                    return;
+                }
+                smartRefresh.finishRefresh();
             }
         });
     }
