@@ -100,8 +100,8 @@ public class EntrepreneurialBaseActivity extends BaseActivity {
                 tv_distance.setText(TextUtil.isEmptyConvert(dataAll.get(numPosition).getDistance()) + "km");
                 organId = dataAll.get(numPosition).getId();
                 contactType = dataAll.get(numPosition).getStationType();
-                selectLng = dataAll.get(numPosition).getCoordinateY();
-                selectLat = dataAll.get(numPosition).getCoordinateX();
+                selectLng = dataAll.get(numPosition).getCoordinateX();
+                selectLat = dataAll.get(numPosition).getCoordinateY();
                 selectName = dataAll.get(numPosition).getBaseName();
                 rl_bottom.setVisibility(View.VISIBLE);
                 return false;
@@ -116,6 +116,10 @@ public class EntrepreneurialBaseActivity extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 mLocationClient.stopLocation();
+                if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                    ToastUtils.getInstance().toast("定位失败");
+                    return;
+                }
                 latitude = aMapLocation.getLatitude();
                 longitude = aMapLocation.getLongitude();
                 dialog = new ProgressDialog(mContext);
@@ -179,8 +183,8 @@ public class EntrepreneurialBaseActivity extends BaseActivity {
                         tv_distance.setText(TextUtil.isEmptyConvert(dataAll.get(0).getDistance()) + "km");
                         organId = dataAll.get(0).getId();
                         contactType = dataAll.get(0).getStationType();
-                        selectLng = dataAll.get(0).getCoordinateY();
-                        selectLat = dataAll.get(0).getCoordinateX();
+                        selectLng = dataAll.get(0).getCoordinateX();
+                        selectLat = dataAll.get(0).getCoordinateY();
                         selectName = dataAll.get(0).getBaseName();
                         rl_bottom.setVisibility(View.VISIBLE);
                         iv_call.setVisibility(View.VISIBLE);
