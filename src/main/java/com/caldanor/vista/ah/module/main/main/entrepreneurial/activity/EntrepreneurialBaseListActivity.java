@@ -154,9 +154,10 @@ public class EntrepreneurialBaseListActivity extends BaseActivity {
                                 if (isFinishing()) {
                                     return;
                                 }
-                                // isLoading is true only for the first load from initView, which
-                                // opened the progress dialog; refreshes started by the pull
-                                // gesture close the refresh header instead.
+                                // isLoading is true for the first load from initView and for a
+                                // retry from the error page, which opened the progress dialog;
+                                // refreshes started by the pull gesture close the refresh header
+                                // instead.
                                 if (!isLoading) {
                                     smartRefresh.finishRefresh();
                                 } else if (dialog != null) {
@@ -218,7 +219,7 @@ public class EntrepreneurialBaseListActivity extends BaseActivity {
                                         // Retrying from the network error page reopens the dialog,
                                         // even when the failed call was a pull-to-refresh.
                                         dialog.show(EntrepreneurialBaseListActivity.this, "", true, null);
-                                        initData(isLoading);
+                                        initData(true);
                                     }
                                 });
                             }
@@ -321,9 +322,7 @@ public class EntrepreneurialBaseListActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        // The failed attempt's increment is rolled back before the request is
-                        // retried after a token error.
-                        page--;
+                        // The same page is requested again after a token error.
                         loadMore();
                     }
                 }
