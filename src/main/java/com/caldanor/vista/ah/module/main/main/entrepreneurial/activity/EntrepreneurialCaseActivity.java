@@ -180,6 +180,7 @@ public class EntrepreneurialCaseActivity extends BaseActivity {
                                 smartRefresh.finishRefresh();
                             } else {
                                 smartRefresh.finishLoadMore();
+                                page--;
                             }
                         } else {//都关闭
                             if (dialog != null) {
@@ -249,6 +250,7 @@ public class EntrepreneurialCaseActivity extends BaseActivity {
 
         if (page == 1) {
             studyList.clear();
+            studyAdapter.notifyDataSetChanged();
             if (!isLoading) {
                 smartRefresh.finishRefresh();
             } else {
@@ -367,7 +369,7 @@ public class EntrepreneurialCaseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == 1001 && clickStudy != null && clickView != null) {
 
             int visitation = clickStudy.getVisitation();
             TextView tv_read_count = (TextView) clickView.findViewById(R.id.tv_read_count);
