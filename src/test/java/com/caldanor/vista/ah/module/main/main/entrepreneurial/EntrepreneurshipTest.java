@@ -131,7 +131,7 @@ public class EntrepreneurshipTest extends EmploymentTestBase {
         assertTrue(shows(a, "实训基地") && shows(a, "北京劳动保障职业学院") && shows(a, "首钢技师学院") && shows(a, "合肥市"));
 
         a.findViewById(R.id.iv_tel).performClick();
-        assertEquals("tel:13000000000", nextStarted(a).getDataString());
+        assertEquals("tel:64942133", nextStarted(a).getDataString());
 
         request(UAC + "manager/v1/getRegionInfo");
         PopupWindow[] shown = new PopupWindow[1];

@@ -132,9 +132,8 @@ public class TrainingBaseActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()){
                     case R.id.iv_tel:
-                        // The number is fixed here, so the empty-number toast can never appear
-                        // while this value stays non-empty.
-                        String tel = "13000000000";
+                        // The number comes from the tapped base; the toast shows when it is empty.
+                        String tel = trainingList.get(position).getPhone();
                         if (!TextUtil.isEmpty(tel)) {
                             Utils.callPhone(mContext, tel);
                         } else {
