@@ -151,7 +151,7 @@ public class EntrepreneurshipTest extends EmploymentTestBase {
         tap(details, R.id.ll_tel);
         Intent dial = nextStarted(details);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13000000000", dial.getDataString());
+        assertEquals("tel:59805728", dial.getDataString());
     }
 
     @Test

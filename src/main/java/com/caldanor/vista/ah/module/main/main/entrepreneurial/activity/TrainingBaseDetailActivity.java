@@ -219,9 +219,9 @@ public class TrainingBaseDetailActivity extends BaseNoBarActivity {
                 finishAty();
                 break;
             case R.id.ll_tel: //电话
-                // The dialled number is this literal, not trainingBean's phone, so the empty check
-                // below never shows the toast as written.
-                String phone="13000000000";
+                // The dialled number is trainingBean's phone. The empty check below shows the toast
+                // when it is missing.
+                String phone=trainingBean.getPhone();
                 if (!TextUtil.isEmpty(phone)) {
                     Utils.callPhone(mContext, phone);
                 } else {
