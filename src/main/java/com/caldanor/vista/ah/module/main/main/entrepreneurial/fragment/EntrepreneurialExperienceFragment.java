@@ -141,7 +141,7 @@ public class EntrepreneurialExperienceFragment extends BaseFragment {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request. If the request fails, page is not
+                // The page number goes up before the request. If the request fails, page is
                 // rolled back.
                 page++;
                 loadMore();
@@ -261,19 +261,19 @@ public class EntrepreneurialExperienceFragment extends BaseFragment {
                                             String sharePicUrl = coverPictures4.split(",")[0];
                                             ShareUtils.sharePageToWx(getContext(),
                                                     TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                    showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
-                                                            showData.get(position).getContent(), "工友圈", sharePicUrl, 0);
+                                                    TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
+                                                            TextUtil.isEmptyConvert(showData.get(position).getContent()), "工友圈", sharePicUrl, 0);
                                         } else {
                                             ShareUtils.sharePageToWx(getContext(),
                                                     TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                    showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
-                                                            showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 0);
+                                                    TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
+                                                            TextUtil.isEmptyConvert(showData.get(position).getContent()), "工友圈", R.mipmap.ic_share_logo, 0);
                                         }
                                     } else {
                                         ShareUtils.sharePageToWx(getContext(),
                                                 TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
-                                                        showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 0);
+                                                TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
+                                                        TextUtil.isEmptyConvert(showData.get(position).getContent()), "工友圈", R.mipmap.ic_share_logo, 0);
                                     }
                                 }
                             }, new ShareUtils.onShareWeChatSpaceListener() {
@@ -285,19 +285,19 @@ public class EntrepreneurialExperienceFragment extends BaseFragment {
                                             String sharePicUrl = coverPictures4.split(",")[0];
                                             ShareUtils.sharePageToWx(getContext(),
                                                     TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                    showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
-                                                            showData.get(position).getContent(), "工友圈", sharePicUrl, 1);
+                                                    TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
+                                                            TextUtil.isEmptyConvert(showData.get(position).getContent()), "工友圈", sharePicUrl, 1);
                                         } else {
                                             ShareUtils.sharePageToWx(getContext(),
                                                     TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                    showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
-                                                            showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 1);
+                                                    TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
+                                                            TextUtil.isEmptyConvert(showData.get(position).getContent()), "工友圈", R.mipmap.ic_share_logo, 1);
                                         }
                                     } else {
                                         ShareUtils.sharePageToWx(getContext(),
                                                 TextUtil.isEmptyConvert(showData.get(position).getUrl()),
-                                                showData.get(position).getContent().length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
-                                                        showData.get(position).getContent(), "工友圈", R.mipmap.ic_share_logo, 1);
+                                                TextUtil.isEmptyConvert(showData.get(position).getContent()).length() > 50 ? TextUtil.isEmptyConvert(showData.get(position).getContent()).substring(0, 50) :
+                                                        TextUtil.isEmptyConvert(showData.get(position).getContent()), "工友圈", R.mipmap.ic_share_logo, 1);
                                     }
                                 }
                             }, new ShareUtils.onShareWeiboListener() {
@@ -426,12 +426,14 @@ public class EntrepreneurialExperienceFragment extends BaseFragment {
                 new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        page--;
                         smartRefresh.finishLoadMore();
                     }
                 },
                 new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        page--;
                         smartRefresh.finishLoadMore();
                     }
                 },
