@@ -58,6 +58,7 @@ public class EntrepreneurialFragment extends LazyBaseFragment {
     private NewsInformationBean newsInformationBean;
     private List<NewsInformationBean.DataBean.ListBean> showData = new ArrayList<>();
     private ProgressDialog dialog;
+    private boolean tokenRetried;
     private int REQUEST_CODE = 1001;
     private int clickPosition;
     private boolean isFirst = true;
@@ -134,12 +135,14 @@ public class EntrepreneurialFragment extends LazyBaseFragment {
                     dialog = new ProgressDialog(getContext());
                 }
                 dialog.show(getContext(), "", true, null);
+                tokenRetried = false;
                 initData();
             }
         });
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
+                tokenRetried = false;
                 LoadMore();
             }
         });
@@ -159,6 +162,7 @@ public class EntrepreneurialFragment extends LazyBaseFragment {
             smartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshlayout) {
+                    tokenRetried = false;
                     initData();
                 }
             });
@@ -168,6 +172,7 @@ public class EntrepreneurialFragment extends LazyBaseFragment {
     }
 
     private void initData() {
+        page = 1;
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("limit", limit);
         parameter.put("page", page);
@@ -225,9 +230,17 @@ public class EntrepreneurialFragment extends LazyBaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        // When the token is rejected, the same request is sent again. Nothing
-                        // limits how many times this repeats.
-                        initData();
+                        // When the token is rejected, the same request is sent again once; a
+                        // second rejection ends the refresh.
+                        if (!tokenRetried) {
+                            tokenRetried = true;
+                            initData();
+                            return;
+                        }
+                        if (dialog != null) {
+                            dialog.dialogDismiss();
+                        }
+                        smartRefresh.finishRefresh();
                     }
                 });
     }
@@ -243,8 +256,8 @@ public class EntrepreneurialFragment extends LazyBaseFragment {
                     // handler below clears the same key.
                     ACacheUtils.getInstance().putForKey(getContext(), "mainFirstFragmentJson", o);
                 }
-                // Rows are appended and never cleared first, and page is not reset to 1 here, so
-                // each refresh adds the page it fetched after the rows already shown.
+                // initData always fetches page 1, so its rows replace the rows already shown.
+                showData.clear();
                 showData.addAll(newsInformationBean.getData().getList());
                 mainNewsAdapter.notifyDataSetChanged();
 
@@ -347,10 +360,16 @@ public class EntrepreneurialFragment extends LazyBaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        // The page is put back before LoadMore raises it again, so the retry asks
-                        // for the same page and does not skip one.
+                        // When the token is rejected, the page is put back before LoadMore raises
+                        // it again, so the one retry asks for the same page; a second rejection
+                        // ends load-more.
                         page = page - 1;
-                        LoadMore();
+                        if (!tokenRetried) {
+                            tokenRetried = true;
+                            LoadMore();
+                            return;
+                        }
+                        smartRefresh.finishLoadMore();
                     }
                 });
     }
@@ -358,7 +377,7 @@ public class EntrepreneurialFragment extends LazyBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && clickView != null && clickPosition < showData.size()) {
             // Only the item that opened the detail page is touched: clickPosition and clickView
             // are set when the page is started, and the result code is not checked, so the count
             // goes up by one however the page was left. Both the row view and the stored item are
