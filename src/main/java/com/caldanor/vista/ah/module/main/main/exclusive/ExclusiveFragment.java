@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.gyf.barlibrary.ImmersionBar;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.core.http.OkGoUtils;
@@ -149,7 +150,12 @@ public class ExclusiveFragment extends BaseFragment {
                             dialog.dialogDismiss();
                         }
                         hidePageLayout();
-                        ExclusiveBean exclusiveBean = new Gson().fromJson(responseMsg, ExclusiveBean.class);
+                        ExclusiveBean exclusiveBean;
+                        try {
+                            exclusiveBean = new Gson().fromJson(responseMsg, ExclusiveBean.class);
+                        } catch (JsonParseException e) {
+                            exclusiveBean = null;
+                        }
                         // "P00000" is the success code. Any other code shows the server message,
                         // and an unparsable body shows a generic failure toast.
                         if (exclusiveBean != null && "P00000".equals(exclusiveBean.getCode())) {
