@@ -83,8 +83,8 @@ public class InstitutionTourActivity extends BaseActivity {
         this.dialog = new ProgressDialog(this.mContext);
         this.artList = new ArrayList<>();
         this.glide = Glide.with(this);
-        // The progress dialog is shown before the first request and dismissed by the success or
-        // network-error callbacks.
+        // The progress dialog is shown before the first request and dismissed by the success,
+        // error or network-error callbacks.
         this.dialog.show(this.mContext, "", true, null);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.mContext));
         this.showAdapter = new ArtShowAdapter(R.layout.adapter_thematic_education, this.artList, this.glide);
@@ -129,8 +129,8 @@ public class InstitutionTourActivity extends BaseActivity {
         this.smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request; a failed load-more leaves it advanced,
-                // so a retry asks for the next page rather than repeating it.
+                // The page is advanced before the request; an error response steps it back, so the
+                // next load-more repeats that page.
                 InstitutionTourActivity.this.page = InstitutionTourActivity.this.page + 1;
                 InstitutionTourActivity.this.loadMore();
             }
@@ -192,6 +192,9 @@ public class InstitutionTourActivity extends BaseActivity {
             public void onError(String msg) {
                 if (!InstitutionTourActivity.this.isFinishing()) {
                     InstitutionTourActivity.this.smartRefresh.finishRefresh();
+                    if (InstitutionTourActivity.this.dialog != null) {
+                        InstitutionTourActivity.this.dialog.dialogDismiss();
+                    }
                     ToastUtils.getInstance().toast(msg);
                 }
             }
@@ -271,6 +274,7 @@ public class InstitutionTourActivity extends BaseActivity {
             public void onError(String msg) {
                 if (!InstitutionTourActivity.this.isFinishing()) {
                     InstitutionTourActivity.this.smartRefresh.finishLoadMore();
+                    InstitutionTourActivity.this.page = InstitutionTourActivity.this.page - 1;
                     ToastUtils.getInstance().toast(msg);
                 }
             }
