@@ -1,4 +1,4 @@
-// Stand-in for the AMap 3D map SDK (not served by any registry here): a marker on the map; remove() takes it off.
+// Stand-in for the AMap 3D map SDK (not served by any registry here): a marker on the map at its options' position; remove() takes it off.
 package com.amap.api.maps.model;
 
 import java.util.List;
@@ -14,6 +14,10 @@ public class Marker {
 
     public float getZIndex() {
         return options.getZIndex();
+    }
+
+    public LatLng getPosition() {
+        return options.getPosition();
     }
 
     public void remove() {

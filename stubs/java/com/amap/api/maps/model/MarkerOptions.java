@@ -27,6 +27,10 @@ public class MarkerOptions {
         return this;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
     public float getZIndex() {
         return zIndex;
     }

@@ -72,6 +72,27 @@ public class LocationActivity extends AppCompatActivity implements LocationSourc
         txt_sure.setOnClickListener(this);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+    }
+
     /**
      * 设置地图属性
      */
@@ -164,13 +185,18 @@ public class LocationActivity extends AppCompatActivity implements LocationSourc
     }
 
     private void sendLocation() {
-        // Requires a successful fix first; lastLocation is null until one arrives. Coordinates
-        // come from the device fix even if the user tapped elsewhere, while the address may come
-        // from the tap.
-        Log.e("LocationTest", "测试经纬度-==---==" + lastLocation.getLatitude() + "===="+ lastLocation.getLongitude() + "====" + strAddress);
+        // Requires a successful fix or a tapped point first. Coordinates come from the tapped
+        // point if there is one, otherwise from the device fix.
+        if (marker == null && lastLocation == null) {
+            Toast.makeText(getApplication(), "定位失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        double latitude = marker != null ? marker.getPosition().latitude : lastLocation.getLatitude();
+        double longitude = marker != null ? marker.getPosition().longitude : lastLocation.getLongitude();
+        Log.e("LocationTest", "测试经纬度-==---==" + latitude + "===="+ longitude + "====" + strAddress);
         Intent intent = getIntent();
-        intent.putExtra("latitude", lastLocation.getLatitude());
-        intent.putExtra("longitude", lastLocation.getLongitude());
+        intent.putExtra("latitude", latitude);
+        intent.putExtra("longitude", longitude);
         intent.putExtra("address", strAddress);
         setResult(RESULT_OK, intent);
         finish();
@@ -199,9 +225,12 @@ public class LocationActivity extends AppCompatActivity implements LocationSourc
 
     @Override
     public void onClick(View v) {
-        // The confirm button has no case here, so sendLocation is never reached from this handler.
+        // The confirm button returns the chosen location to the caller.
         switch (v.getId()) {
             case R.id.image_back:
+                break;
+            case R.id.txt_sure:
+                sendLocation();
                 break;
         }
     }
