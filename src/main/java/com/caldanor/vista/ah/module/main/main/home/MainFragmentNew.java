@@ -315,7 +315,7 @@ public class MainFragmentNew extends LazyBaseFragment {
                         if (link.startsWith("http") || link.startsWith("https")) {
                             map.put("link", banners.get(position).getBannerLink());
                         } else {
-                            map.put("link", "http://203.0.113.10:8001/tyjr/" + banners.get(position).getBannerLink());
+                            link = "http://203.0.113.10:8001/tyjr/" + banners.get(position).getBannerLink();
                         }
                         map.put("link", link);
                         map.put("titleName", titleData.get(position));
