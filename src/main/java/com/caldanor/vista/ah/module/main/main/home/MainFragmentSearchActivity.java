@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.caldanor.vista.ah.R;
@@ -184,9 +185,15 @@ public class MainFragmentSearchActivity extends BaseActivity implements View.OnC
                         hidePageLayout();
                         Log.e("dev","测试获取默认关键词"+result);
 
-                        List<HintBean> hintBeanList = new Gson().fromJson(result,
-                                new TypeToken<List<HintBean>>(){}.getType());
-                        ed_search.setHint(hintBeanList.get(0).getValue());
+                        List<HintBean> hintBeanList;
+                        try {
+                            hintBeanList = new Gson().fromJson(result,
+                                    new TypeToken<List<HintBean>>(){}.getType());
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
+                        if (hintBeanList != null && !hintBeanList.isEmpty())
+                            ed_search.setHint(hintBeanList.get(0).getValue());
 
                     }
                 }, new OkGoUtils.onErrorResult() {
