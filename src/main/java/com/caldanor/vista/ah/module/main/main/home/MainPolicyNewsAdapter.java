@@ -237,9 +237,13 @@ public class MainPolicyNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemViewType(int position) {
-        // The view type depends only on the position, cycling through five layouts. For example,
+        // Unless the empty flag is set, the view type depends only on the position, cycling through
+        // five layouts. For example,
         // position 7 gives 7 % 5 = 2 (one picture) and position 10 gives 0 (three pictures). The
         // item data is not consulted.
+        if (isEmpty) {
+            return -1;
+        }
         if (position % 5 == 0) {
             return 0;
         } else if (position % 5 == 1) {
