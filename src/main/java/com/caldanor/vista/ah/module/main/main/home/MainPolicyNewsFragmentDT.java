@@ -310,7 +310,7 @@ public class MainPolicyNewsFragmentDT extends LazyBaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        page = 0;
+                        page--;
                         final String msg = errorMsg;
                         smartRefresh.finishLoadMore();
                         ToastUtils.getInstance().toast(msg + "");
@@ -322,7 +322,7 @@ public class MainPolicyNewsFragmentDT extends LazyBaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        page = 0;
+                        page--;
                         final String msg = getString(R.string.check_net_setting);
                         smartRefresh.finishLoadMore();
                         ToastUtils.getInstance().toast(msg);
