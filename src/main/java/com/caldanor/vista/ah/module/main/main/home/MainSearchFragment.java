@@ -341,9 +341,9 @@ public class MainSearchFragment extends LazyBaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        // Only the page number is rolled back here. The footer is not finished in
-                        // this branch.
+                        // The page number is rolled back and the footer is finished.
                         --page;
+                        smartRefresh.finishLoadMore();
                     }
                 });
     }
