@@ -80,6 +80,7 @@ public class PolicyInformationActivity extends BaseActivity {
     MainPolicyNewsFragmentDT mainPolicyNewsFragmentdt;
     MainPolicyNewsFragmentGG mainPolicyNewsFragmentgg;
     int pos = 0;
+    private int lastPos = 0;
 
     public  boolean isFlag = false;
 
@@ -87,13 +88,17 @@ public class PolicyInformationActivity extends BaseActivity {
      * 开始计时
      */
     public void onStart1(int post) {
+        String lastType = new String[]{"jxzx_sz", "jxzx_dt", "jxzx_gg", "jxzx_bd"}[lastPos];
+        lastPos = post;
         if (post == 0) {
             if (isFlag) {
                 rxTimer.cancel();
-                DataBaseCURD.getInstance().getContext(this).insert(strTime, "jxzx_bd");
+                DataBaseCURD.getInstance().getContext(this).insert(strTime, lastType);
                 getStartTime();
             }else {
                 isFlag = false;
+                rxTimer.cancel();
+                DataBaseCURD.getInstance().getContext(this).insert(strTime, lastType);
                 getStartTime();
             }
 
@@ -101,20 +106,20 @@ public class PolicyInformationActivity extends BaseActivity {
             isFlag = false;
 
             rxTimer.cancel();
-            DataBaseCURD.getInstance().getContext(this).insert(strTime, "jxzx_sz");
+            DataBaseCURD.getInstance().getContext(this).insert(strTime, lastType);
             getStartTime();
 
         } else if (post == 2) {
             isFlag = false;
 
             rxTimer.cancel();
-            DataBaseCURD.getInstance().getContext(this).insert(strTime, "jxzx_dt");
+            DataBaseCURD.getInstance().getContext(this).insert(strTime, lastType);
             getStartTime();
 
         } else if (post == 3) {
             isFlag = true;
             rxTimer.cancel();
-            DataBaseCURD.getInstance().getContext(this).insert(strTime, "jxzx_gg");
+            DataBaseCURD.getInstance().getContext(this).insert(strTime, lastType);
             getStartTime();
         }
 
@@ -235,7 +240,7 @@ public class PolicyInformationActivity extends BaseActivity {
         mFragmentListNews.clear();
         mTitleListNews.clear();
 
-        if (newsTab.size() > 0) {
+        if (newsTab.size() > 3) {
             mainPolicyNewsFragmentsz = new MainPolicyNewsFragmentSZ();
             Bundle bundle1 = new Bundle();
             bundle1.putString("type", newsTab.get(0).getCode());
