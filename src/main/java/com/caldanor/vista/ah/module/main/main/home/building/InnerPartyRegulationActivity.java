@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.gyf.barlibrary.ImmersionBar;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.bean.UlDataBean;
@@ -212,7 +213,12 @@ public class InnerPartyRegulationActivity extends BaseActivity {
                             dialog.dialogDismiss();
                         }
                         smartRefresh.finishRefresh();
-                        LearningPointsBean learningPointsBean = new Gson().fromJson(result, LearningPointsBean.class);
+                        LearningPointsBean learningPointsBean;
+                        try {
+                            learningPointsBean = new Gson().fromJson(result, LearningPointsBean.class);
+                        } catch (JsonParseException e) {
+                            learningPointsBean = null;
+                        }
                         // "P00000" is the only code treated as success; other codes show the
                         // server message, and an unparsable body shows a generic failure.
                         if (learningPointsBean != null && "P00000".equals(learningPointsBean.getCode())) {
