@@ -78,6 +78,7 @@ public class InnerPartyRegulationAdapter extends RecyclerView.Adapter<InnerParty
         // 0.85) = 918 px wide.
         layoutParams.width = (int) (screenWidth * 0.85);
         innerHolder.ll_container.setLayoutParams(layoutParams);
+        innerHolder.tvContent.setMaxLines(Integer.MAX_VALUE);
         innerHolder.tvContent.setText(listBean.getContent() + "");
         innerHolder.tvName.setText(listBean.getSource() + "");
         // Positions 1, 3, 5 (the second, fourth and so on) get the white card with dark text;
