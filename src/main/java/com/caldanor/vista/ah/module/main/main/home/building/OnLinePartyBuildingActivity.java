@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.bean.UlDataBean;
 import com.caldanor.vista.ah.core.http.OkGoUtils;
@@ -188,7 +189,12 @@ public class OnLinePartyBuildingActivity extends BaseActivity {
                         smartRefresh.finishRefresh();
                         if (dialog != null)
                             dialog.dialogDismiss();
-                        TeamInFo teamInFo = new Gson().fromJson(shuju, TeamInFo.class);
+                        TeamInFo teamInFo;
+                        try {
+                            teamInFo = new Gson().fromJson(shuju, TeamInFo.class);
+                        } catch (JsonParseException e) {
+                            teamInFo = null;
+                        }
                         // "P00000" is the success code; any other code shows the server's msg, and
                         // a response that cannot be parsed shows a generic failure toast.
                         if (teamInFo != null && "P00000".equals(teamInFo.getCode())) {
