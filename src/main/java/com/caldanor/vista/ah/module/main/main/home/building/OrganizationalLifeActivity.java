@@ -184,7 +184,7 @@ public class OrganizationalLifeActivity extends BaseActivity {
     public void onResume1() {
         // On resume the timer restarts for the current page; time saved in onStop1 is not counted
         // again.
-        isFlag = false;
+        isFlag = pos == 1;
         if (pos == 0) {
             getStartTime();
         } else if (pos == 1) {
