@@ -201,7 +201,9 @@ public class OrganizationalLifeFragment extends LazyBaseFragment {
                             // play.
                             if (applicationId != null) {
                                 mMediaPlayerUtils.stop();
-                                showData.get(thisPosition).setStatusPlay(0);
+                                if (thisPosition < showData.size()) {
+                                    showData.get(thisPosition).setStatusPlay(0);
+                                }
                                 mainNewsAdapter.notifyDataSetChanged();
                             }
                             applicationId = showData.get(pos).getId();
@@ -480,9 +482,8 @@ public class OrganizationalLifeFragment extends LazyBaseFragment {
                 if (activity.isFinishing()) {
                     return;
                 }
-                // The page is stepped back before calling LoadMore again. The retry uses the value
-                // left after the decrement, not the one incremented by onLoadMore.
-                page--;
+                // The page is kept as incremented by onLoadMore, so the retry asks for the same
+                // page.
                 LoadMore();
             }
         });
