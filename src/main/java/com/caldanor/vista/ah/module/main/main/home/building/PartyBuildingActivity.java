@@ -182,6 +182,7 @@ public class PartyBuildingActivity extends BaseActivity {
                 // the entries instead of appending to them, and the list stays empty when the code
                 // is not "P00000" or the data is null.
                 data.clear();
+                sociologyServiceItemAdapter.notifyDataSetChanged();
 
                 HomeAppBean homeAppBean = new Gson().fromJson(result, HomeAppBean.class);
                 if (homeAppBean.getCode().equals("P00000")) {
