@@ -350,7 +350,7 @@ public class PartyBuildingNewsAdapter extends RecyclerView.Adapter<RecyclerView.
      * Decides the row layout, and the checks run in a fixed order. The empty state wins over the
      * network error state, and both win over real data. A non-empty banner list claims position 0
      * as type 3. Other rows are typed from their cover string: three or more comma-separated
-     * covers give type 1. Otherwise "img" and "video" give type 1, while "unImg", any other
+     * covers give type 0. Otherwise "img" and "video" give type 1, while "unImg", any other
      * content type or a null cover give type 2.
      */
     @Override
@@ -370,7 +370,7 @@ public class PartyBuildingNewsAdapter extends RecyclerView.Adapter<RecyclerView.
         if (cover != null) {
             String coverArr[] = cover.split(",");
             if (coverArr.length >= 3) {
-                return 1;
+                return 0;
             } else {
                 String contentType = mData.get(position).getContentType();
                 if ("img".equals(contentType)) {
