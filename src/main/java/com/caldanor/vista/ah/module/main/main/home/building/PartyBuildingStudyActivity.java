@@ -387,7 +387,7 @@ public class PartyBuildingStudyActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //返回判断
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && clickView != null) {
             int visitation = showData.get(clickPosition).getVisitation();
             TextView tv_read_count = clickView.findViewById(R.id.tv_read_count);
             tv_read_count.setText(String.valueOf(visitation + 1));
