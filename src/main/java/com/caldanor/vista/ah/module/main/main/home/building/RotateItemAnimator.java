@@ -22,8 +22,8 @@ public class RotateItemAnimator extends BaseItemAnimator {
 
     boolean mIsShowBack;
     /**
-     * Shared by every holder this animator handles, not kept per card, so only the first change
-     * animation after creation takes the first-run branch.
+     * Shared by every holder this animator handles, not kept per card, so after the first change
+     * animation only a container without a tag takes the first-run branch.
      */
     boolean isAnimationInit = false;
     @Override
@@ -103,9 +103,9 @@ public class RotateItemAnimator extends BaseItemAnimator {
             stringTag = mFlContainer.getTag().toString();
         }
 
-        // Both branches of the first run flip front to back; the tag then records "front" or
-        // "back" according to the tag that was read.
-        if (!isAnimationInit) {
+        // Both branches of the first run flip front to back; the tag then records "front" in
+        // either case.
+        if (!isAnimationInit || mFlContainer.getTag() == null) {
             if ("front".equals(stringTag)) {
                 //由正面变为反面的翻转效果
                 mRightOutSet.setTarget(mFlCardFront);
@@ -120,22 +120,22 @@ public class RotateItemAnimator extends BaseItemAnimator {
                 mLeftInSet.setTarget(mFlCardBack);
                 mRightOutSet.start();
                 mLeftInSet.start();
-                mFlContainer.setTag("back");
+                mFlContainer.setTag("front");
             }
             isAnimationInit = true;
         } else {
-            if ("back".equals(stringTag)) {
+            if ("front".equals(stringTag)) {
                 mRightOutSet.setTarget(mFlCardBack);
                 mLeftInSet.setTarget(mFlCardFront);
                 mRightOutSet.start();
                 mLeftInSet.start();
-                mFlContainer.setTag("front");
+                mFlContainer.setTag("back");
             } else {
                 mRightOutSet.setTarget(mFlCardFront);
                 mLeftInSet.setTarget(mFlCardBack);
                 mRightOutSet.start();
                 mLeftInSet.start();
-                mFlContainer.setTag("back");
+                mFlContainer.setTag("front");
             }
         }
         mFlContainer.setOnClickListener(new View.OnClickListener() {
