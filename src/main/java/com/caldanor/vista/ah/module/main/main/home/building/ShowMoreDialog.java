@@ -32,11 +32,10 @@ public class ShowMoreDialog extends Dialog {
     }
 
     /**
-     * These view fields are static, so they hold the views of the most recently created dialog
-     * only; creating a second dialog rebinds them.
+     * These view fields belong to each dialog instance and hold the views bound by create().
      */
-    private static LinearLayout ll_cancel_more;
-    private static TextView tv_cancel, tv_show_more;
+    private LinearLayout ll_cancel_more;
+    private TextView tv_cancel, tv_show_more;
 
     public static class Builder {
         private Context context;
@@ -110,14 +109,14 @@ public class ShowMoreDialog extends Dialog {
             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
             /* Cancel Button */
-            tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel_more);
-            ll_cancel_more = (LinearLayout) dialog.findViewById(R.id.ll_cancel_more);
-            tv_show_more = (TextView) dialog.findViewById(R.id.tv_show_more);
+            dialog.tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel_more);
+            dialog.ll_cancel_more = (LinearLayout) dialog.findViewById(R.id.ll_cancel_more);
+            dialog.tv_show_more = (TextView) dialog.findViewById(R.id.tv_show_more);
             // A null title is passed straight to setText and shows an empty text view.
-            tv_show_more.setText(title);
+            dialog.tv_show_more.setText(title);
             // Both the row and its inner text invoke the same listener with BUTTON_NEGATIVE;
             // neither dismisses the dialog, so the listener has to call dismiss itself.
-            ll_cancel_more.setOnClickListener(new View.OnClickListener() {
+            dialog.ll_cancel_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (cancel_btnClickListener != null) {
@@ -125,7 +124,7 @@ public class ShowMoreDialog extends Dialog {
                     }
                 }
             });
-            tv_cancel.setOnClickListener(new View.OnClickListener() {
+            dialog.tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (cancel_btnClickListener != null) {
