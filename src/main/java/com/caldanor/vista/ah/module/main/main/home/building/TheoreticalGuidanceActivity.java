@@ -126,8 +126,8 @@ public class TheoreticalGuidanceActivity extends BaseActivity {
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is incremented before the request and not rolled back on error, so a retry
-                // after a failed load requests the next page, skipping one.
+                // page is incremented before the request and rolled back on an error response, so
+                // the next load-more asks for that page again.
                 page++;
                 loadMore();
             }
@@ -163,6 +163,7 @@ public class TheoreticalGuidanceActivity extends BaseActivity {
                 // Cleared before parsing, so a non-success code or null data leaves an empty list
                 // behind the empty-page layout.
                 artList.clear();
+                showAdapter.notifyDataSetChanged();
 
                 if (dialog != null) {
                     dialog.dialogDismiss();
@@ -305,6 +306,7 @@ public class TheoreticalGuidanceActivity extends BaseActivity {
                 }
 
                 smartRefresh.finishLoadMore();
+                page--;
                 ToastUtils.getInstance().toast(error);
             }
         }, new OkGoUtils.onErrorNetResult() {
