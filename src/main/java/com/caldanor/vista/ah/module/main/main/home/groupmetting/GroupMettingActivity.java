@@ -120,11 +120,14 @@ public class GroupMettingActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         //重新进入刷新界面
+        int currentPage = page;
+        page = 1;
         if (adapter.getItemCount() < limit) {
             getMettingList(limit);
         } else {
             getMettingList(adapter.getItemCount());
         }
+        page = currentPage;
     }
 
     private void getMettingList(int limit) {
@@ -157,7 +160,7 @@ public class GroupMettingActivity extends BaseActivity {
                         smartRefresh.finishRefresh();
                         MettingBean mettingBean = new Gson().fromJson(body, MettingBean.class);
                         if (mettingBean != null && "P00000".equals(mettingBean.getCode())
-                                && mettingBean.getData().getList() != null) {
+                                && mettingBean.getData() != null && mettingBean.getData().getList() != null) {
                             meetingList.clear();
                             meetingList.addAll(mettingBean.getData().getList());
                             adapter.notifyDataSetChanged();
@@ -226,7 +229,11 @@ public class GroupMettingActivity extends BaseActivity {
 
     public void getMoreMettings() {
         Map<String, Object> map = new HashMap<>();
-        map.put("teamId", teamId);
+        if (Utils.isMilitary(this)){
+            map.put("teamId", teamId);
+        }else if (Utils.isMilitaryWorker(this)){
+            map.put("teamId", "");
+        }
         map.put("limit", limit);
         map.put("page", page);
         map.put("type", "1");
