@@ -130,7 +130,7 @@ public class GroupMettingHistoryFragment extends LazyBaseFragment {
                 Gson gson = new Gson();
                 MettingBean mettingBean = gson.fromJson(response, MettingBean.class);
                 if (mettingBean != null && "P00000".equals(mettingBean.getCode())) {
-                    if (mettingBean.getData().getList() == null) {
+                    if (mettingBean.getData() == null || mettingBean.getData().getList() == null) {
                         llNone.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     } else {
@@ -224,7 +224,7 @@ public class GroupMettingHistoryFragment extends LazyBaseFragment {
                 Gson gson = new Gson();
                 MettingBean mettingBean = gson.fromJson(response, MettingBean.class);
                 if (mettingBean != null && "P00000".equals(mettingBean.getCode())) {
-                    if (mettingBean.getData() != null && mettingBean.getData().getList().size() > 0) {
+                    if (mettingBean.getData() != null && mettingBean.getData().getList() != null && mettingBean.getData().getList().size() > 0) {
                         meetingList.addAll(mettingBean.getData().getList());
                         adapter.notifyDataSetChanged();
                         if (mettingBean.getData().getTotalPage() == mettingBean.getData().getCurrPage()) {
@@ -250,6 +250,7 @@ public class GroupMettingHistoryFragment extends LazyBaseFragment {
                     dialog.dialogDismiss();
                 }
                 smartRefresh.finishLoadMore();
+                page = page - 1;
                 ToastUtils.getInstance().toast(getResources().getString(R.string.net_error));
             }
         }, new OkGoUtils.onErrorNetResult() {
@@ -269,7 +270,7 @@ public class GroupMettingHistoryFragment extends LazyBaseFragment {
                             dialog = new ProgressDialog(activity);
                         }
                         dialog.show(activity, "", true, null);
-                        getMettingList();
+                        getMoreMetting();
                     }
                 });
             }
