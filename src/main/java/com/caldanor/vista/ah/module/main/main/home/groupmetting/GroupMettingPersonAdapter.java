@@ -17,6 +17,8 @@ public class GroupMettingPersonAdapter extends BaseQuickAdapter<MettingBean.Data
         helper.setText(R.id.tv_person, "参会人：" + item.getMeetingPerson());
         helper.setText(R.id.tv_time, "会议时间：" + item.getMeetingTime());
         helper.setText(R.id.tv_title, item.getMeetingContent());
+        helper.setGone(R.id.tv_metting_one, true);
+        helper.setGone(R.id.tv_metting_two, true);
         if (item.getMeetingStatus() == 1) {
             helper.setImageResource(R.id.tv_metting_one, R.drawable.metting_status_red_shape);
             helper.setImageResource(R.id.tv_metting_two, R.drawable.metting_status_red_shape);
