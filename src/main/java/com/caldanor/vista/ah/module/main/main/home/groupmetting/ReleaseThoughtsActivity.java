@@ -195,7 +195,9 @@ public class ReleaseThoughtsActivity extends BaseActivity {
     }
 
     private void upLoadFile(List<File> files, String meetingId, String feelingContent) {
-        dialog = new ProgressDialog(mContext);
+        if (dialog == null) {
+            dialog = new ProgressDialog(mContext);
+        }
         OkGoUtils.getInstance().UPLOAD("http://203.0.113.10:8001/tyjr-oss/mongoGridFs/files/upload", "POST_FILES", "file", files, new OkGoUtils.onLoadingPage() {
             @Override
             public void onLoading() {
@@ -215,6 +217,10 @@ public class ReleaseThoughtsActivity extends BaseActivity {
                 if (upLoadFileBean != null && "200".equals(upLoadFileBean.getCode()) && upLoadFileBean.getData() != null) {
                     addFeeling(meetingId, feelingContent, upLoadFileBean.getData());
                 } else {
+                    if (dialog != null) {
+                        dialog.dialogDismiss();
+                    }
+                    tvSubmit.setClickable(true);
                     ToastUtils.getInstance().toast("上传图片失败");
                 }
             }
@@ -227,6 +233,7 @@ public class ReleaseThoughtsActivity extends BaseActivity {
                 if (dialog != null) {
                     dialog.dialogDismiss();
                 }
+                tvSubmit.setClickable(true);
                 ToastUtils.getInstance().toast("上传失败");
             }
         }, new OkGoUtils.onErrorNetResult() {
@@ -238,6 +245,7 @@ public class ReleaseThoughtsActivity extends BaseActivity {
                 if (dialog != null) {
                     dialog.dialogDismiss();
                 }
+                tvSubmit.setClickable(true);
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
