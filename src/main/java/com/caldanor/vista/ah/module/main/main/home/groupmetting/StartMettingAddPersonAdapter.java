@@ -29,6 +29,8 @@ public class StartMettingAddPersonAdapter extends BaseQuickAdapter<PersonBean,Ba
         }
         if (!TextUtil.isEmpty(item.getAvatar())) {
             GlideShowUtils.GlidePicture(glide, item.getAvatar(), (ImageView) helper.getView(R.id.iv_header), R.drawable.header_circle_default,true);
+        } else {
+            helper.setImageResource(R.id.iv_header, R.drawable.header_circle_default);
         }
     }
 }
