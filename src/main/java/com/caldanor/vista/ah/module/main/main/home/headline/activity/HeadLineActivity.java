@@ -153,9 +153,11 @@ public class HeadLineActivity extends BaseActivity {
                     smartRefresh.finishRefresh();
 
                 } else if (newsInformationBean != null && !"P00000".equals(newsInformationBean.getCode())) {
+                    smartRefresh.finishRefresh();
                     ToastUtils.getInstance().toast(newsInformationBean.getMsg() + "");
 
                 } else {
+                    smartRefresh.finishRefresh();
                     ToastUtils.getInstance().toast("数据加载失败");
                 }
 
@@ -267,7 +269,6 @@ public class HeadLineActivity extends BaseActivity {
                     return;
 
                 }
-                page -= 1;
                 LoadMore();
 
             }
@@ -284,7 +285,7 @@ public class HeadLineActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == REQUEST_CODE){
+        if(requestCode == REQUEST_CODE && clickView != null){
             int visitation = showData.get(clickPosition).getVisitation();
             TextView tv_read_count = (TextView) clickView.findViewById(R.id.tv_read_count);
             tv_read_count.setText((visitation + 1) + "");
