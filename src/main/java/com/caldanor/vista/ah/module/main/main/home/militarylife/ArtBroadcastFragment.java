@@ -1,6 +1,7 @@
 package com.caldanor.vista.ah.module.main.main.home.militarylife;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -68,10 +69,9 @@ public class ArtBroadcastFragment extends LazyBaseFragment {
     @BindView(R.id.txt_select_top)
     TextView txt_select_top;
     /**
-     * Static, so every instance shares the last id passed to getInstance; creating a second
-     * fragment changes the section of the first.
+     * Section id passed to getInstance; each instance keeps its own.
      */
-    private static String llfdId;
+    private String llfdId;
     private static Boolean isExit = false;
     private ArtBroadcastTopicAdapte mAdapte;
     /**
@@ -95,12 +95,13 @@ public class ArtBroadcastFragment extends LazyBaseFragment {
     private RequestManager glide;
 
     /**
-     * Stores the id in the static field rather than in fragment arguments, so it is not restored
-     * from saved state.
+     * Stores the id in the fragment arguments, so it is restored with the fragment.
      */
     public static ArtBroadcastFragment getInstance(String id) {
-        llfdId = id;
         ArtBroadcastFragment fragment = new ArtBroadcastFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("llfdId", id);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -119,6 +120,7 @@ public class ArtBroadcastFragment extends LazyBaseFragment {
 
     @Override
     public void initView() {
+        llfdId = getArguments() != null ? getArguments().getString("llfdId") : null;
         artList = new ArrayList<>();
         glide = Glide.with(this);
 
@@ -312,6 +314,7 @@ public class ArtBroadcastFragment extends LazyBaseFragment {
                         // Cleared before parsing, so a failed or empty response leaves the list
                         // empty rather than stale.
                         artList.clear();
+                        showAdapter.notifyDataSetChanged();
 
                         if (dialog != null) {
                             dialog.dialogDismiss();
