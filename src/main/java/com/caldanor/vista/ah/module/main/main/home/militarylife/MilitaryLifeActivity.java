@@ -142,8 +142,8 @@ public class MilitaryLifeActivity extends BaseActivity {
                         // "P00000" is the only code treated as success here.
                         if (appBean.getCode().equals("P00000") && appBean.getData() != null) {
                             data.addAll(appBean.getData());
-                            sociologyServiceItemAdapter.notifyDataSetChanged();
                         }
+                        sociologyServiceItemAdapter.notifyDataSetChanged();
 
                     }
                 }, new OkGoUtils.onErrorResult() {
@@ -152,8 +152,10 @@ public class MilitaryLifeActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        // A server error only stops the refresh spinner; the dialog is not
-                        // dismissed on this path.
+                        // A server error stops the refresh spinner and dismisses the dialog.
+                        if (dialog != null) {
+                            dialog.dialogDismiss();
+                        }
                         smartRefresh.finishRefresh();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
