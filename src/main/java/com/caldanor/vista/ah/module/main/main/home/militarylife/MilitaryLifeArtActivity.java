@@ -120,6 +120,8 @@ public class MilitaryLifeArtActivity extends BaseActivity {
         if ("1".equals(hjjcId)) {
             viewPager.setCurrentItem(1);
             tabLayout.setCurrentTab(1);
+            pos = 1;
+            isFlag = true;
 
         } else {
             viewPager.setCurrentItem(0);
@@ -221,7 +223,7 @@ public class MilitaryLifeArtActivity extends BaseActivity {
     @Override
     public void onResume1() {
         // Coming back to the screen restarts timing for whichever tab pos says is shown.
-        isFlag = false;
+        isFlag = pos == 1;
         if (pos == 0) {
             getStartTime();
         } else if (pos == 1) {
