@@ -161,8 +161,8 @@ public class MilitaryLifeRetreatActivity extends BaseActivity {
     // Records the time spent on the tab being left and restarts the timer for the new tab
     public void onStart1(int post) {
         if (post == 0) {
-            // isFlag is true only after tab 1 has been entered since the last resume. Only then is
-            // there tab 1 time to save on the way back to tab 0.
+            // isFlag is true only while tab 1 is being timed. Only then is there tab 1 time to save
+            // on the way back to tab 0.
             if (isFlag) {
                 rxTimer.cancel();
                 DataBaseCURD.getInstance().getContext(MilitaryLifeRetreatActivity.this).insert(strTime, "jxsh_zyzj");
@@ -184,8 +184,8 @@ public class MilitaryLifeRetreatActivity extends BaseActivity {
 
     @Override
     public void onResume1() {
-        // A resume starts a fresh timer, so no tab 1 time is pending yet.
-        isFlag = false;
+        // A resume starts a fresh timer; tab 1 time is pending only when tab 1 is shown.
+        isFlag = pos == 1;
         if (pos == 0) {
             getStartTime();
         } else if (pos == 1) {
