@@ -408,6 +408,14 @@ public class MilitaryRetreatFragment extends LazyBaseFragment {
         hidePageLayout();
         newsInformationBean = new Gson().fromJson(response, MainInformationListBean.class);
         if (newsInformationBean != null && "P00000".equals(newsInformationBean.getCode())) {
+            // The list is replaced below, so audio bound to old rows is stopped and its indexes
+            // reset.
+            if (mMediaPlayerUtils != null && mMediaPlayerUtils.isRunning()) {
+                mMediaPlayerUtils.stop();
+            }
+            applicationId = null;
+            post = 0;
+            thisPosition = 0;
             if (newsInformationBean.getData() != null && newsInformationBean.getData().getList().size() > 0) {
                 // A refresh replaces the whole list, since page has been reset to 1.
                 showData.clear();
@@ -518,9 +526,8 @@ public class MilitaryRetreatFragment extends LazyBaseFragment {
                 if (activity.isFinishing()) {
                     return;
                 }
-                // On a token error the page is restored and the same request is sent again;
+                // On a token error the same request is sent again;
                 // LoadMore raises nothing itself, so page is unchanged by the retry.
-                page = page - 1;
                 LoadMore();
             }
         });
