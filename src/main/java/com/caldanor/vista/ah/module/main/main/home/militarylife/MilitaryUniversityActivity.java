@@ -175,7 +175,7 @@ public class MilitaryUniversityActivity extends BaseActivity implements NewArtBr
 
     @Override
     public void onResume1() {
-        isFlag = false;
+        isFlag = pos == 1;
         if (pos == 0) {
             getStartTime();
         } else if (pos == 1) {
