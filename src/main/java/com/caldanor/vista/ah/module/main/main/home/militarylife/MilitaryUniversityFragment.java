@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.core.http.OkGoUtils;
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
@@ -245,7 +246,12 @@ public class MilitaryUniversityFragment extends LazyBaseFragment {
         smartRefresh.finishRefresh();
         hidePageLayout();
         Gson gson = new Gson();
-        ArtShowBean artShowBean = gson.fromJson(success, ArtShowBean.class);
+        ArtShowBean artShowBean = null;
+        try {
+            artShowBean = gson.fromJson(success, ArtShowBean.class);
+        } catch (JsonParseException e) {
+            artShowBean = null;
+        }
         if (artShowBean != null && "P00000".equals(artShowBean.getCode())) {
             if (artShowBean.getData() != null
                     && artShowBean.getData().getList().size() > 0) {
@@ -323,6 +329,7 @@ public class MilitaryUniversityFragment extends LazyBaseFragment {
                             // attempt.
                             smartRefresh.setEnableLoadMore(false);
                             page--;
+                            smartRefresh.finishLoadMore();
                         }
                     }
                 }, new OkGoUtils.onErrorResult() {
@@ -347,9 +354,8 @@ public class MilitaryUniversityFragment extends LazyBaseFragment {
                     @Override
                     public void onErrorToken() {
                         if(activity.isFinishing()) return;
-                        // An expired token retries by calling LoadMore again after stepping page
-                        // back.
-                        page--;
+                        // An expired token retries by calling LoadMore again for the same
+                        // page.
                         LoadMore();
                     }
                 });
