@@ -175,6 +175,7 @@ public class MilitaryVoluntaryConveningFragment extends LazyBaseFragment {
                         if (activitiesBean.getData().getTotalPage() == activitiesBean.getData().getCurrPage()) {//当前页等于总页数，总该没数据了
                             smartRefresh.setEnableLoadMore(false);
                         } else {
+                            smartRefresh.setEnableLoadMore(true);
                             smartRefresh.setNoMoreData(false);
                         }
                     } else {
@@ -223,7 +224,7 @@ public class MilitaryVoluntaryConveningFragment extends LazyBaseFragment {
                         if (dialog != null) {
                             dialog.show(activity, "", true, null);
                         }
-                        initData(isLoading);
+                        initData(true);
                     }
                 });
             }
@@ -312,7 +313,6 @@ public class MilitaryVoluntaryConveningFragment extends LazyBaseFragment {
                 if (activity.isFinishing()) {
                     return;
                 }
-                page--;
                 loadMore();
             }
         });
