@@ -276,6 +276,7 @@ public class NewAppreciationWorksFragment extends LazyBaseFragment {
             // The list is cleared only once a response arrives, so the old items stay visible
             // while refreshing and are replaced in one step.
             artList.clear();
+            showAdapter.notifyDataSetChanged();
             if (dialog != null) {
 
                 dialog.dialogDismiss();
