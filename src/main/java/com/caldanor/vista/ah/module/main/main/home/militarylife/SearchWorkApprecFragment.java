@@ -158,6 +158,7 @@ public class SearchWorkApprecFragment extends LazyBaseFragment {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Emoji are removed from the typed text before it is sent as searchParam.
                     searchStr = EmojiFilterUtils.filterEmoji(ed_search.getText().toString());
+                    page = 1;
                     initData();
                     // Returning true consumes the search action so the keyboard does not handle it
                     // again.
@@ -320,6 +321,7 @@ public class SearchWorkApprecFragment extends LazyBaseFragment {
         switch (view.getId()) {
             case R.id.txt_search:
                 searchStr = EmojiFilterUtils.filterEmoji(ed_search.getText().toString());
+                page = 1;
                 initData();
                 break;
         }
@@ -341,6 +343,9 @@ public class SearchWorkApprecFragment extends LazyBaseFragment {
                 }, data -> {
                     if (activity.isFinishing()) return;
                     smartRefresh.finishLoadMore();
+                    if (dialog != null) {
+                        dialog.dialogDismiss();
+                    }
                     Gson gson = new Gson();
                     NewWorksBean showBean = gson.fromJson(data, NewWorksBean.class);
                     if (showBean.getCode().equals("P00000")
@@ -368,10 +373,17 @@ public class SearchWorkApprecFragment extends LazyBaseFragment {
                 }, errMsg -> {
                     if (activity.isFinishing()) return;
                     smartRefresh.finishLoadMore();
+                    if (dialog != null) {
+                        dialog.dialogDismiss();
+                    }
+                    page--;
                     ToastUtils.getInstance().toast(errMsg);
                 }, () -> {
                     if (activity.isFinishing()) return;
                     smartRefresh.finishLoadMore();
+                    if (dialog != null) {
+                        dialog.dialogDismiss();
+                    }
                     showNetLayout(new OnErrorNetListener() {
                         @Override
                         public void onErrorNetClick() {
