@@ -2,6 +2,7 @@ package com.caldanor.vista.ah.module.main.main.home.militarylife;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -59,10 +60,10 @@ public class SearchWorkFragment extends LazyBaseFragment {
     RelativeLayout rel_message;
     private RequestManager glide;
     /**
-     * Static, so getInstance writes one value shared by every instance; the last fragment created
-     * decides the mode ("1", "2", or anything else) for all live ones.
+     * Set per instance by getInstance; the mode ("1", "2", or anything else) belongs to this
+     * fragment only.
      */
-    private static String isOther;
+    private String isOther;
     private Activity activity;
     private ArrayList<ArtShowBean.DataBean.ListBean> artList;
     private ArtShowAdapter showAdapter;
@@ -83,12 +84,14 @@ public class SearchWorkFragment extends LazyBaseFragment {
     }
 
     /**
-     * The mode is kept in the static field, not in fragment arguments, so it is not restored if
-     * the system recreates the fragment.
+     * The mode is kept in the fragment arguments, so it is restored if the system recreates the
+     * fragment.
      */
     public static SearchWorkFragment getInstance(String isOthers) {
         SearchWorkFragment fragment = new SearchWorkFragment();
-        isOther = isOthers;
+        Bundle bundle = new Bundle();
+        bundle.putString("isOther", isOthers);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -101,6 +104,7 @@ public class SearchWorkFragment extends LazyBaseFragment {
 
     @Override
     public void initView() {
+        isOther = getArguments() != null ? getArguments().getString("isOther") : null;
         artList = new ArrayList<>();
         glide = Glide.with(this);
         showSoftInputFromWindow(ed_search);
@@ -121,6 +125,7 @@ public class SearchWorkFragment extends LazyBaseFragment {
                     // Emoji are stripped before the keyword is kept, so later loadMore calls page
                     // through the same filtered term.
                     searchStr = EmojiFilterUtils.filterEmoji(ed_search.getText().toString());
+                    page = 1;
                     initData();
 
                     return true;
@@ -163,8 +168,8 @@ public class SearchWorkFragment extends LazyBaseFragment {
             initData();
         });
         smartRefresh.setOnLoadMoreListener(refreshLayout -> {
-            // page is raised before the request and not lowered on failure, so a failed load-more
-            // skips that page on the next try.
+            // page is raised before the request and lowered again on failure, so a failed
+            // load-more retries that page on the next try.
             page++;
             loadMore();
         });
@@ -293,7 +298,7 @@ public class SearchWorkFragment extends LazyBaseFragment {
 
     /**
      * Same steps as the keyboard search action: filter the keyword, maybe hide the keyboard, then
-     * reload with the current page.
+     * reload from the first page.
      */
     @OnClick({R.id.txt_search})
     public void onViewClicked(View view) {
@@ -306,8 +311,8 @@ public class SearchWorkFragment extends LazyBaseFragment {
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                // page is not reset here, so a new search after paging requests the page it had
-                // reached.
+                // page is reset here, so a new search after paging starts from the first page.
+                page = 1;
                 initData();
                 break;
         }
@@ -342,6 +347,9 @@ public class SearchWorkFragment extends LazyBaseFragment {
                 return;
             }
             smartRefresh.finishLoadMore();
+            if (dialog != null) {
+                dialog.dialogDismiss();
+            }
             ArtShowBean showBean = new Gson().fromJson(s, ArtShowBean.class);
             if (showBean.getCode().equals("P00000")
                     && showBean.getData() != null && showBean.getData().getList() != null) {
@@ -366,18 +374,27 @@ public class SearchWorkFragment extends LazyBaseFragment {
                 return;
             }
             smartRefresh.finishLoadMore();
+            page--;
+            if (dialog != null) {
+                dialog.dialogDismiss();
+            }
             ToastUtils.getInstance().toast(errorMsg);
         }, () -> {
             if (activity.isFinishing()) {
                 return;
             }
             smartRefresh.finishLoadMore();
+            page--;
+            if (dialog != null) {
+                dialog.dialogDismiss();
+            }
             showNetLayout(new OnErrorNetListener() {
                 @Override
                 public void onErrorNetClick() {
                     // dialog is set in initData or lazyLoad, so it exists by the time a load-more
                     // can fail.
                     dialog.show(getContext(), "", true, null);
+                    page++;
                     loadMore();
                 }
             });
