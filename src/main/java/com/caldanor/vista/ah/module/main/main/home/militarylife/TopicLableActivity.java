@@ -77,8 +77,8 @@ public class TopicLableActivity extends BaseActivity {
             isFirstRequest(true);
         });
 
-        // Each load-more call bumps mPage before requesting, so a failed page is skipped on the
-        // next attempt instead of being retried.
+        // Each load-more call bumps mPage before requesting; a failed page steps it back so the
+        // next attempt retries that page.
         mAdapter.setOnLoadMoreListener(() -> {
             isFirstRequest(false);
         }, mRvTopicList);
@@ -138,6 +138,7 @@ public class TopicLableActivity extends BaseActivity {
         }
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("cantCode", UserInfoManager.getCurrentRegionCode(this));
+        final int page = mPage;
         hashMap.put("page", mPage);
         hashMap.put("limit", mLimit);
         hashMap.put("projectId", mProjectId);
@@ -206,14 +207,22 @@ public class TopicLableActivity extends BaseActivity {
                             mAdapter.loadMoreEnd();
                     }
                 }, (errorMsg) -> {
+                    restorePage(page);
                     loadFail();
                     ToastUtils.getInstance().toast(errorMsg);
 
                 }, () -> {
+                    restorePage(page);
                     loadFail();
                 }, () -> {
+                    restorePage(page);
                     loadFail();
                 });
+    }
+
+    private void restorePage(int page) {
+        if (page > 1 && mPage == page)
+            mPage = page - 1;
     }
 
     /**
