@@ -71,8 +71,8 @@ public class TopicLableApprecActivity extends BaseActivity {
             isFirstRequest(true);
         });
 
-        // The page number goes up before the request, so a page that fails is not requested again
-        // by the next load-more.
+        // The page number goes up before the request and is stepped back if that request fails,
+        // so the next load-more asks for the same page again.
         mAdapter.setOnLoadMoreListener(() -> {
             isFirstRequest(false);
         }, mRvTopicList);
@@ -174,11 +174,14 @@ public class TopicLableApprecActivity extends BaseActivity {
     }
 
     /**
-     * Used by every failure callback; it dismisses the dialog and flags load-more as failed.
+     * Used by every failure callback; it dismisses the dialog, steps a failed next page back and
+     * flags load-more as failed.
      */
     private void loadFail() {
         if (dialog != null)
             dialog.dialogDismiss();
+        if (!mIsFrist && mPage > 1)
+            mPage--;
         mAdapter.loadMoreFail();
     }
 
