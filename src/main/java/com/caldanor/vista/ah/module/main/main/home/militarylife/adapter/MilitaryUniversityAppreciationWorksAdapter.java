@@ -79,10 +79,10 @@ public class MilitaryUniversityAppreciationWorksAdapter extends BaseQuickAdapter
         helper.setGone(R.id.rl_video, true);
         helper.setGone(R.id.ll_imgs, false);
         helper.setText(R.id.tv_organ, item.getOrganName() + "");
-        // With no cover the default is loaded into iv_img, while a cover goes into iv_video.
+        // With no cover the default is loaded into iv_video, where a cover also goes.
         if (TextUtil.isEmpty(item.getCoverPictures())) {
             GlideShowUtils.GlidePicture(glide,
-                    R.drawable.banner_default, (ImageView) helper.getView(R.id.iv_img));
+                    R.drawable.banner_default, (ImageView) helper.getView(R.id.iv_video));
         } else {
             // Only the first comma separated cover picture is shown.
             String[] coverPictures = item.getCoverPictures().split(",");
