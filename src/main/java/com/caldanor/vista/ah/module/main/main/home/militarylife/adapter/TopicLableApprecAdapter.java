@@ -22,11 +22,13 @@ public class TopicLableApprecAdapter extends BaseQuickAdapter<NewWorksBean.DataB
     }
     @Override
     protected void convert(BaseViewHolder helper, NewWorksBean.DataBean.ListBean item) {
-        // With no cover pictures the image is not reset, so nothing replaces it with a default.
+        // With no cover pictures the image is reset to the default.
         if (!TextUtil.isEmpty(item.getCoverPictures())) {
             String[] coverPictures = item.getCoverPictures().split(",");
             GlideShowUtils.GlidePictureUniversity(Glide.with(mContext), coverPictures[0],
                     (ImageView) helper.getView(R.id.item_topic_img), R.drawable.banner_default, true);
+        } else {
+            helper.setImageResource(R.id.item_topic_img, R.drawable.banner_default);
         }
         // An empty organ name and the one listed name both map to the same department label.
         String s = item.getOrganName();
