@@ -142,7 +142,8 @@ public class HealthKnowledgeActivity extends BaseActivity {
                 } else {
                     if (applicationId != null) {
                         mMediaPlayerUtils.stop();
-                        showData.get(thisPosition).setStatusPlay(0);
+                        if (thisPosition < showData.size())
+                            showData.get(thisPosition).setStatusPlay(0);
 
                         mainNewsAdapter.notifyDataSetChanged();
                     }
@@ -409,7 +410,7 @@ public class HealthKnowledgeActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == 1001 && clickView != null) {
             int visitation = showData.get(clickPosition).getVisitation();
             TextView tv_read_count = clickView.findViewById(R.id.tv_read_count);
             tv_read_count.setText(String.valueOf(visitation + 1));
