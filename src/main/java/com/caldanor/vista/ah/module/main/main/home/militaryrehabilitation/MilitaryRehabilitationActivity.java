@@ -118,7 +118,9 @@ public class MilitaryRehabilitationActivity extends BaseActivity {
                         // Only the status flag is reset here. applicationId keeps its value, so a
                         // later tap on this same row goes through the "not playing, status 0" path
                         // and restarts the track.
-                        showData.get(pos).setStatusPlay(0);
+                        if (pos < showData.size()) {
+                            showData.get(pos).setStatusPlay(0);
+                        }
                         mainNewsAdapter.notifyDataSetChanged();
                     }
 
@@ -169,7 +171,9 @@ public class MilitaryRehabilitationActivity extends BaseActivity {
                     // from showing the playing state once the new item starts.
                     if (applicationId != null) {
                         mMediaPlayerUtils.stop();
-                        showData.get(thisPosition).setStatusPlay(0);
+                        if (thisPosition < showData.size()) {
+                            showData.get(thisPosition).setStatusPlay(0);
+                        }
                         mainNewsAdapter.notifyDataSetChanged();
                     }
                     applicationId = showData.get(pos).getId();
@@ -197,7 +201,9 @@ public class MilitaryRehabilitationActivity extends BaseActivity {
                 // behind it. The row in post is marked paused even if nothing had been started
                 // yet, because post starts at 0.
                 mMediaPlayerUtils.pause();
-                showData.get(post).setStatusPlay(2);
+                if (post < showData.size()) {
+                    showData.get(post).setStatusPlay(2);
+                }
                 mainNewsAdapter.notifyDataSetChanged();
 
                 String url = showData.get(position).getUrl();
@@ -434,7 +440,7 @@ public class MilitaryRehabilitationActivity extends BaseActivity {
                         hidePageLayout();
                         smartRefresh.finishRefresh();
                         // The grid list is cleared before parsing. A response that fails the code
-                        // check leaves the grid empty, though it is still not redrawn here.
+                        // check leaves the grid empty, and the grid is redrawn either way.
                         appList.clear();
                         HomeAppBean appBean = new Gson().fromJson(json, HomeAppBean.class);
                         if (appBean.getCode().equals("P00000") && appBean.getData() != null) {
@@ -450,8 +456,8 @@ public class MilitaryRehabilitationActivity extends BaseActivity {
                                     }
                                 }
                             }
-                            sociologyServiceItemAdapter.notifyDataSetChanged();
                         }
+                        sociologyServiceItemAdapter.notifyDataSetChanged();
                     }
                 }, new OkGoUtils.onErrorResult() {
                     @Override
@@ -537,7 +543,9 @@ public class MilitaryRehabilitationActivity extends BaseActivity {
         // paused so the row matches the player when the user returns.
         if (mMediaPlayerUtils != null && mMediaPlayerUtils.isRunning()) {
             mMediaPlayerUtils.pause();
-            showData.get(post).setStatusPlay(2);
+            if (post < showData.size()) {
+                showData.get(post).setStatusPlay(2);
+            }
             mainNewsAdapter.notifyDataSetChanged();
         }
     }
