@@ -57,6 +57,7 @@ public class MilitaryServiceFragment extends LazyBaseFragment {
     private ArrayList<MilitaryAppBean> appList = new ArrayList<>();
 
     private ProgressDialog dialog;
+    private boolean tokenRetried;
 
     private ExclusiveRecommendAdapter recommendAdapter;
 
@@ -236,9 +237,19 @@ public class MilitaryServiceFragment extends LazyBaseFragment {
                 if (activity.isFinishing()) {
                     return;
                 }
-                // On a token error the request is simply repeated, with no retry limit in this
-                // code.
-                getData();
+                // After a token refresh the request is sent again once; a second token error in a
+                // row ends the loading state and shows the empty-data page.
+                if (!tokenRetried) {
+                    tokenRetried = true;
+                    getData();
+                    return;
+                }
+                tokenRetried = false;
+                smartRefresh.finishRefresh();
+                if (dialog != null) {
+                    dialog.dialogDismiss();
+                }
+                showPageLayout(R.drawable.icon_empty_other, "暂无数据");
             }
         });
     }
