@@ -520,7 +520,9 @@ public class MilitaryServiceMedicineFragment extends LazyBaseFragment {
                 showNetLayout(new OnErrorNetListener() {
                     @Override
                     public void onErrorNetClick() {
-                        dialog.show(activity, "", true, null);
+                        if (isShow && dialog != null) {
+                            dialog.show(activity, "", true, null);
+                        }
                         initData(isShow);
                     }
                 });
@@ -612,7 +614,6 @@ public class MilitaryServiceMedicineFragment extends LazyBaseFragment {
                     return;
                 }
 
-                page = page - 1;
                 loadMore();
             }
         });
@@ -635,7 +636,7 @@ public class MilitaryServiceMedicineFragment extends LazyBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && clickView != null && clickPosition < showData.size()) {
             int before = showData.get(clickPosition).getVisitation();
             TextView tv_read_count = (TextView) clickView.findViewById(R.id.tv_read_count);
             tv_read_count.setText(String.valueOf(before + 1));
