@@ -185,8 +185,8 @@ public class MilitaryServiceRaiseFragment extends LazyBaseFragment {
                 HomeAppBean bean = new Gson().fromJson(result, HomeAppBean.class);
                 if (bean.getCode().equals("P00000") && bean.getData() != null) {
                     appList.addAll(bean.getData());
-                    appAdapter.notifyDataSetChanged();
                 }
+                appAdapter.notifyDataSetChanged();
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
@@ -293,7 +293,9 @@ public class MilitaryServiceRaiseFragment extends LazyBaseFragment {
 
                     @Override
                     public void onErrorNetClick() {
-                        dialog.show(activity,"",true,null);
+                        if (isLoading && dialog != null) {
+                            dialog.show(activity,"",true,null);
+                        }
                         initData(isLoading);
                     }
                 });
@@ -368,7 +370,6 @@ public class MilitaryServiceRaiseFragment extends LazyBaseFragment {
             @Override
             public void onErrorToken() {
                 if (activity.isFinishing()) return;
-                page--;
                 loadMore();
             }
         });
