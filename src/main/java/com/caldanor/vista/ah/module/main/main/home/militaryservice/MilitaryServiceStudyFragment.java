@@ -155,6 +155,7 @@ public class MilitaryServiceStudyFragment extends LazyBaseFragment {
                 // The list is cleared only when a response arrives, not when the request starts,
                 // so a refresh keeps showing the old apps until new data replaces them.
                 appList.clear();
+                appAdapter.notifyDataSetChanged();
                 // The refresh is finished on every outcome except a token error, which retries
                 // instead. Otherwise the pull-to-refresh spinner would stay on screen.
                 smartRefresh.finishRefresh();
