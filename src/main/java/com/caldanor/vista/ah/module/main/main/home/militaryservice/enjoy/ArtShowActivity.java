@@ -71,8 +71,8 @@ public class ArtShowActivity extends BaseActivity {
         dialog = new ProgressDialog(mContext);
         artList = new ArrayList<>();
         glide =Glide.with(this);
-        // Shown before the first request and dismissed by its success or network-error callback; a
-        // server error leaves it open.
+        // Shown before the first request and dismissed by its success, server-error or
+        // network-error callback.
         dialog.show(mContext, "", true, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         showAdapter = new ArtShowAdapter(R.layout.adapter_thematic_education, artList, glide);
@@ -121,8 +121,8 @@ public class ArtShowActivity extends BaseActivity {
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page goes up before the request and does not go back down on failure, so a
-                // failed load-more is not fetched again on the next pull.
+                // The page goes up before the request and back down on an error response, so a
+                // failed load-more is fetched again on the next pull.
                 page = page + 1;
                 loadMore();
             }
@@ -160,6 +160,7 @@ public class ArtShowActivity extends BaseActivity {
                         // Cleared before parsing, so a response with a failure code or no list
                         // also empties the screen.
                         artList.clear();
+                        showAdapter.notifyDataSetChanged();
                           ArtShowBean showBean = new Gson().fromJson(json, ArtShowBean.class);
                         // Success needs code "P00000" and a non-null data and list; any other
                         // result shows the empty page. A null code would throw here.
@@ -186,9 +187,12 @@ public class ArtShowActivity extends BaseActivity {
                     @Override
                     public void onError(String errorMsg) {
                         if (isFinishing()) return;
-                        // On a server error only the refresh spinner is stopped; the list and
-                        // progress dialog are left as they are.
+                        // On a server error the refresh spinner and progress dialog are stopped;
+                        // the list is left as it is.
                         smartRefresh.finishRefresh();
+                        if (dialog != null) {
+                            dialog.dialogDismiss();
+                        }
                         ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
@@ -267,6 +271,7 @@ public class ArtShowActivity extends BaseActivity {
                     public void onError(String errorMsg) {
                         if (isFinishing()) return;
                         smartRefresh.finishLoadMore();
+                        page = page - 1;
                         ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
