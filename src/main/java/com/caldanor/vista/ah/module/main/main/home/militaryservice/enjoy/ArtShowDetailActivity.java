@@ -274,7 +274,11 @@ public class ArtShowDetailActivity extends BaseNoBarActivity{
         // Cancels only these two tags; the "ADD_BROWING" request is not cancelled here.
         OkGoUtils.getInstance().cancel("REFRESH_TOKEN");
         OkGoUtils.getInstance().cancel("GET_OPEN_ID");
-
+        superVodPlayerView.release();
+        if (superVodPlayerView.getPlayMode() != 3) {
+            //切换到悬浮窗模式下则不需要销毁
+            superVodPlayerView.resetPlayer();
+        }
     }
     @Override
     protected void onRestart() {
