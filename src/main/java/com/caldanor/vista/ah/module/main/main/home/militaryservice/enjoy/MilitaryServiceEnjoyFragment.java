@@ -190,8 +190,9 @@ public class MilitaryServiceEnjoyFragment extends LazyBaseFragment {
                     return;
                 }
                 // The list is cleared before the response code is checked, so a non-success code
-                // leaves the strip empty after notify is skipped.
+                // leaves the strip empty.
                 appList.clear();
+                appAdapter.notifyDataSetChanged();
                 HomeAppBean appBean = new Gson().fromJson(obj, HomeAppBean.class);
                 if (appBean.getCode().equals("P00000")) {
                     if (appBean.getData() != null) {
@@ -260,6 +261,7 @@ public class MilitaryServiceEnjoyFragment extends LazyBaseFragment {
                 smartRefresh.finishRefresh();
                 // A refresh replaces the list contents rather than appending, unlike loadMore.
                 artList.clear();
+                showAdapter.notifyDataSetChanged();
                 ArtShowBean showBean = new Gson().fromJson(obj, ArtShowBean.class);
                 if (showBean.getCode().equals("P00000")) {
                     if (showBean.getData() == null || showBean.getData().getList() == null) {
