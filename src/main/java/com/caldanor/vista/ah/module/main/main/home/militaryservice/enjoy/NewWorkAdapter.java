@@ -47,11 +47,21 @@ public class NewWorkAdapter extends BaseQuickAdapter<NewWorksBean.DataBean.ListB
         if (TextUtil.isEmpty(item.getCoverPictures())) {
             ViewGroup.LayoutParams params = helper.getView(R.id.item_thematic).getLayoutParams();//获取view的布局参数
             helper.getView(R.id.iv_img).setVisibility(View.GONE);
-            // With no cover, the image is hidden and the row height is fixed at 220px; the height
-            // is not reset on a later bind.
+            // With no cover, the image is hidden and the row height is fixed at 220px; the
+            // original height is kept in the row's tag and restored when a cover is bound later.
+            if (helper.getView(R.id.item_thematic).getTag() == null) {
+                helper.getView(R.id.item_thematic).setTag(params.height);
+            }
             params.height = 220;//把它的高设置为 220px
             helper.getView(R.id.item_thematic).setLayoutParams(params);//重新赋值进去
         } else {
+            helper.getView(R.id.iv_img).setVisibility(View.VISIBLE);
+            Object originalHeight = helper.getView(R.id.item_thematic).getTag();
+            if (originalHeight instanceof Integer) {
+                ViewGroup.LayoutParams params = helper.getView(R.id.item_thematic).getLayoutParams();
+                params.height = (Integer) originalHeight;
+                helper.getView(R.id.item_thematic).setLayoutParams(params);
+            }
             imgUrl = item.getCoverPictures();
             String[] split = imgUrl.split(",");
             // Only the first URL of the comma-separated cover list is loaded.
@@ -69,8 +79,10 @@ public class NewWorkAdapter extends BaseQuickAdapter<NewWorksBean.DataBean.ListB
         //发布时间
         String time = item.getPublishTime();
         // Keeps the first 10 characters, for example "2020-01-02 10:00:00" becomes "2020-01-02". A
-        // time shorter than 10 characters throws.
-        time = time.substring(0, 10);
+        // missing or shorter time is shown as it is.
+        if (time != null && time.length() > 10) {
+            time = time.substring(0, 10);
+        }
         helper.setText(R.id.tv_time, time);
         LinearLayout linearLayout = helper.getView(R.id.item_thematic);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) linearLayout.getLayoutParams();
