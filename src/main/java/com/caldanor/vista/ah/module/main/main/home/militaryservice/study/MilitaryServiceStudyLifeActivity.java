@@ -160,6 +160,7 @@ public class MilitaryServiceStudyLifeActivity extends BaseActivity {
                 // The list is cleared only once a reply arrives, so rows stay visible until it
                 // does. A refresh always replaces the content, starting from page 1.
                 artList.clear();
+                showAdapter.notifyDataSetChanged();
                 ArtShowBean showBean = new Gson().fromJson(json, ArtShowBean.class);
                 String state = showBean.getCode();
                 // All three checks are needed before the list is read. Any other code, or a
@@ -191,6 +192,9 @@ public class MilitaryServiceStudyLifeActivity extends BaseActivity {
             public void onError(String errorMsg) {
                 if (isFinishing()) return;
                 smartRefresh.finishRefresh();
+                if (dialog != null) {
+                    dialog.dialogDismiss();
+                }
                 ToastUtils.getInstance().toast(errorMsg);
             }
         }, new OkGoUtils.onErrorNetResult() {
