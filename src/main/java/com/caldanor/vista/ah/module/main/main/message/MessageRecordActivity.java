@@ -296,7 +296,6 @@ public class MessageRecordActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                page = page - 1;
                 loadMoreRecordData();
             }
         });
