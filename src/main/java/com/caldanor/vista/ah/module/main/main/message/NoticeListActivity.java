@@ -276,7 +276,11 @@ public class NoticeListActivity extends BaseActivity {
                             smartRefresh.finishLoadMore();
                         }
                         noticeListAdapter.notifyDataSetChanged();
+                    } else {
+                        smartRefresh.finishLoadMore();
                     }
+                } else {
+                    smartRefresh.finishLoadMore();
                 }
             }
         }, new OkGoUtils.onErrorResult() {
@@ -290,6 +294,8 @@ public class NoticeListActivity extends BaseActivity {
                     dialog.dialogDismiss();
                 }
                 smartRefresh.finishRefresh();
+                smartRefresh.finishLoadMore();
+                page -= 1;
                 ToastUtils.getInstance().toast(getResources().getString(R.string.net_error));
             }
         }, new OkGoUtils.onErrorNetResult() {
@@ -303,6 +309,8 @@ public class NoticeListActivity extends BaseActivity {
                     dialog.dialogDismiss();
                 }
                 smartRefresh.finishRefresh();
+                smartRefresh.finishLoadMore();
+                page -= 1;
                 ToastUtils.getInstance().toast(getResources().getString(R.string.net_error));
             }
         }, new OkGoUtils.onErrorTokenResult() {
