@@ -87,7 +87,7 @@ public class NoticeFragment extends LazyBaseFragment {
                         startAty(LettersVisitsActivity.class, map);
                     } else {
                         map.put("state", true);
-                        startAty(LettersVisitsActivity.class);
+                        startAty(LettersVisitsActivity.class, map);
                     }
 
                 } else if ("tax".equals(listRecordAll.get(position).getType())) {
@@ -293,7 +293,6 @@ public class NoticeFragment extends LazyBaseFragment {
                 if (activity.isFinishing()) {
                     return;
                 }
-                page = page - 1;
                 loadMoreRecordData();
             }
         });
