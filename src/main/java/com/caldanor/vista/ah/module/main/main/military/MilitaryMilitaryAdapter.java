@@ -27,10 +27,12 @@ public class MilitaryMilitaryAdapter extends BaseQuickAdapter<ApplyInfoListBean.
     @Override
     protected void convert(BaseViewHolder helper, ApplyInfoListBean.DataBean item) {
         helper.setText(R.id.tv_name, TextUtil.isEmptyConvert(item.getApplyName()));
-        // When the image is empty, no load is started, so a recycled row can keep the image from
-        // its previous item.
+        // When the image is empty, no load is started, so the view's load is cleared to keep a
+        // recycled row from showing the image of its previous item.
         if (!TextUtil.isEmpty(item.getImg())) {
             GlideShowUtils.GlidePicture(glide, item.getImg(), (ImageView) helper.getView(R.id.iv_bg), true);
+        } else {
+            glide.clear((ImageView) helper.getView(R.id.iv_bg));
         }
     }
 
