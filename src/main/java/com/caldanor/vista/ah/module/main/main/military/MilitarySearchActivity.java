@@ -216,6 +216,9 @@ public class MilitarySearchActivity extends BaseActivity {
     private void initData() {
         if (TextUtil.isEmpty(searchStr)) {
             smartRefresh.finishRefresh();
+            if (dialog != null) {
+                dialog.dialogDismiss();
+            }
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -272,6 +275,7 @@ public class MilitarySearchActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
+                        smartRefresh.finishRefresh();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
@@ -350,17 +354,20 @@ public class MilitarySearchActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
-
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
                     public void onErrorToken() {
-
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 });
     }
