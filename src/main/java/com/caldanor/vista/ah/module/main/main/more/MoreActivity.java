@@ -564,13 +564,14 @@ public class MoreActivity extends BaseActivity {
                 // last section is stretched to at least this height so that selecting its tab can
                 // still scroll it to the top.
                 int lastH = screenH - statusBarH - tabH - 48;
-                // Assumes at least one section exists. If every category list is empty or absent,
-                // anchorList is empty and get(size - 1) throws IndexOutOfBoundsException.
-                AnchorView anchorView = anchorList.get(anchorList.size() - 1);
-                if (anchorView.getHeight() < lastH) {
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    params.height = lastH;
-                    anchorView.setLayoutParams(params);
+                // The last section is stretched only when at least one section exists.
+                if (!anchorList.isEmpty()) {
+                    AnchorView anchorView = anchorList.get(anchorList.size() - 1);
+                    if (anchorView.getHeight() < lastH) {
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        params.height = lastH;
+                        anchorView.setLayoutParams(params);
+                    }
                 }
 
                 // Starts the floating tab strip where the in-layout placeholder sits. It stays
