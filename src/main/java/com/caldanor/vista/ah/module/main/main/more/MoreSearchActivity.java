@@ -356,8 +356,10 @@ public class MoreSearchActivity extends BaseActivity {
                 if(isFinishing())
                     return;
                 MoreSearchBean bean = new Gson().fromJson(result, MoreSearchBean.class);
-                if (bean == null || !"P00000".equals(bean.getCode()) || bean.getData() == null)
+                if (bean == null || !"P00000".equals(bean.getCode()) || bean.getData() == null) {
+                    smartRefresh.finishRefresh();
                     return;
+                }
                 hidePageLayout();
                 data = bean.getData();
                 List<MoreSearchBean.DataBean.QueryBean> appNews = data.getQuery();
@@ -373,14 +375,19 @@ public class MoreSearchActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String error) {
+                smartRefresh.finishRefresh();
+                if (!TextUtil.isEmpty(error))
+                    ToastUtils.getInstance().displayToastShort(error);
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
+                smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
             public void onErrorToken() {
+                smartRefresh.finishRefresh();
             }
         });
 
