@@ -135,15 +135,16 @@ public class IntelligentConsultationActivity extends BaseActivity implements Vie
         txt.setId(2);
         txt.setBackgroundResource(R.drawable.sh_all_white_12);
         txt.setLayoutManager(new LinearLayoutManager(this));
-        quesAdapter = new IntelligentQuesAdapter(R.layout.adapter_intelligent_ask, qesList);
+        final List<IntelligentAskBean.DataBean.ListBean> items = new ArrayList<>(qesList);
+        quesAdapter = new IntelligentQuesAdapter(R.layout.adapter_intelligent_ask, items);
         txt.setAdapter(quesAdapter);
         quesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (qesList.get(position).getStatus() == 1) {
+                if (items.get(position).getStatus() == 1) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("link", qesList.get(position).getUrl());
-                    map.put("titleName", qesList.get(position).getQuestion());
+                    map.put("link", items.get(position).getUrl());
+                    map.put("titleName", items.get(position).getQuestion());
                     map.put("hasShare", false);
                     map.put("hasCollect", false);
                     map.put("hasTitle", true);
