@@ -71,6 +71,7 @@ public class SearchActivity extends BaseActivity {
     private ProgressDialog dialog;
     private View clickView;
     private int clickPosition;
+    private String clickId;
     private int thisPosition = 0;
 
     @Override
@@ -97,7 +98,9 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        appNewsData.get(pos).setStatusPlay(0);
+                        if (pos < appNewsData.size()) {
+                            appNewsData.get(pos).setStatusPlay(0);
+                        }
                         searchNewsAdapter.notifyDataSetChanged();
                     }
 
@@ -136,7 +139,9 @@ public class SearchActivity extends BaseActivity {
                 } else {
                     if (applicationId != null) {
                         mMediaPlayerUtils.stop();
-                        appNewsData.get(thisPosition).setStatusPlay(0);
+                        if (thisPosition < appNewsData.size()) {
+                            appNewsData.get(thisPosition).setStatusPlay(0);
+                        }
                         searchNewsAdapter.notifyDataSetChanged();
                     }
                     applicationId = appNewsData.get(pos).getId();
@@ -156,7 +161,10 @@ public class SearchActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 Map<String, Object> map = new HashMap<>();
                 mMediaPlayerUtils.pause();
-                appNewsData.get(post).setStatusPlay(2);
+                if (post < appNewsData.size() && appNewsData.get(post).getId().equals(applicationId)
+                        && appNewsData.get(post).getStatusPlay() == 1) {
+                    appNewsData.get(post).setStatusPlay(2);
+                }
                 searchNewsAdapter.notifyDataSetChanged();
 
                 String link =appNewsData.get(position).getUrl();
@@ -178,6 +186,7 @@ public class SearchActivity extends BaseActivity {
                 startAtyForResult(WebLinkActivity.class, map, REQUEST_CODE);
                 clickView = view;
                 clickPosition = position;
+                clickId = appNewsData.get(position).getId();
             }
         });
 
@@ -321,8 +330,8 @@ public class SearchActivity extends BaseActivity {
                             } else {
                                 showPageLayout(R.drawable.icon_empty_news, "暂无相关数据", false);
                             }
-                            smartRefresh.finishRefresh();
                         }
+                        smartRefresh.finishRefresh();
 
                     }
                 }, new OkGoUtils.onErrorResult() {
@@ -334,6 +343,7 @@ public class SearchActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
+                        smartRefresh.finishRefresh();
                         showPageLayout(R.drawable.icon_empty_news, "暂无相关数据", false);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
@@ -346,6 +356,7 @@ public class SearchActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
+                        smartRefresh.finishRefresh();
                         showNetLayout(false, new OnErrorNetListener() {
                             @Override
                             public void onErrorNetClick() {
@@ -414,16 +425,29 @@ public class SearchActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) {
+                            return;
+                        }
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
                     public void onErrorToken() {
-
+                        if (isFinishing()) {
+                            return;
+                        }
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 });
     }
@@ -431,7 +455,8 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && clickView != null && clickPosition < appNewsData.size()
+                && appNewsData.get(clickPosition).getId().equals(clickId)) {
             int count = Double.valueOf(appNewsData.get(clickPosition).getVisitation()).intValue();
             TextView tv_read_count = clickView.findViewById(R.id.tv_read_count);
             tv_read_count.setText(String.valueOf(count + 1));
