@@ -198,6 +198,7 @@ public class VideoBooksActivity extends BaseActivity {
             }
             hidePageLayout();
             dataList.clear();
+            adapter.notifyDataSetChanged();
             try {
                 ManagePersonBean manageBean = new Gson().fromJson(json, ManagePersonBean.class);
                 if (null == manageBean || !"P00000".equals(manageBean.getCode()) || null == manageBean.getData()) {
@@ -238,6 +239,9 @@ public class VideoBooksActivity extends BaseActivity {
             smartRefresh.finishRefresh();
         }, () -> {
             smartRefresh.finishRefresh();
+            if (dialog != null) {
+                dialog.dialogDismiss();
+            }
             showNetLayout(false, new OnErrorNetListener() {
                 @Override
                 public void onErrorNetClick() {
@@ -284,7 +288,12 @@ public class VideoBooksActivity extends BaseActivity {
                 return;
             }
 
-            ManagePersonBean manageBean = new Gson().fromJson(json, ManagePersonBean.class);
+            ManagePersonBean manageBean = null;
+            try {
+                manageBean = new Gson().fromJson(json, ManagePersonBean.class);
+            } catch (Exception e) {
+                page--;
+            }
             if (null != manageBean && "P00000".equals(manageBean.getCode()) && null != manageBean.getData()) {
                 manageList.addAll(manageBean.getData().getList());
                 dataList.addAll(manageBean.getData().getList());
@@ -307,7 +316,12 @@ public class VideoBooksActivity extends BaseActivity {
 
             smartRefresh.finishLoadMore();
         }, () -> {
+            if (isFinishing()) {
+                return;
+            }
 
+            page--;
+            smartRefresh.finishLoadMore();
         }, () -> {
             if (isFinishing()) {
                 return;
@@ -345,6 +359,7 @@ public class VideoBooksActivity extends BaseActivity {
                 hidePageLayout();
                 tvSearch.setClickable(true);
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 try {
                     ManagePersonBean manageBean = new Gson().fromJson(json, ManagePersonBean.class);
                     if (null == manageBean || !"P00000".equals(manageBean.getCode()) || null == manageBean.getData()) {
