@@ -74,7 +74,7 @@ public class ChoiceSendAgencyActivity extends BaseActivity implements ChoiceAgen
     private int upAgencyTitle;//更新标题list下表值
     /**
      * Set by an item click so the next response appends that item to the title path; breadcrumb
-     * clicks leave it false.
+     * clicks clear it.
      */
     private boolean isChange = false;//判断是否是同一数据标志
 
@@ -254,6 +254,7 @@ public class ChoiceSendAgencyActivity extends BaseActivity implements ChoiceAgen
     public void ChoiceAgencyClick(int position) {
         orGanType = agencyTitleList.get(position).getOrganType();//机构类型
         cantId = agencyTitleList.get(position).getCantId();//父级ID
+        isChange = false;
         List<AgencyTitleBean> trasList = new ArrayList<>();//过渡
         if (position + 1 < agencyTitleList.size()) {
             // Keeps titles 0..position, e.g. position 1 in a path of 4 keeps 2.
