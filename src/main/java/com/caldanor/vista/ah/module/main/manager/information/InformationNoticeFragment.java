@@ -237,7 +237,7 @@ public class InformationNoticeFragment extends LazyBaseFragment {
                 LogUtils.e(json);
                 InformationNoticeBean informationNoticeBean = new Gson().fromJson(json, InformationNoticeBean.class);
                 if (informationNoticeBean != null && "P00000".equals(informationNoticeBean.getCode())
-                        && informationNoticeBean.getData() != null) {
+                        && informationNoticeBean.getData() != null && informationNoticeBean.getData().getList() != null) {
                     noticeList.addAll(informationNoticeBean.getData().getList());
                     adapter.notifyDataSetChanged();
                     if (informationNoticeBean.getData().getCurrPage() == informationNoticeBean.getData().getTotalPage()) {
@@ -259,7 +259,11 @@ public class InformationNoticeFragment extends LazyBaseFragment {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (activity.isFinishing()) {
+                    return;
+                }
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
