@@ -311,7 +311,11 @@ public class InformationNoticePersonActivity extends BaseActivity {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (isFinishing()) {
+                    return;
+                }
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
@@ -319,7 +323,6 @@ public class InformationNoticePersonActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                page--;
                 getMoreData();
             }
         });
