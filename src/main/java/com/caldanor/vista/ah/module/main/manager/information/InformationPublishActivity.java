@@ -376,7 +376,9 @@ public class InformationPublishActivity extends BaseActivity {
     }
 
     private void upLoadFile(List<File> files, String title, String content) {
-        dialog = new ProgressDialog(mContext);
+        if (dialog == null) {
+            dialog = new ProgressDialog(mContext);
+        }
         OkGoUtils.getInstance().UPLOAD("http://203.0.113.10:8001/tyjr-oss/mongoGridFs/files/upload", "POST_FILES", "file", files, new OkGoUtils.onLoadingPage() {
             @Override
             public void onLoading() {
