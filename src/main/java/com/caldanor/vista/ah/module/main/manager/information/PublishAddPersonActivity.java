@@ -129,6 +129,7 @@ public class PublishAddPersonActivity extends BaseActivity {
         smartRefresh.setEnableLoadMore(false);
         smartRefresh.setOnRefreshListener(refreshLayout -> {
             mDatas.clear();
+            addPersonAdapter.notifyDataSetChanged();
             getPersonList();
         });
 
