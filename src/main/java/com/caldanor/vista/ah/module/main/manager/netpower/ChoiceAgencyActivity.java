@@ -239,6 +239,7 @@ public class ChoiceAgencyActivity extends BaseActivity implements ChoiceAgencyAd
         // the reload shows that level.
         orGanType = agencyTitleList.get(i).getOrganType();
         cantId = agencyTitleList.get(i).getCantId();
+        isChange = false;
         List<AgencyTitleBean> trasList = new ArrayList<>();
         //点击的不是最后一级标题时，去掉其后的标题
         if ((i + 1) < agencyTitleList.size()) {
