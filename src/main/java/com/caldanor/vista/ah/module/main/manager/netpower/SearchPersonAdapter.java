@@ -34,6 +34,8 @@ public class SearchPersonAdapter extends BaseQuickAdapter<SearchPersonBean.DataB
         // default drawable are handled by GlidePicture.
         if(!TextUtils.isEmpty(bean.getHeadAvatar())) {
             GlideShowUtils.GlidePicture(glide, bean.getHeadAvatar(), (ImageView) helper.getView(R.id.iv_header), R.drawable.icon_default_header_my,true);
+        } else {
+            helper.setImageResource(R.id.iv_header, R.drawable.icon_default_header_my);
         }
     }
 }
