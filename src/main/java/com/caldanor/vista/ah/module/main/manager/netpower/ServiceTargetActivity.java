@@ -607,6 +607,7 @@ public class ServiceTargetActivity extends BaseActivity {
                 dialog.dialogDismiss();
             }
             dataList.clear();
+            adapter.notifyDataSetChanged();
             PersonBookBean manageBean = new Gson().fromJson(json, PersonBookBean.class);
             if (manageBean == null || !"P00000".equals(manageBean.getCode()) || manageBean.getData() == null) {
                 llWorkNoData.setVisibility(View.VISIBLE);
@@ -686,7 +687,15 @@ public class ServiceTargetActivity extends BaseActivity {
                     }
 
                     dataList.clear();
+                    int start = manageList.size();
                     manageList.addAll(manageBean.getData().getList());
+                    if (Utils.isManager(mContext)) {
+                        for (int i = start; i < manageList.size(); i++) {
+                            manageList.get(i).setPuserId(manageList.get(i).getUserId());
+                            manageList.get(i).setPersonName(manageList.get(i).getName());
+                            manageList.get(i).setIdentityCode(manageList.get(i).getIdCard());
+                        }
+                    }
                     dataList.addAll(manageList);
                     adapter.notifyDataSetChanged();
                     mIndexBar.setmSourceDatas(dataList)
