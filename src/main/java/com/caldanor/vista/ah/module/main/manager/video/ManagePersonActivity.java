@@ -81,11 +81,12 @@ public class ManagePersonActivity extends BaseActivity {
 
         mRvManageList.addItemDecoration(mDecoration);
         mRvManageList.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)
                 .setNeedRealIndex(true)
-                .setmLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+                .setmLayoutManager(layoutManager);
         mAdapter = new ManagePersonAdapter(R.layout.item_friends_books);
-        mRvManageList.setLayoutManager(new LinearLayoutManager(this));
+        mRvManageList.setLayoutManager(layoutManager);
         mRvManageList.setAdapter(mAdapter);
         // A tap only remembers the person. The record is written later, when an AddCallRecordBean
         // event arrives.
@@ -187,11 +188,14 @@ public class ManagePersonActivity extends BaseActivity {
     }
 
     /**
-     * Delivered on the main thread. This relies on a row having been tapped first; otherwise
-     * mRollData is null here.
+     * Delivered on the main thread. Events that arrive before a row has been tapped are ignored,
+     * since mRollData is still null then.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getPostData(AddCallRecordBean recordBean) {
+        if (mRollData == null) {
+            return;
+        }
         addRollRecord(mRollData.getUser_name(), mRollData.getUac_id(), mRollData.getOrgan_name(), mRollData.getOrgan_id(), recordBean.isSuccess());
     }
 
