@@ -180,6 +180,13 @@ public class PersonalVisitingListActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        if (PersonalVisitingListActivity.this.isFinishing()) {
+                            return;
+                        }
+                        if (dialog != null) {
+                            dialog.dialogDismiss();
+                        }
+                        smartRefresh.finishRefresh();
                         showNetLayout(false, new OnErrorNetListener() {
                             @Override
                             public void onErrorNetClick() {
@@ -242,12 +249,17 @@ public class PersonalVisitingListActivity extends BaseActivity {
                         if (PersonalVisitingListActivity.this.isFinishing()) {
                             return;
                         }
+                        page--;
                         smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (PersonalVisitingListActivity.this.isFinishing()) {
+                            return;
+                        }
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
@@ -255,7 +267,6 @@ public class PersonalVisitingListActivity extends BaseActivity {
                         if (PersonalVisitingListActivity.this.isFinishing()) {
                             return;
                         }
-                        page--;
                         getMoreData();
                     }
                 });
