@@ -471,7 +471,7 @@ public class VisitingAddActivity extends BaseActivity {
 
 
     private void upLoadFile(final List<File> optionsImgFiles, final String content, final String visitTime) {
-        dialog = new ProgressDialog(mContext);
+        if (dialog == null) dialog = new ProgressDialog(mContext);
         String url = "http://203.0.113.10:8001/tyjr-oss/mongoGridFs/files/upload";
         String TAG = "POST_FILES";
         OkGoUtils.getInstance().UPLOAD(url, TAG, "file", optionsImgFiles, new OkGoUtils.onLoadingPage() {
@@ -493,6 +493,10 @@ public class VisitingAddActivity extends BaseActivity {
                     publish(upLoadFileBean.getData(), content, visitTime);
                 } else {
                     ToastUtils.getInstance().toast("上传图片失败");
+                    tvRight.setClickable(true);
+                    if (dialog != null) {
+                        dialog.dialogDismiss();
+                    }
                 }
             }
         }, new OkGoUtils.onErrorResult() {
@@ -501,6 +505,7 @@ public class VisitingAddActivity extends BaseActivity {
                 if (VisitingAddActivity.this.isFinishing()) {
                     return;
                 }
+                tvRight.setClickable(true);
                 if (dialog != null) {
                     dialog.dialogDismiss();
                 }
@@ -511,6 +516,7 @@ public class VisitingAddActivity extends BaseActivity {
                 if (VisitingAddActivity.this.isFinishing()) {
                     return;
                 }
+                tvRight.setClickable(true);
                 if (dialog != null) {
                     dialog.dialogDismiss();
                 }
