@@ -266,20 +266,23 @@ public class VisitingListActivity extends BaseActivity {
             public void onError(String error) {
                 if (VisitingListActivity.this.isFinishing())
                     return;
+                page--;
                 smartRefresh.finishLoadMore();
 
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (VisitingListActivity.this.isFinishing())
+                    return;
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
             public void onErrorToken() {
                 if (VisitingListActivity.this.isFinishing())
                     return;
-                page--;
                 getMoreData();
             }
         });
@@ -289,7 +292,8 @@ public class VisitingListActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1003){
-            smartRefresh.autoRefresh();
+            page = 1;
+            getData();
         }
     }
 
