@@ -206,6 +206,9 @@ public class MessageSystemActivity extends BaseActivity {
                         smartRefresh.finishLoadMore();
                     }
                     messageSystemAdapter.notifyDataSetChanged();
+                } else {
+                    page -= 1;
+                    smartRefresh.finishLoadMore();
                 }
             }
         }, new OkGoUtils.onErrorResult() {
@@ -214,6 +217,8 @@ public class MessageSystemActivity extends BaseActivity {
                 if (isFinishing()) return;
                 if (dialog != null) dialog.dialogDismiss();
                 smartRefresh.finishRefresh();
+                page -= 1;
+                smartRefresh.finishLoadMore();
                 ToastUtils.getInstance().toast(getResources().getString(R.string.net_error));
             }
         }, new OkGoUtils.onErrorNetResult() {
@@ -222,6 +227,8 @@ public class MessageSystemActivity extends BaseActivity {
                 if (isFinishing()) return;
                 if (dialog != null) dialog.dialogDismiss();
                 smartRefresh.finishRefresh();
+                page -= 1;
+                smartRefresh.finishLoadMore();
                 ToastUtils.getInstance().toast(getResources().getString(R.string.net_error));
             }
         }, new OkGoUtils.onErrorTokenResult() {
