@@ -148,6 +148,7 @@ public class AtyActivity extends BaseActivity {
                                 if (newsInformationBean.getData().getTotalPage() == newsInformationBean.getData().getCurrPage()) {
                                     smartRefresh.setEnableLoadMore(false);
                                 } else {
+                                    smartRefresh.setEnableLoadMore(true);
                                     smartRefresh.setNoMoreData(false);
                                 }
                             }
@@ -269,7 +270,6 @@ public class AtyActivity extends BaseActivity {
                         if (AtyActivity.this.isFinishing()) {
                             return;
                         }
-                        page--;
                         loadMore();
                     }
                 });
