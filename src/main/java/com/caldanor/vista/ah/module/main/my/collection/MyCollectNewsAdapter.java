@@ -558,9 +558,8 @@ public class MyCollectNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof ViewHolderOneVideoBig) {
             ViewHolderOneVideoBig viewHolderOneVideo = (ViewHolderOneVideoBig) holder;
             viewHolderOneVideo.tv_title.setText(studyBean.getTitle());
-            // In this branch the time is set as returned by the bean, without the Utils.getTime
-            // formatting used by the other layouts.
-            viewHolderOneVideo.tv_time.setText(studyBean.getTime());
+            // The time is formatted with Utils.getTime, as in the other layouts.
+            viewHolderOneVideo.tv_time.setText(Utils.getTime(String.valueOf(studyBean.getTime())));
             viewHolderOneVideo.tv_read_count.setText(String.valueOf(studyBean.getVisitation()));
             viewHolderOneVideo.tv_video_time.setText(Utils.getGapTime(studyBean.getDuration()));
             String[] array = coverPictures.split(",");
