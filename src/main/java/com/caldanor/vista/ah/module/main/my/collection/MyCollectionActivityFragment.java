@@ -167,6 +167,7 @@ public class MyCollectionActivityFragment extends LazyBaseFragment {
                                 if (newsInformationBean.getTotalPage() == newsInformationBean.getCurrPage()) {
                                     smartRefresh.setEnableLoadMore(false);
                                 } else {
+                                    smartRefresh.setEnableLoadMore(true);
                                     smartRefresh.setNoMoreData(false);
                                 }
                             } else {
@@ -271,7 +272,6 @@ public class MyCollectionActivityFragment extends LazyBaseFragment {
             @Override
             public void onErrorToken() {
                 if (activity.isFinishing()) return;
-                --page;
                 loadMoreInfoData();
             }
         });
