@@ -240,6 +240,7 @@ public class MyCollectionFragment extends LazyBaseFragment {
                         if (newsInformationBean.getTotalPage() == newsInformationBean.getCurrPage()) {
                             smartRefresh.setEnableLoadMore(false);
                         } else {
+                            smartRefresh.setEnableLoadMore(true);
                             smartRefresh.setNoMoreData(false);
                         }
                     } else {
@@ -360,8 +361,7 @@ public class MyCollectionFragment extends LazyBaseFragment {
             public void onErrorToken() {
                 if (activity.isFinishing())
                     return;
-                // page is stepped back here before the request is repeated.
-                page--;
+                // page is kept as it is when the request is repeated.
                 loadMoreInfoData();
 
             }
