@@ -54,6 +54,7 @@ public class HelpActivity extends BaseActivity {
     private HelpListAdapter helpListAdapter;
     private HelpAskAdapter helpAskAdapter;
     Handler handler = new Handler();
+    private boolean tokenRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,6 +177,7 @@ public class HelpActivity extends BaseActivity {
                     return;
                 }
                 if (NetUtils.isNetworkAvailable(this)) {
+                    tokenRetried = false;
                     submitQuestion(input);
                 } else {
                     ToastUtils.getInstance().toast(getString(R.string.check_net_setting));
@@ -243,11 +245,16 @@ public class HelpActivity extends BaseActivity {
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
             public void onErrorToken() {
-                // On a token error the same question is sent again; there is no retry limit, so
-                // repeated token errors keep resubmitting until the screen finishes.
+                // On a token error the same question is sent again once per send; a further
+                // token error is reported to the user instead of resubmitting.
                 if (isFinishing()) {
                     return;
                 }
+                if (tokenRetried) {
+                    ToastUtils.getInstance().toast("请求失败，请稍后重试");
+                    return;
+                }
+                tokenRetried = true;
                 submitQuestion(input);
             }
         });
