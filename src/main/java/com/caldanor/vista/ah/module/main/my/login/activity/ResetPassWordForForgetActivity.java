@@ -173,6 +173,9 @@ public class ResetPassWordForForgetActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                if (dialog != null) {
+                    dialog.dialogDismiss();
+                }
                 ToastUtils.getInstance().toast(getString(R.string.check_net_setting));
             }
         }, new OkGoUtils.onErrorTokenResult() {
