@@ -196,6 +196,9 @@ public class VerificationCodeLoginActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
+                        if (dialog != null) {
+                            dialog.dialogDismiss();
+                        }
                         ToastUtils.getInstance().toast(getString(R.string.net_error));
                         tvGetCode.setEnabled(true);
                     }
