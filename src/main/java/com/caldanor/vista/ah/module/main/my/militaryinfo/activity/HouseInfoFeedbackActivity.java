@@ -341,124 +341,125 @@ public class HouseInfoFeedbackActivity extends BaseActivity {
         for (int i = 0; i < mapList.size(); i++) {
             Map<String, Object> map = mapList.get(i);
             String key = String.valueOf(map.get("key"));
-            String value = String.valueOf(map.get("value"));
-            String remark = value;
+            Object rawValue = map.get("value");
+            String value = rawValue == null ? "" : String.valueOf(rawValue);
+            String remark = String.valueOf(rawValue);
             if (key.equals("服务管理机构名称")) {
                 filedType = "organName";
-                String valueBean = data.getOrganName();
+                String valueBean = emptyIfNull(data.getOrganName());
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("军休干部姓名")) {
                 filedType = "name";
-                String valueBean = data.getName();
+                String valueBean = emptyIfNull(data.getName());
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("身份证号")) {
                 filedType = "idCard";
-                String valueBean = data.getIdCard();
+                String valueBean = emptyIfNull(data.getIdCard());
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("是否分配安置住房")) {
-                String valueBean = data.getIsAssignment();
+                String valueBean = emptyIfNull(data.getIsAssignment());
                 filedType = "isAssignment";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("货币补差情况")) {
-                String valueBean = data.getHbbcInfo();
+                String valueBean = emptyIfNull(data.getHbbcInfo());
                 filedType = "hbbcInfo";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("现住房类型")) {
-                String valueBean = data.getHousingType();
+                String valueBean = emptyIfNull(data.getHousingType());
                 filedType = "housingType";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("小区名称")) {
-                String valueBean = data.getVillageName();
+                String valueBean = emptyIfNull(data.getVillageName());
                 filedType = "villageName";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("栋号")) {
-                String valueBean = data.getBuildingCode();
+                String valueBean = emptyIfNull(data.getBuildingCode());
                 filedType = "buildingCode";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("单元号")) {
-                String valueBean = data.getUnitCode();
+                String valueBean = emptyIfNull(data.getUnitCode());
                 filedType = "unitCode";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("室号")) {
-                String valueBean = data.getRoomCode();
+                String valueBean = emptyIfNull(data.getRoomCode());
                 filedType = "roomCode";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("入住时间")) {
-                String valueBean = data.getHousingDate();
+                String valueBean = emptyIfNull(data.getHousingDate());
                 filedType = "housingDate";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("是否办理购房手续")) {
-                String valueBean = data.getIsGfsx();
+                String valueBean = emptyIfNull(data.getIsGfsx());
                 filedType = "isGfsx";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("购房时间")) {
-                String valueBean = data.getBuyDate();
+                String valueBean = emptyIfNull(data.getBuyDate());
                 filedType = "buyDate";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("产权证办理情况")) {
-                String valueBean = data.getPropertyRight();
+                String valueBean = emptyIfNull(data.getPropertyRight());
                 filedType = "propertyRight";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("现居住人类别")) {
-                String valueBean = data.getResidentType();
+                String valueBean = emptyIfNull(data.getResidentType());
                 filedType = "residentType";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("现居住人姓名")) {
-                String valueBean = data.getResidentName();
+                String valueBean = emptyIfNull(data.getResidentName());
                 filedType = "residentName";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("过户情况")) {
-                String valueBean = data.getTransferInfo();
+                String valueBean = emptyIfNull(data.getTransferInfo());
                 filedType = "transferInfo";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("使用情况")) {
-                String valueBean = data.getUsageInfo();
+                String valueBean = emptyIfNull(data.getUsageInfo());
                 filedType = "usageInfo";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("分散安置住房地址")) {
-                String valueBean = data.getEmplaceAddress();
+                String valueBean = emptyIfNull(data.getEmplaceAddress());
                 filedType = "emplaceAddress";
                 if (!value.equals(valueBean)) {
                     isChange = true;
                 }
             } else if (key.equals("现住房地址")) {
-                String valueBean = data.getAddress();
+                String valueBean = emptyIfNull(data.getAddress());
                 filedType = "address";
                 if (!value.equals(valueBean)) {
                     isChange = true;
@@ -479,6 +480,10 @@ public class HouseInfoFeedbackActivity extends BaseActivity {
 
     }
 
+
+    private static String emptyIfNull(String s) {
+        return s == null ? "" : s;
+    }
 
     //反馈信息
     private void doFeedBack(final String data) {
