@@ -47,7 +47,7 @@ public class MilitaryMyBean implements Serializable {
      * Groups the four sections of the profile. Each section is independent, and any of them can be
      * null on its own.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private OrganBean organ;
         private PersonBean person;
         private LiaisonPersonEntityBean liaisonPersonEntity;
@@ -97,7 +97,7 @@ public class MilitaryMyBean implements Serializable {
          * Organisation record. Its numeric id is a primitive int, while organId is a separate
          * String identifier. The two are distinct and should not be swapped.
          */
-        public static class OrganBean {
+        public static class OrganBean implements Serializable {
             private String address;
             private String banner;
             /**
@@ -313,7 +313,7 @@ public class MilitaryMyBean implements Serializable {
          * Person record. Most fields are Object, so each value keeps whatever runtime type it was
          * given. Only the String and int fields have a fixed type.
          */
-        public static class PersonBean {
+        public static class PersonBean implements Serializable {
             /**
              * Object-typed address. Text display needs String.valueOf or a type check, because a
              * null here prints as "null" under string concatenation.
@@ -1007,7 +1007,7 @@ public class MilitaryMyBean implements Serializable {
          * Liaison contact record. Its int id reads 0 when unset. Its organId and organName are
          * copies held here, not links to OrganBean.
          */
-        public static class LiaisonPersonEntityBean {
+        public static class LiaisonPersonEntityBean implements Serializable {
             /**
              * The city fields are Object here, while OrganBean and PersonBean use String for
              * cityCode and cityName. Values cannot be assigned across these classes without
@@ -1106,7 +1106,7 @@ public class MilitaryMyBean implements Serializable {
         /**
          * One vehicle entry. All four fields are Strings, and each stays null when unset.
          */
-        public static class VehicleBean {
+        public static class VehicleBean implements Serializable {
             private String brand;
             private String code;
             private String color;
