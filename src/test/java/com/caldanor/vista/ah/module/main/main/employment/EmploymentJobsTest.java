@@ -128,6 +128,38 @@ public class EmploymentJobsTest extends EmploymentTestBase {
     }
 
     @Test
+    public void callEmployerOfAJobOpenedByIdAlone() {
+        serve(EMPLOYMENT + "position/queryPositionById/5", "{\"name\":\"仓库管理员\",\"salary\":\"4500-6500\","
+                + "\"tel\":\"0551-6543210\",\"delivery\":0}");
+        // As the interview notice opens it: the job id only.
+        EmploymentJobDetails a = start(EmploymentJobDetails.class,
+                new Intent(context(), EmploymentJobDetails.class).putExtra("id", 5));
+        waitFor("the details", () -> shows(a, "4500-6500"));
+
+        tap(a, R.id.iv_tel_company);
+        Intent dial = nextStarted(a);
+        assertEquals("tel:0551-6543210", dial.getDataString());
+    }
+
+    @Test
+    public void aFailedNextPageOfApplicationsIsAskedForAgain() {
+        String list = EMPLOYMENT + "position/applySchedule";
+        serve(list, "{\"totalPage\":3,\"currPage\":1,\"list\":[" + JOB + ",\"deliveryId\":31,\"applyStatus\":0}]}");
+        EmploymentPostListActivity a = start(EmploymentPostListActivity.class);
+        waitFor("the first page", () -> shows(a, "仓库管理员"));
+
+        unserve(list);
+        assertTrue(requestAfter(list, () -> pullUp(a.findViewById(R.id.smartRefresh), 600)).contains("page=2"));
+        serve(list, "{\"totalPage\":3,\"currPage\":2,\"list\":[{\"id\":6,\"name\":\"叉车司机\",\"deliveryId\":32,\"applyStatus\":0}]}");
+        waitFor("a second try at the next page", () -> {
+            pullUp(a.findViewById(R.id.smartRefresh), 600);
+            return requestsTo(list).size() > 2;
+        });
+        assertTrue(requestsTo(list).get(2), requestsTo(list).get(2).contains("page=2"));
+        waitFor("the second page", () -> shows(a, "叉车司机"));
+    }
+
+    @Test
     public void applyWithMyResume() {
         serve(EMPLOYMENT + "position/queryPositionById/5", "{\"name\":\"仓库管理员\",\"delivery\":0}");
         serveRaw(EMPLOYMENT + "support/deliveryResume", "{\"code\":\"P00000\",\"msg\":\"投递成功\",\"data\":null}");
