@@ -20,9 +20,9 @@ public class ResumeTrainingsAdapter extends BaseQuickAdapter<MyResumeBean.DataBe
         helper.setText(R.id.tv_name, TextUtil.isEmptyConvert(item.getOrgan()));
         helper.setText(R.id.tv_course, TextUtil.isEmptyConvert(item.getCourse()));
         // Only the part before the first space is shown, so "2020-01-01 00:00:00" becomes
-        // "2020-01-01". A null start or end time throws here before isEmptyConvert is reached.
-        helper.setText(R.id.tv_time, TextUtil.isEmptyConvert(item.getStartTime().split(" ")[0])
-                + " 至 " + TextUtil.isEmptyConvert(item.getEndTime().split(" ")[0])
+        // "2020-01-01". A null start or end time is passed to isEmptyConvert as is.
+        helper.setText(R.id.tv_time, TextUtil.isEmptyConvert(item.getStartTime() == null ? null : item.getStartTime().split(" ")[0])
+                + " 至 " + TextUtil.isEmptyConvert(item.getEndTime() == null ? null : item.getEndTime().split(" ")[0])
         );
     }
 }
