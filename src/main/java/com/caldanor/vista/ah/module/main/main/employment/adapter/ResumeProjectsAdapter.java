@@ -23,9 +23,9 @@ public class ResumeProjectsAdapter extends BaseQuickAdapter<MyResumeBean.DataBea
         helper.setText(R.id.tv_name, TextUtil.isEmptyConvert(item.getName()));
 
         helper.setText(R.id.tv_company_name, TextUtil.isEmptyConvert(item.getCompany()));
-        // Each date keeps only the text before its first space. The joined string is never empty,
-        // so isEmptyConvert has no effect here, and null times throw.
-        helper.setText(R.id.tv_time, TextUtil.isEmptyConvert(item.getStartTime().split(" ")[0]+" 至 "+item.getEndTime().split(" ")[0]));
+        // Each date keeps only the text before its first space. A null time is passed to
+        // isEmptyConvert as is.
+        helper.setText(R.id.tv_time, TextUtil.isEmptyConvert(item.getStartTime() == null ? null : item.getStartTime().split(" ")[0])+" 至 "+TextUtil.isEmptyConvert(item.getEndTime() == null ? null : item.getEndTime().split(" ")[0]));
 
         helper.setText(R.id.tv_job_details, TextUtil.isEmptyConvert(item.getDuties()));
 
