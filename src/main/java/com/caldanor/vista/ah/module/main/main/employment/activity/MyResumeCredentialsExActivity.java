@@ -199,12 +199,14 @@ public class MyResumeCredentialsExActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String error) {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast(error);
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
@@ -255,12 +257,14 @@ public class MyResumeCredentialsExActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String error) {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast(error);
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
@@ -308,12 +312,14 @@ public class MyResumeCredentialsExActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String error) {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast(error);
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
