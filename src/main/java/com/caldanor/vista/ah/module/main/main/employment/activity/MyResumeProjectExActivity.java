@@ -328,10 +328,14 @@ public class MyResumeProjectExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
@@ -384,10 +388,14 @@ public class MyResumeProjectExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
@@ -433,10 +441,14 @@ public class MyResumeProjectExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
