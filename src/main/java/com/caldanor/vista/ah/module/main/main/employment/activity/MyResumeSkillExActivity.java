@@ -233,12 +233,14 @@ public class MyResumeSkillExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
@@ -286,12 +288,14 @@ public class MyResumeSkillExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
@@ -336,12 +340,14 @@ public class MyResumeSkillExActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        if (isFinishing()) return;
+                        ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
