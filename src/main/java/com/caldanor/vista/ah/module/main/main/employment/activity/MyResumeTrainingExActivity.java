@@ -254,12 +254,14 @@ public class MyResumeTrainingExActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String result) {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast(result);
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
@@ -304,12 +306,14 @@ public class MyResumeTrainingExActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String result) {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast(result);
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
@@ -350,12 +354,14 @@ public class MyResumeTrainingExActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String result) {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast(result);
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                if (isFinishing()) return;
+                ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
