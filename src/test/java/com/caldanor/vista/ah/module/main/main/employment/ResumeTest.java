@@ -91,6 +91,13 @@ public class ResumeTest extends EmploymentTestBase {
     }
 
     @Test
+    public void ongoingEducationWithoutEndDate() {
+        serve(RESUME, FULL.replace("\"endTime\":\"2017-07-01\",", ""));
+        MyResumeActivity a = openResume("合肥学院");
+        assertTrue(shows(a, "2015-09-01 至 ") && shows(a, "大专  物流管理"));
+    }
+
+    @Test
     public void editBasicInfo() throws IOException {
         serve(EMPLOYMENT + "support/queryByType", "[{\"code\":\"M2\",\"value\":\"已婚\"},{\"code\":\"P1\",\"value\":\"中共党员\"}]");
         serveRaw("tyjr-oss/mongoGridFs/file/path", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":\"/oss/head.jpg\"}");
