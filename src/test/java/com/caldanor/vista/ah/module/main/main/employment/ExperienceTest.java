@@ -112,6 +112,23 @@ public class ExperienceTest extends EmploymentTestBase {
     }
 
     @Test
+    public void publishAgainAfterFailedPublish() throws IOException {
+        serveRaw("tyjr-oss/mongoGridFs/files/upload", "{\"code\":\"200\",\"msg\":\"ok\",\"data\":[\"/oss/a.jpg\"]}");
+        unserve(EMPLOYMENT + "share/publish");
+        PostExperienceActivity a = start(PostExperienceActivity.class,
+                new Intent(context(), PostExperienceActivity.class).putExtra("moduleType", "employ"));
+        ((PLEditText) a.findViewById(R.id.ed_content)).setText("找工作的经验");
+        pickPhoto(a);
+        tap(a, R.id.tv_submit);
+        awaitToast("提交失败");
+
+        serve(EMPLOYMENT + "share/publish", "null");
+        String publish = requestAfter(EMPLOYMENT + "share/publish", () -> tap(a, R.id.tv_submit));
+        assertTrue(publish, publish.contains("coverPictures=/oss/a.jpg") && !publish.contains("/oss/a.jpg,/oss/a.jpg"));
+        awaitToast("提交成功");
+    }
+
+    @Test
     public void postingChecks() throws IOException {
         serveRaw("tyjr-oss/mongoGridFs/files/upload", "{\"code\":\"500\",\"msg\":\"fail\",\"data\":null}");
         unserve(EMPLOYMENT + "share/publish");
