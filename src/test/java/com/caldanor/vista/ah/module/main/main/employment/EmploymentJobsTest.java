@@ -114,6 +114,21 @@ public class EmploymentJobsTest extends EmploymentTestBase {
     }
 
     @Test
+    public void newSearchAfterNextPageStartsAtPageOne() {
+        serve(JOBS, "{\"totalPage\":3,\"currPage\":1,\"list\":[" + JOB + "}]}");
+        SearchJobActivity a = start(SearchJobActivity.class);
+        ((EditText) a.findViewById(R.id.ed_search_input)).setText("仓库");
+        requestAfter(JOBS, () -> tap(a, "搜索"));
+        waitFor("the found job", () -> shows(a, "仓库管理员"));
+        String next = requestAfter(JOBS, () -> pullUp(a.findViewById(R.id.smartRefresh), 600));
+        assertTrue(next, next.contains("page=2"));
+
+        ((EditText) a.findViewById(R.id.ed_search_input)).setText("司机");
+        String search = requestAfter(JOBS, () -> tap(a, "搜索"));
+        assertTrue(search, search.contains("name=司机") && search.contains("page=1") && !search.contains("page=2"));
+    }
+
+    @Test
     public void viewJobAndCallEmployer() {
         serve(EMPLOYMENT + "position/queryPositionById/5", "{\"name\":\"仓库管理员\",\"salary\":\"4500-6500\","
                 + "\"requirement\":\"能操作叉车\",\"introduction\":\"省内物流企业\",\"delivery\":0}");
