@@ -181,7 +181,8 @@ public class MainPolicyNewsFragmentBD extends LazyBaseFragment {
                         // 停止播放 播放新的语音消息
                         mMediaPlayerUtils.stop();
                         // 重新在播放新的语音消息前 设置之前播放的Item 播放状态为 未播放
-                        showData.get(thisPosition).setStatusPlay(0);
+                        if (thisPosition < showData.size())
+                            showData.get(thisPosition).setStatusPlay(0);
                         mainNewsAdapter.notifyDataSetChanged();
                     }
                     applicationId = showData.get(pos).getId();

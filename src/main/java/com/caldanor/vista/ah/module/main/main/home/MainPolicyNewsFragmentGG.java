@@ -187,7 +187,8 @@ public class MainPolicyNewsFragmentGG extends LazyBaseFragment {
                 } else {
                     if (applicationId != null) {
                         mMediaPlayerUtils.stop();
-                        showData.get(thisPosition).setStatusPlay(0);
+                        if (thisPosition < showData.size())
+                            showData.get(thisPosition).setStatusPlay(0);
                         mainNewsAdapter.notifyDataSetChanged();
                     }
                     applicationId = showData.get(pos).getId();
