@@ -363,7 +363,7 @@ public class PovertyAlleviationActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == 1001 && clickView != null) {
             // Relies on clickPosition and clickView still pointing at the opened row; a refresh
             // while the details screen is open could change dataAll so that the index no longer
             // matches.
