@@ -101,6 +101,15 @@ public class PolicyInformationActivityTest extends ScreenTestBase {
         awaitToast("暂无与数据");
     }
 
+    /** Fewer than four labels: the screen shows 暂无资讯 instead of crashing while building the tabs. */
+    @Test
+    public void twoLabelsShowNoTabs() {
+        serve(LABELS, "[{\"code\":\"szList\",\"name\":\"时政\"},{\"code\":\"dtList\",\"name\":\"地方\"}]");
+        PolicyInformationActivity news = start(PolicyInformationActivity.class);
+        awaitRequest(LABELS);
+        waitFor("暂无资讯", () -> shows(news, "暂无资讯"));
+    }
+
     /** B10 (and B9's second way in): a first tab named 动态 heads its list with 机构巡礼 and 战疫情. */
     @Test
     public void dynamicTabHeaderOpensTourAndEpidemicPage() {
