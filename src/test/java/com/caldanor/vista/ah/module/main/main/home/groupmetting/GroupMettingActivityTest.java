@@ -59,4 +59,15 @@ public class GroupMettingActivityTest extends ScreenTestBase {
         click(staff.findViewById(R.id.tv_metting));
         awaitToast("未获取到小组信息");
     }
+
+    /** A success reply without data shows the empty view instead of crashing. */
+    @Test
+    public void replyWithoutDataShowsNone() {
+        loggedIn("13800000001");
+        UserInfoManager.setUserType(context(), "1");
+        serveRaw(LIST, "{\"code\":\"P00000\",\"msg\":\"成功\"}");
+        GroupMettingActivity screen = start(GroupMettingActivity.class, meetings(false));
+        awaitRequest(LIST);
+        waitFor("the empty view", () -> screen.findViewById(R.id.ll_none).getVisibility() == View.VISIBLE);
+    }
 }
