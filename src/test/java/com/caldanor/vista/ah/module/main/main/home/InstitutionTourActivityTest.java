@@ -12,8 +12,10 @@ import com.caldanor.vista.ah.module.main.main.city.activity.ChooseCityActivity;
 import com.caldanor.vista.ah.module.main.main.home.militaryservice.enjoy.ArtShowDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,15 @@ public class InstitutionTourActivityTest extends ScreenTestBase {
                 .putExtra("itemId", "72").putExtra("deleted", "1").putExtra("itemTitle", "已下架的视频");
         ArtShowDetailActivity player = start(ArtShowDetailActivity.class, deleted);
         assertTrue(shows(player, "该视频已下架"));
+    }
+
+    /** A failed first request closes the progress spinner. */
+    @Test
+    public void failedListClosesTheSpinner() {
+        unserve(VIDEOS);
+        open();
+        awaitToast("请求失败(404)");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Offline: the video screen offers 网络不给力，点击重试, and a retry still offline asks to check the network. */
