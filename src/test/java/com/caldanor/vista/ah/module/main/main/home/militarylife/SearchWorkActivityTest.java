@@ -85,4 +85,19 @@ public class SearchWorkActivityTest extends ScreenTestBase {
         WebView theatre = tab(screen, SearchNostalgiaTheatreFragment.class).findViewById(R.id.webView);
         assertTrue(shadowOf(theatre).getLastLoadedUrl().startsWith("https://t.youku.com/"));
     }
+
+    @Test
+    public void aNewSearchAfterPagingStartsAtTheFirstPage() {
+        serve(APP + "lifeArt/list", "{\"totalPage\":3,\"currPage\":1,\"list\":[{\"id\":\"c3\",\"title\":\"书法进阶\",\"videoUrl\":\"http://v/c3.mp4\","
+                + "\"publishTime\":\"2020-07-01 09:00:00\",\"deleted\":\"0\"}]}");
+        SearchWorkActivity screen = start(SearchWorkActivity.class,
+                new Intent(context(), SearchWorkActivity.class).putExtra("ssflag", "0").putExtra("isOther", "2"));
+        search(screen, SearchWorkFragment.class, "书法");
+        waitFor("the classes found", () -> showsLaidOut(screen, "书法进阶"));
+        pullUp(tab(screen, SearchWorkFragment.class).findViewById(R.id.smartRefresh), 600);
+        awaitRequest(APP + "lifeArt/list", "page=2");
+        search(screen, SearchWorkFragment.class, "楷书");
+        String again = awaitRequest("searchParam=%E6%A5%B7%E4%B9%A6");
+        assertTrue(again, again.contains("page=1"));
+    }
 }
