@@ -1,5 +1,6 @@
 package com.caldanor.vista.ah.module.main.main.home.militarylife;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.caldanor.vista.ah.R;
@@ -8,6 +9,7 @@ import com.caldanor.vista.ah.module.common.activity.WebLinkActivity;
 import com.caldanor.vista.ah.module.main.main.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.caldanor.vista.ah.CadreSteps.click;
 import static com.caldanor.vista.ah.LifeSteps.clickRow;
@@ -45,5 +47,15 @@ public class MilitaryLifeActivityTest extends ScreenTestBase {
 
         clickRow(screen, "军休大学");
         assertEquals(MilitaryUniversityActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerErrorOnTheAppGridClosesTheLoadingDialog() {
+        serve(APP + "information/xjdx", "{\"totalPage\":1,\"currPage\":1,\"list\":[{\"id\":\"x1\",\"title\":\"老兵的第二春\","
+                + "\"url\":\"http://h5/x/1\",\"publishTime\":\"2020-07-01 09:00:00\"}]}");
+        MilitaryLifeActivity screen = start(MilitaryLifeActivity.class, new Intent(context(), MilitaryLifeActivity.class));
+        awaitRequest(APP + "index/more");
+        waitFor("the recommended articles", () -> showsLaidOut(screen, "老兵的第二春"));
+        waitFor("the loading dialog to close", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }
