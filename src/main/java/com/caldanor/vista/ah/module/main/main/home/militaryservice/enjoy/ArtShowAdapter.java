@@ -46,8 +46,11 @@ public class ArtShowAdapter extends BaseQuickAdapter<ArtShowBean.DataBean.ListBe
             helper.setGone(R.id.iv_zhiding, false);
         }
         // Keeps the first 10 characters, e.g. "2020-05-01 08:00:00" gives "2020-05-01"; a null or
-        // shorter publishTime throws.
-        String time = item.getPublishTime().substring(0, 10);
+        // shorter publishTime is shown as it is.
+        String time = item.getPublishTime();
+        if (time != null && time.length() > 10) {
+            time = time.substring(0, 10);
+        }
         helper.setText(R.id.tv_time, time);
         LinearLayout view = helper.getView(R.id.item_thematic);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
