@@ -38,8 +38,11 @@ public class TopicLableAdapter extends BaseQuickAdapter<TopicDetailsBean.DataBea
             s = "退役军人事务部";
         }
         // Keeps the first 10 characters, the date part of e.g. "2020-01-31 08:00:00". A shorter or
-        // null publish time throws here.
-        String time = item.getPublishTime().substring(0, 10);
+        // null publish time is shown as it is.
+        String time = item.getPublishTime();
+        if (time != null && time.length() > 10) {
+            time = time.substring(0, 10);
+        }
         helper.setText(R.id.tv_time, time);
 
         helper.setText(R.id.item_topic_title, item.getTitle())
