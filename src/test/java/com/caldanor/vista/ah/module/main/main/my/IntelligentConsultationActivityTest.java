@@ -2,6 +2,7 @@ package com.caldanor.vista.ah.module.main.main.my;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.caldanor.vista.ah.R;
@@ -43,5 +44,23 @@ public class IntelligentConsultationActivityTest extends ScreenTestBase {
         IntelligentConsultationActivity screen = start(IntelligentConsultationActivity.class);
         screen.findViewById(R.id.send).performClick();
         assertEquals("还未输入您想要查询的内容", latestToast());
+    }
+
+    @Test
+    public void earlierAnswersKeepTheirPages() {
+        serve(RECOMMEND, "{\"list\":[]}");
+        serve(MATCH, "{\"list\":[{\"question\":\"优待证补办流程\",\"url\":\"http://faq/2\",\"status\":1}]}");
+        IntelligentConsultationActivity screen = start(IntelligentConsultationActivity.class);
+        ((EditText) screen.findViewById(R.id.et_content)).setText("优待证补办");
+        screen.findViewById(R.id.send).performClick();
+        waitFor("the first answer", () -> shows(screen, "优待证补办流程"));
+        View first = row(screen.getWindow().getDecorView(), "优待证补办流程");
+
+        serve(MATCH, "{\"list\":[{\"question\":\"抚恤金发放标准\",\"url\":\"http://faq/3\",\"status\":1}]}");
+        ((EditText) screen.findViewById(R.id.et_content)).setText("抚恤金");
+        screen.findViewById(R.id.send).performClick();
+        waitFor("the second answer", () -> shows(screen, "抚恤金发放标准"));
+        first.performClick();
+        assertEquals("http://faq/2", nextStarted(screen).getStringExtra("link"));
     }
 }
