@@ -100,4 +100,15 @@ public class SearchWorkActivityTest extends ScreenTestBase {
         String again = awaitRequest("searchParam=%E6%A5%B7%E4%B9%A6");
         assertTrue(again, again.contains("page=1"));
     }
+
+    @Test
+    public void worksWithoutPublishTimeAreListed() {
+        serve("/tyjr-workmate-api/workmate/list/all", "{\"totalPage\":1,\"currPage\":1,\"list\":[{\"id\":\"w4\",\"title\":\"春江晚景\"}]}");
+        SearchWorkActivity screen = start(SearchWorkActivity.class,
+                new Intent(context(), SearchWorkActivity.class).putExtra("ssflag", "0").putExtra("isOther", "2"));
+        click(((SlidingTabLayout) screen.findViewById(R.id.tab_layout)).getTitleView(1));
+        search(screen, SearchWorkApprecFragment.class, "春江");
+        awaitRequest("searchParam=%E6%98%A5%E6%B1%9F");
+        waitFor("the work found", () -> showsLaidOut(screen, "春江晚景"));
+    }
 }
