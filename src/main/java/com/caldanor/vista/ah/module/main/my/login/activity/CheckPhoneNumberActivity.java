@@ -271,6 +271,9 @@ public class CheckPhoneNumberActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
+                if (dialog != null) {
+                    dialog.dialogDismiss();
+                }
                 ToastUtils.getInstance().toast(getString(R.string.net_error));
                 tv_get_check_code.setEnabled(true);
 
