@@ -6,10 +6,16 @@ import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+import stubserver.StubServer;
 
 import static com.caldanor.vista.ah.CadreSteps.click;
 import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** L12: a cadre's visit records are listed; a record opens its detail, 添加 opens the add form for that cadre. */
@@ -50,5 +56,18 @@ public class PersonalVisitingListActivityTest extends ScreenTestBase {
         serve(LIST, "{\"currPage\":1,\"totalPage\":1,\"list\":[]}");
         PersonalVisitingListActivity records = records();
         waitFor("no data", () -> shows(records, "暂无数据"));
+    }
+
+    @Test
+    public void noNetworkClosesTheLoadingDialog() throws IOException {
+        int port = server.port();
+        server.stop();
+        try {
+            PersonalVisitingListActivity records = records();
+            waitFor("network error page", () -> shows(records, "网络不给力，点击重试"));
+        } finally {
+            server = StubServer.start(port, data);
+        }
+        assertFalse("the loading dialog is still up", ShadowDialog.getLatestDialog().isShowing());
     }
 }
