@@ -18,7 +18,9 @@ import java.util.stream.Stream;
 import static com.caldanor.vista.ah.CadreSteps.click;
 import static com.caldanor.vista.ah.CadreSteps.editValue;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** I10: from 信息公示's housing page a cadre corrects the housing info and sends it (no photo). */
 public class HouseInfoFeedbackActivityTest extends ScreenTestBase {
@@ -61,5 +63,17 @@ public class HouseInfoFeedbackActivityTest extends ScreenTestBase {
         String sent = awaitRequest(FEEDBACK);
         assertTrue(sent, sent.contains("\"type\":\"home\"") && sent.contains("\"villageName\":\"翠园小区\"") && sent.contains("\"imgurl\":\"\""));
         awaitToast("反馈成功");
+    }
+
+    @Test
+    public void unchangedRecordWithEmptyFieldsIsNotSent() {
+        UserInfoManager.setCardNum(context(), "340104195001011234");
+        serve(SECTION, HOUSE.replace("\"villageName\":\"villageName\",", "").replace("\"isGfsx\":\"isGfsx\",", ""));
+        HouseInfoFeedbackActivity form = start(HouseInfoFeedbackActivity.class,
+                new Intent(context(), HouseInfoFeedbackActivity.class).putExtra("type", "relocation"));
+        waitFor("fields", () -> ((RecyclerView) form.findViewById(R.id.recyclerView_company)).getAdapter().getItemCount() == 20);
+        click(form.findViewById(R.id.tv_submit));
+        assertEquals("请填写需要修改的信息", latestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }
