@@ -147,11 +147,12 @@ public class DynamicFragment extends LazyBaseFragment {
                     }
                 } else {
                     // applicationId is null until the first playback, so nothing is stopped on the
-                    // first tap. Otherwise the old row at thisPosition is reset to 0 before the
-                    // player is pointed at the new URI.
+                    // first tap. Otherwise the old row at thisPosition, if a refresh left it in
+                    // the list, is reset to 0 before the player is pointed at the new URI.
                     if (applicationId != null) {
                         mMediaPlayerUtils.stop();
-                        dataAll.get(thisPosition).setStatusPlay(0);
+                        if (thisPosition < dataAll.size())
+                            dataAll.get(thisPosition).setStatusPlay(0);
                         militaryDetailsActivityAdapter.notifyDataSetChanged();
                     }
 
