@@ -15,14 +15,6 @@ import com.caldanor.vista.ah.R;
  */
 public class HotLineDeleteDialog extends Dialog {
 
-    /**
-     * The view fields are static, so each create() overwrites the views kept from the previous
-     * dialog.
-     */
-    private static TextView tv_delete;
-
-    private static LinearLayout ll_delete;
-
 
     public HotLineDeleteDialog(Context context) {
         super(context);
@@ -95,8 +87,8 @@ public class HotLineDeleteDialog extends Dialog {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             // The dim amount is zero, so the screen behind this dialog is not darkened.
             dialog.getWindow().setDimAmount(0f);
-            tv_delete = (TextView) dialog.findViewById(R.id.tv_delete);
-            ll_delete = (LinearLayout) dialog.findViewById(R.id.ll_delete);
+            TextView tv_delete = (TextView) dialog.findViewById(R.id.tv_delete);
+            LinearLayout ll_delete = (LinearLayout) dialog.findViewById(R.id.ll_delete);
             // Only the ll_delete row gets a click listener; the confirm text, colours, title and
             // bold flag stored by the builder are never applied to any view here.
             ll_delete.setOnClickListener(new View.OnClickListener() {
