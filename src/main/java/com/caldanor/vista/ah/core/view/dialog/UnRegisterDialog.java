@@ -14,18 +14,6 @@ import com.caldanor.vista.ah.core.util.TextUtil;
 
 //自定义注销账号弹框
 public class UnRegisterDialog extends Dialog {
-    /**
-     * Held in a static field, so each create() call replaces the dialog that the button callbacks
-     * pass to their listeners.
-     */
-    private static UnRegisterDialog dialog;
-    /**
-     * These views are static too, so they always belong to the most recently created dialog.
-     */
-    private static TextView tv_confirm;
-    private static TextView tv_cancel;
-    private static TextView tv_message;
-
     public UnRegisterDialog(Context context) {
         super(context);
     }
@@ -83,6 +71,7 @@ public class UnRegisterDialog extends Dialog {
         public UnRegisterDialog create(int styleId) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             //指定style主题
+            final UnRegisterDialog dialog;
             if (0 == styleId) {
                 dialog = new UnRegisterDialog(context, R.style.dialog_message_normal);
             } else {
@@ -92,9 +81,9 @@ public class UnRegisterDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_unregister, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);  //在style中为dialog配置动画
-            tv_confirm = (TextView) layout.findViewById(R.id.tv_confirm);
-            tv_cancel = (TextView) layout.findViewById(R.id.tv_cancel);
-            tv_message = (TextView) layout.findViewById(R.id.tv_message);
+            TextView tv_confirm = (TextView) layout.findViewById(R.id.tv_confirm);
+            TextView tv_cancel = (TextView) layout.findViewById(R.id.tv_cancel);
+            TextView tv_message = (TextView) layout.findViewById(R.id.tv_message);
             ivClose = (ImageView) layout.findViewById(R.id.iv_close);
             // 给控件赋值
             tv_message.setText(TextUtil.isEmptyConvert(message));
