@@ -100,7 +100,10 @@ public abstract class ScreenTestBase {
         try {
             Path file = data.resolve(path.replaceAll("^/+", "") + ".json");
             Files.createDirectories(file.getParent());
-            Files.write(file, body.getBytes(StandardCharsets.UTF_8));
+            // Written aside and moved in, so a request in flight never reads a half-written file.
+            Path part = Files.createTempFile(file.getParent(), "serve", ".part");
+            Files.write(part, body.getBytes(StandardCharsets.UTF_8));
+            Files.move(part, file, java.nio.file.StandardCopyOption.REPLACE_EXISTING, java.nio.file.StandardCopyOption.ATOMIC_MOVE);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
