@@ -114,6 +114,21 @@ public class EmploymentJobsTest extends EmploymentTestBase {
     }
 
     @Test
+    public void newSearchAfterNextPageStartsAtPageOne() {
+        serve(JOBS, "{\"totalPage\":3,\"currPage\":1,\"list\":[" + JOB + "}]}");
+        SearchJobActivity a = start(SearchJobActivity.class);
+        ((EditText) a.findViewById(R.id.ed_search_input)).setText("仓库");
+        requestAfter(JOBS, () -> tap(a, "搜索"));
+        waitFor("the found job", () -> shows(a, "仓库管理员"));
+        String next = requestAfter(JOBS, () -> pullUp(a.findViewById(R.id.smartRefresh), 600));
+        assertTrue(next, next.contains("page=2"));
+
+        ((EditText) a.findViewById(R.id.ed_search_input)).setText("司机");
+        String search = requestAfter(JOBS, () -> tap(a, "搜索"));
+        assertTrue(search, search.contains("name=司机") && search.contains("page=1") && !search.contains("page=2"));
+    }
+
+    @Test
     public void viewJobAndCallEmployer() {
         serve(EMPLOYMENT + "position/queryPositionById/5", "{\"name\":\"仓库管理员\",\"salary\":\"4500-6500\","
                 + "\"requirement\":\"能操作叉车\",\"introduction\":\"省内物流企业\",\"delivery\":0}");
@@ -125,6 +140,38 @@ public class EmploymentJobsTest extends EmploymentTestBase {
         Intent dial = nextStarted(a);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0551-6543210", dial.getDataString());
+    }
+
+    @Test
+    public void callEmployerOfAJobOpenedByIdAlone() {
+        serve(EMPLOYMENT + "position/queryPositionById/5", "{\"name\":\"仓库管理员\",\"salary\":\"4500-6500\","
+                + "\"tel\":\"0551-6543210\",\"delivery\":0}");
+        // As the interview notice opens it: the job id only.
+        EmploymentJobDetails a = start(EmploymentJobDetails.class,
+                new Intent(context(), EmploymentJobDetails.class).putExtra("id", 5));
+        waitFor("the details", () -> shows(a, "4500-6500"));
+
+        tap(a, R.id.iv_tel_company);
+        Intent dial = nextStarted(a);
+        assertEquals("tel:0551-6543210", dial.getDataString());
+    }
+
+    @Test
+    public void aFailedNextPageOfApplicationsIsAskedForAgain() {
+        String list = EMPLOYMENT + "position/applySchedule";
+        serve(list, "{\"totalPage\":3,\"currPage\":1,\"list\":[" + JOB + ",\"deliveryId\":31,\"applyStatus\":0}]}");
+        EmploymentPostListActivity a = start(EmploymentPostListActivity.class);
+        waitFor("the first page", () -> shows(a, "仓库管理员"));
+
+        unserve(list);
+        assertTrue(requestAfter(list, () -> pullUp(a.findViewById(R.id.smartRefresh), 600)).contains("page=2"));
+        serve(list, "{\"totalPage\":3,\"currPage\":2,\"list\":[{\"id\":6,\"name\":\"叉车司机\",\"deliveryId\":32,\"applyStatus\":0}]}");
+        waitFor("a second try at the next page", () -> {
+            pullUp(a.findViewById(R.id.smartRefresh), 600);
+            return requestsTo(list).size() > 2;
+        });
+        assertTrue(requestsTo(list).get(2), requestsTo(list).get(2).contains("page=2"));
+        waitFor("the second page", () -> shows(a, "叉车司机"));
     }
 
     @Test
