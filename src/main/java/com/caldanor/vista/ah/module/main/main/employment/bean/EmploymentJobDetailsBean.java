@@ -77,9 +77,5 @@ public class EmploymentJobDetailsBean {
         public int getDelivery() {
             return delivery;
         }
-
-        public String getTel() {
-            return tel;
-        }
     }
 }
