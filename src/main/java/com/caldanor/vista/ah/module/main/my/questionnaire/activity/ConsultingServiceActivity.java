@@ -420,7 +420,9 @@ public class ConsultingServiceActivity extends BaseActivity {
     }
 
     private void upLoadFile(List<File> fileList, String input) {
-        dialog = new ProgressDialog(mContext);
+        if (dialog == null) {
+            dialog = new ProgressDialog(mContext);
+        }
         OkGoUtils.getInstance().UPLOAD("http://203.0.113.10:8001/tyjr-oss/mongoGridFs/files/upload", "POST_FILES", "file", fileList, new OkGoUtils.onLoadingPage() {
             @Override
             public void onLoading() {
@@ -440,6 +442,9 @@ public class ConsultingServiceActivity extends BaseActivity {
                 if(upLoadFileBean!=null&&"200".equals(upLoadFileBean.getCode())&&upLoadFileBean.getData()!=null){
                     feedBack(upLoadFileBean.getData(), input);
                 }else{
+                    if (dialog != null) {
+                        dialog.dialogDismiss();
+                    }
                     tvSubmit.setClickable(true);
                     ToastUtils.getInstance().toast("上传图片失败");
                 }
