@@ -500,8 +500,10 @@ public class QuestionnaireActivity extends BaseActivity {
      * returned URL list is handed to feedBack, which closes the dialog and re-enables submit.
      */
     private void upLoadFile(List<File> fileList, String input) {
-        // This replaces the dialog field, so the later callbacks dismiss this new instance.
-        dialog = new ProgressDialog(mContext);
+        // The shown dialog is reused when present, so the later callbacks dismiss that instance.
+        if (dialog == null) {
+            dialog = new ProgressDialog(mContext);
+        }
         OkGoUtils.getInstance().UPLOAD("http://203.0.113.1:8001/tyjr-oss/mongoGridFs/files/upload", "POST_FILES", "file", fileList, new OkGoUtils.onLoadingPage() {
             @Override
             public void onLoading() {
@@ -524,8 +526,10 @@ public class QuestionnaireActivity extends BaseActivity {
                 if (upLoadFileBean != null && "200".equals(upLoadFileBean.getCode()) && upLoadFileBean.getData() != null) {
                     feedBack(upLoadFileBean.getData(), input);
                 } else {
-                    // On a failed upload submit is re-enabled here, but the dialog is not
-                    // dismissed in this branch.
+                    // On a failed upload the dialog is dismissed and submit is re-enabled here.
+                    if (dialog != null) {
+                        dialog.dialogDismiss();
+                    }
                     tvSubmit.setClickable(true);
                     ToastUtils.getInstance().toast("上传图片失败");
                 }

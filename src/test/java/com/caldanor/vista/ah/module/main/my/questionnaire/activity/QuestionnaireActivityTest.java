@@ -15,12 +15,14 @@ import com.caldanor.vista.ah.ScreenTestBase;
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +104,7 @@ public class QuestionnaireActivityTest extends ScreenTestBase {
         addTwoPictures(screen);
         submit(screen, "办事大厅的指引牌不够清楚");
         awaitToast("上传图片失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
