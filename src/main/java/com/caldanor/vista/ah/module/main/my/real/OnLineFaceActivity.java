@@ -83,6 +83,10 @@ public class OnLineFaceActivity extends BaseActivity {
         tv_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mImageData == null) {
+                    ToastUtils.getInstance().toast("请先选择图片");
+                    return;
+                }
                 mAuthid = "A19941028B"+ed_author_id.getText().toString();
 
                 mIdVerifier.setParameter("params",null);
@@ -104,6 +108,10 @@ public class OnLineFaceActivity extends BaseActivity {
         tv_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mImageData2 == null) {
+                    ToastUtils.getInstance().toast("请先选择图片");
+                    return;
+                }
                 mAuthid = "A19941028B"+ed_author_id.getText().toString();
                 mIdVerifier.setParameter("params",null);
                 // 设置会话场景
