@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Screen listing learning records; the list is filled with two fixed entries, and refresh or
- * load-more only appends more of them.
+ * Screen listing learning records; the list is filled with two fixed entries, refresh resets it
+ * to them and load-more only appends more of them.
  */
 public class LearningRecordActivity extends BaseActivity {
 
@@ -100,12 +100,12 @@ public class LearningRecordActivity extends BaseActivity {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh does not clear dataList, so each refresh appends two more copies of the
-                // fixed entries.
+                // Refresh clears dataList, so it holds only the two fixed entries again.
                 page=1;
+                dataList.clear();
                 initData();
-                // Unlike loadMore, no notifyDataSetChanged here, so rows added by a refresh show
-                // only after the next notify or rebind.
+                // As in loadMore, notify the adapter so the rows match dataList.
+                adapter.notifyDataSetChanged();
                 smartRefresh.finishRefresh();
             }
         });
