@@ -41,6 +41,7 @@ public class PermanentAddressActivity extends BaseActivity {
     private List<String> data = new ArrayList<>();
     private List<String> dataCode = new ArrayList<>();
     private String json;
+    private boolean tokenRetried = false;
 
     @Override
     public int initLayout() {
@@ -93,6 +94,10 @@ public class PermanentAddressActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        if (isFinishing()) {
+                            return;
+                        }
+                        ToastUtils.getInstance().toast(errorMsg);
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
@@ -108,10 +113,12 @@ public class PermanentAddressActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        // On a token error the request is simply issued again; with no retry
-                        // limit, a token error that keeps coming back keeps re-requesting until
-                        // the screen finishes.
-                        initData();
+                        // On a token error the request is issued again once; a token error that
+                        // keeps coming back is not re-requested further.
+                        if (!tokenRetried) {
+                            tokenRetried = true;
+                            initData();
+                        }
                     }
                 });
 
