@@ -434,11 +434,11 @@ public class MyRegistryActivity extends BaseActivity {
                 }, s -> {
                     ToastMsg(s);
                 }, () -> {
-                    if (!dialog.isShowing()) {
+                    if (dialog.isShowing()) {
                         dialog.dialogDismiss();
                     }
                 }, () -> {
-                    if (!dialog.isShowing()) {
+                    if (dialog.isShowing()) {
                         dialog.dialogDismiss();
                     }
                 });
@@ -472,7 +472,7 @@ public class MyRegistryActivity extends BaseActivity {
     }
 
     private void ToastMsg(String s) {
-        if (!dialog.isShowing()) {
+        if (dialog.isShowing()) {
             dialog.dialogDismiss();
             ToastUtils.getInstance().toast(s);
         }
