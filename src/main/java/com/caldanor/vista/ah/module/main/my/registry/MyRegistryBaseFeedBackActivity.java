@@ -255,28 +255,28 @@ public class MyRegistryBaseFeedBackActivity extends BaseActivity {
             if (key.equals("姓名")) {
                 type = "name";
                 if (!value1.equals(data.getName())) {
-                    if (!TextUtil.isEmpty(value1) || TextUtil.isEmpty(data.getName())) {
+                    if (!TextUtil.isEmpty(value1) || !TextUtil.isEmpty(data.getName())) {
                         isChange = true;
                     }
                 }
             } else if (key.equals("政治面貌")) {
                 type = "politicCountenance";
                 if (!value1.equals(data.getPoliticCountenance())) {
-                    if (!TextUtil.isEmpty(value1) || TextUtil.isEmpty(data.getPoliticCountenance())) {
+                    if (!TextUtil.isEmpty(value1) || !TextUtil.isEmpty(data.getPoliticCountenance())) {
                         isChange = true;
                     }
                 }
             } else if (key.equals("家庭住址")) {
                 type = "address";
                 if (!value1.equals(data.getAddress())) {
-                    if (!TextUtil.isEmpty(value1) || TextUtil.isEmpty(data.getAddress())) {
+                    if (!TextUtil.isEmpty(value1) || !TextUtil.isEmpty(data.getAddress())) {
                         isChange = true;
                     }
                 }
             } else if (key.equals("服务管理单位")) {
                 type = "organName";
                 if (!value1.equals(data.getOrganName())) {
-                    if (!TextUtil.isEmpty(value1) || TextUtil.isEmpty(data.getOrganName())) {
+                    if (!TextUtil.isEmpty(value1) || !TextUtil.isEmpty(data.getOrganName())) {
                         isChange = true;
                     }
                 }
