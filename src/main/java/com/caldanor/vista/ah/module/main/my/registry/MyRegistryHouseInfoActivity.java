@@ -35,17 +35,25 @@ public class MyRegistryHouseInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        baseFragment = new MilitaryHouseFragment();
+        baseFragment = (MilitaryHouseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        boolean restored = baseFragment != null;
+        if (!restored) {
+            baseFragment = new MilitaryHouseFragment();
+        }
         // The id card is forwarded only when present and non-empty; otherwise the fragment gets no
         // arguments at all.
         if (getIntent() != null && !TextUtil.isEmpty(getIntent().getStringExtra("idCard"))) {
             idCard = getIntent().getStringExtra("idCard");
             Bundle bundle = new Bundle();
             bundle.putString("idCard", getIntent().getStringExtra("idCard"));
-            baseFragment.setArguments(bundle);
+            if (!restored) {
+                baseFragment.setArguments(bundle);
+            }
         }
-        // The fragment is added on every initView call, so it must run once per activity instance.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, baseFragment).commit();
+        // The fragment is added only when none was restored into the container.
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, baseFragment).commit();
+        }
         tvTitle.setText("住房信息");
     }
 
