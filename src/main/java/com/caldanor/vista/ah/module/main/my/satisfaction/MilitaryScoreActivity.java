@@ -127,11 +127,14 @@ public class MilitaryScoreActivity extends BaseActivity {
                     if (dialog != null) {
                         dialog .dialogDismiss();
                     }
+                    ToastUtils.getInstance().toast(errorMsg);
+                    showNetLayout(true,()->{getQuestion(mQuestId);});
                 }, () -> {
                     if (isFinishing()) return;
                     if (dialog != null) {
                         dialog .dialogDismiss();
                     }
+                    showNetLayout(true,()->{getQuestion(mQuestId);});
                 }, () -> {
                     if (isFinishing()) return;
                     if (dialog != null) {
