@@ -64,6 +64,9 @@ public class MySatisfactionActivity extends BaseActivity {
                 finishAty();
                 break;
             case R.id.tv_satisfaction_start:
+                if (mDataBean == null) {
+                    break;
+                }
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("questId", mDataBean.getId());
                 startAty(MilitaryScoreActivity.class, map);
@@ -156,6 +159,7 @@ public class MySatisfactionActivity extends BaseActivity {
                                 //开始评分
                                 mDataBean = dataBean;
                                 setTextType("开始评分", true);
+                                break;
                             }
                         }
                     } else {

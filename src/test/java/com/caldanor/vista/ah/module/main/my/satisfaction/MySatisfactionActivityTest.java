@@ -99,5 +99,10 @@ public class MySatisfactionActivityTest extends ScreenTestBase {
             waitFor(state[1], () -> shows(screen, state[1]));
             assertFalse(screen.findViewById(R.id.tv_satisfaction_start).isEnabled());
         }
+
+        serve(STATUS, "[{\"id\":12,\"scoreStatus\":\"0\"},{\"id\":13,\"scoreStatus\":\"1\"}]");
+        MySatisfactionActivity pending = start(MySatisfactionActivity.class);
+        waitFor("开始评分", () -> shows(pending, "开始评分"));
+        assertTrue(pending.findViewById(R.id.tv_satisfaction_start).isEnabled());
     }
 }
