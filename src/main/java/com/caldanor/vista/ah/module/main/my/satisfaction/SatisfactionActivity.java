@@ -292,7 +292,6 @@ public class SatisfactionActivity extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                page -= 1;
                 loadMore();
             }
         });
@@ -301,7 +300,7 @@ public class SatisfactionActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == 1001 && clickView != null && clickPosition < dataAll.size()) {
             int visitation = dataAll.get(clickPosition).getVisitation();
 
             //阅读次数
