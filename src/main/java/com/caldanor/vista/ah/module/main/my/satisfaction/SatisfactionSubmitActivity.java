@@ -290,7 +290,7 @@ public class SatisfactionSubmitActivity extends BaseActivity {
      * a closing window.
      */
     private void upLoadFile(final List<File> fileList, final String input) {
-        dialog = new ProgressDialog(mContext);
+        if (dialog == null) dialog = new ProgressDialog(mContext);
         OkGoUtils.getInstance().UPLOAD("http://203.0.113.10:8001/tyjr-oss/mongoGridFs/files/upload", "POST_FILES", "file", fileList, new OkGoUtils.onLoadingPage() {
             @Override
             public void onLoading() {
@@ -314,6 +314,9 @@ public class SatisfactionSubmitActivity extends BaseActivity {
                 if (upLoadFileBean != null && "200".equals(upLoadFileBean.getCode()) && upLoadFileBean.getData() != null) {
                     feedBack(upLoadFileBean.getData(), input);
                 } else {
+                    if (dialog != null) {
+                        dialog.dialogDismiss();
+                    }
                     ToastUtils.getInstance().toast("上传图片失败");
                 }
 
