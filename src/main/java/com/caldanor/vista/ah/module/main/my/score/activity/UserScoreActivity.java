@@ -57,6 +57,7 @@ public class UserScoreActivity extends BaseNoBarActivity {
     private UserScoreInfoFragment userScoreInfoFragment;
     private int score;
     private String shopUrl;
+    private boolean tokenRetried;
 
 
     @Override
@@ -224,8 +225,13 @@ public class UserScoreActivity extends BaseNoBarActivity {
                         if (UserScoreActivity.this.isFinishing()) {
                             return;
                         }
-                        // After a token error the same request is sent again, with no limit on
-                        // retries.
+                        // After a token error the same request is sent again once; a second
+                        // token error shows "--".
+                        if (tokenRetried) {
+                            tv_score.setText("--");
+                            return;
+                        }
+                        tokenRetried = true;
                         initScore();
                     }
                 });
@@ -237,6 +243,7 @@ public class UserScoreActivity extends BaseNoBarActivity {
         // Result code 10001 from a started screen means points may have changed, so both the total
         // and the history list reload.
         if (resultCode == 10001) {
+            tokenRetried = false;
             initScore();
             userScoreInfoFragment.setRefresh();
         }
