@@ -125,6 +125,7 @@ public class UserScoreInfoFragment extends BaseFragment {
                                     if (userScoreRecordBean.getData().getTotalPage() == userScoreRecordBean.getData().getCurrPage()) {
                                         smartRefresh.setEnableLoadMore(false);
                                     } else {
+                                        smartRefresh.setEnableLoadMore(true);
                                         smartRefresh.setNoMoreData(false);
                                     }
                                 } else {
@@ -221,21 +222,24 @@ public class UserScoreInfoFragment extends BaseFragment {
 
                     }
                 }, new OkGoUtils.onErrorResult() {
-                    // Error, network and token failures are ignored here, so the load-more footer
-                    // is never finished on those paths and page stays advanced.
+                    // Error, network and token failures finish the load-more footer and step
+                    // page back, so the same page is asked for next time.
                     @Override
                     public void onError(String errorResult) {
-
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
                     public void onErrorToken() {
-
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 });
     }
