@@ -78,8 +78,9 @@ public class UserScoreRuleFragment extends BaseFragment {
                         ScoreRuleBean scoreRuleBean = new Gson().fromJson(response, ScoreRuleBean.class);
                         if (scoreRuleBean != null && "P00000".equals(scoreRuleBean.getCode())) {
                             if (scoreRuleBean.getData() != null && scoreRuleBean.getData().size() > 0) {
-                                // Adds to the list without clearing it, so a second successful
-                                // load after a retry would list the rules twice.
+                                // Replaces the list contents, so a second successful
+                                // load after a retry lists each rule once.
+                                dataAll.clear();
                                 dataAll.addAll(scoreRuleBean.getData());
                                 userScoreInfoAdapter.notifyDataSetChanged();
                             } else {
