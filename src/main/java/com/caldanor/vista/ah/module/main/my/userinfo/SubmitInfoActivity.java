@@ -147,7 +147,7 @@ public class SubmitInfoActivity extends BaseActivity {
 
                                     Map<String, Object> map7 = new HashMap<>();
                                     map7.put("key", "机构性质");
-                                    map7.put("value", data.getType());
+                                    map7.put("value", TextUtil.isEmptyConvert(data.getType()));
                                     mapOrgan.add(map7);
 
                                     Map<String, Object> map8 = new HashMap<>();
@@ -336,7 +336,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "organName";
                 if (!value.equals(data.getOrganName())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getOrganName())) {
+                        if (!TextUtil.isEmpty(data.getOrganName())) {
                             isChange = true;
                         }
                     } else {
@@ -347,7 +347,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "zipCode";
                 if (!value.equals(data.getZipCode())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getZipCode())) {
+                        if (!TextUtil.isEmpty(data.getZipCode())) {
                             isChange = true;
                         }
                     } else {
@@ -358,7 +358,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "address";
                 if (!value.equals(data.getAddress())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getAddress())) {
+                        if (!TextUtil.isEmpty(data.getAddress())) {
                             isChange = true;
                         }
                     } else {
@@ -369,7 +369,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "contactPerson";
                 if (!value.equals(data.getContactPerson())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getContactPerson())) {
+                        if (!TextUtil.isEmpty(data.getContactPerson())) {
                             isChange = true;
                         }
                     } else {
@@ -380,7 +380,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "contactNumber";
                 if (!value.equals(data.getContactNumber())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getContactNumber())) {
+                        if (!TextUtil.isEmpty(data.getContactNumber())) {
                             isChange = true;
                         }
                     } else {
@@ -391,7 +391,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "parentOrganName";
                 if (!value.equals(data.getParentOrganName())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getParentOrganName())) {
+                        if (!TextUtil.isEmpty(data.getParentOrganName())) {
                             isChange = true;
                         }
                     } else {
@@ -402,7 +402,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "type";
                 if (!value.equals(data.getType())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getType())) {
+                        if (!TextUtil.isEmpty(data.getType())) {
                             isChange = true;
                         }
                     } else {
@@ -413,7 +413,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "createTime";
                 if (!value.equals(data.getCreateTime())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getCreateTime())) {
+                        if (!TextUtil.isEmpty(data.getCreateTime())) {
                             isChange = true;
                         }
                     } else {
@@ -424,7 +424,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "area";
                 if (!value.equals((data.getArea() + "㎡" + ""))) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getArea() + "")) {
+                        if (!TextUtil.isEmpty(data.getArea() + "")) {
                             isChange = true;
                         }
                     } else {
@@ -436,7 +436,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "fax";
                 if (!value.equals(data.getFax())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getFax())) {
+                        if (!TextUtil.isEmpty(data.getFax())) {
                             isChange = true;
                         }
                     } else {
@@ -447,7 +447,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "level";
                 if (!value.equals(data.getLevel())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getLevel())) {
+                        if (!TextUtil.isEmpty(data.getLevel())) {
                             isChange = true;
                         }
                     } else {
@@ -458,7 +458,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "chargeDept";
                 if (!value.equals(data.getChargeDept())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getChargeDept())) {
+                        if (!TextUtil.isEmpty(data.getChargeDept())) {
                             isChange = true;
                         }
                     } else {
@@ -469,7 +469,7 @@ public class SubmitInfoActivity extends BaseActivity {
                 filedType = "cantName";
                 if (!value.equals(data.getCantName())) {
                     if (TextUtil.isEmpty(value)) {
-                        if (TextUtil.isEmpty(data.getCantName())) {
+                        if (!TextUtil.isEmpty(data.getCantName())) {
                             isChange = true;
                         }
                     } else {

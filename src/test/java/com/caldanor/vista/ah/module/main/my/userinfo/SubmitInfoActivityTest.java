@@ -101,6 +101,16 @@ public class SubmitInfoActivityTest extends ScreenTestBase {
     }
 
     @Test
+    public void clearingAFilledFieldIsSent() {
+        SubmitInfoActivity form = editForm();
+        editValue(form, R.id.recyclerView_company, "地址", "");
+        click(form.findViewById(R.id.tv_submit));
+        Intent next = nextStarted(form);
+        assertEquals(UploadPhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", ((Map<?, ?>) next.getSerializableExtra("data")).get("address"));
+    }
+
+    @Test
     public void nothingChangedIsRefused() {
         SubmitInfoActivity form = editForm();
         click(form.findViewById(R.id.tv_submit));
