@@ -299,13 +299,18 @@ public class UploadPhotoActivity extends BaseActivity {
                 if (isFinishing()) return;
                 if (dialog != null) dialog.dialogDismiss();
                 tvTitleText.setClickable(true);
-                NormalBean bean = new Gson().fromJson(string, NormalBean.class);
+                NormalBean bean = null;
+                try {
+                    bean = new Gson().fromJson(string, NormalBean.class);
+                } catch (Exception e) {
+                    bean = null;
+                }
                 if (bean != null && "P00000".equals(bean.getCode())) {
                     ToastUtils.getInstance().toast("反馈成功");
                     setResult(1001);
                     finishAty();
                 } else {
-                    ToastUtils.getInstance().toast(TextUtil.isEmptyConvert(bean.getMsg()));
+                    ToastUtils.getInstance().toast(TextUtil.isEmptyConvert(bean == null ? null : bean.getMsg()));
                 }
             }
         }, new OkGoUtils.onErrorResult() {
