@@ -14,7 +14,7 @@ import java.util.List;
  * 相册选图: opens the picture picker for a result; the activity reads the picks in
  * onActivityResult with PictureSelector.obtainMultipleResult. Every pick also gets a compressed
  * copy (LocalMedia.getCompressPath) for upload; with crop, a square cut (getCutPath) for avatars.
- * The copies are written to Utils.getZipPath().
+ * The copies are written to the folder picture_selector in the app's cache.
  */
 public class PictureSelectorUtils {
 

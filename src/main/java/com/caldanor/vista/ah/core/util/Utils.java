@@ -20,10 +20,8 @@ import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -164,38 +162,6 @@ public class Utils {
                 task.finishAndRemoveTask();
             }
         }
-    }
-
-    /**
-     * Folder of the pictures the picture selector saves after cropping or compressing (see
-     * PictureSelectorUtils), in the app's cache.
-     */
-    public static String getZipPath() {
-        File dir = new File(MyApplication.getInstance().getCacheDir(), "picture_selector");
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return dir.getAbsolutePath();
-    }
-
-    /**
-     * Adds the path of every file under dirPath (sub-folders included), newest first, to
-     * fileList and returns it.
-     */
-    public static List<String> getFiles(String dirPath, List<String> fileList) {
-        File[] files = new File(dirPath).listFiles();
-        if (files == null) {
-            return fileList;
-        }
-        Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
-        for (File file : files) {
-            if (file.isDirectory()) {
-                getFiles(file.getAbsolutePath(), fileList);
-            } else {
-                fileList.add(file.getAbsolutePath());
-            }
-        }
-        return fileList;
     }
 
     /**

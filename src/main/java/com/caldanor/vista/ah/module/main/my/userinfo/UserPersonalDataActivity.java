@@ -165,7 +165,9 @@ public class UserPersonalDataActivity extends BaseActivity {
                 if (changePersonDataBean == null || !"P00000".equals(changePersonDataBean.getCode())) {
                     ToastUtils.getInstance().toast("保存失败");
                 } else {
-                    UserInfoManager.setNickName(mContext, nickname_input);
+                    if (!TextUtil.isEmpty(nickname_input)) {
+                        UserInfoManager.setNickName(mContext, nickname_input);
+                    }
                     UserInfoManager.setHeadAvatar(mContext, headAvatar_input);
                     ToastUtils.getInstance().toast("保存成功");
                     // 发送广播更新个人信息
@@ -245,12 +247,9 @@ public class UserPersonalDataActivity extends BaseActivity {
         }
         if (resultCode == RESULT_OK){
             List<LocalMedia> selectListData = PictureSelector.obtainMultipleResult(data);
-            List<String> filelist = new ArrayList<String>();
-            String dataFileTempDir = Utils.getZipPath();
-            List<String> list = Utils.getFiles(dataFileTempDir, filelist);
             if (selectListData.get(0).isCut()){
-                // 已裁剪，直接取临时目录中的第一个文件作为上传的头像
-                String path = list.get(0);
+                // 已裁剪，取所选图片的裁剪文件作为上传的头像
+                String path = selectListData.get(0).getCutPath();
                 File file = new File(path);
                 List<File> fileList = new ArrayList<>();
                 fileList.add(file);

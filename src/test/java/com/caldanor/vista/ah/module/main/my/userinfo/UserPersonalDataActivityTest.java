@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
+import com.caldanor.vista.ah.core.manager.UserInfoManager;
 import com.caldanor.vista.ah.module.common.activity.PermissionsActivity;
 
 import org.junit.Test;
@@ -45,6 +46,7 @@ public class UserPersonalDataActivityTest extends ScreenTestBase {
         loggedIn("138****5678");
         serveRaw(UPLOAD, "{\"code\":\"200\",\"data\":\"http://files/tyjrfs/view/av1.jpg\"}");
         serve(CHANGE, "null");
+        UserInfoManager.setNickName(context(), "老张");
         UserPersonalDataActivity screen = start(UserPersonalDataActivity.class);
         assertTrue(shows(screen, "个人资料"));
 
@@ -53,6 +55,7 @@ public class UserPersonalDataActivityTest extends ScreenTestBase {
         assertTrue(awaitRequest(UPLOAD).contains("name=\"file\""));
         awaitToast("保存成功");
         awaitRequest(CHANGE + "\n{\"head_avatar\":\"av1.jpg\"}");
+        assertEquals("老张", UserInfoManager.getNickName(context()));
         Intent refresh = shadowOf((Application) context()).getBroadcastIntents().stream()
                 .filter(i -> "my_refresh".equals(i.getAction())).findFirst().get();
         assertEquals("head_avatar", refresh.getStringExtra("type"));
