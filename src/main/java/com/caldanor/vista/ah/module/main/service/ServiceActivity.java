@@ -76,6 +76,7 @@ public class ServiceActivity extends BaseActivity {
     }
 
     private ProgressDialog dialog;  //加载框
+    private boolean tokenRetried;
 
     @Override
     public void initView() {
@@ -212,9 +213,14 @@ public class ServiceActivity extends BaseActivity {
                     @Override
                     public void onErrorToken() {
                         if (!isFinishing()) {
-                            // On a token error the request is simply sent again, with no limit on
-                            // how many times.
-                            getData();
+                            // On a token error the request is sent again once; a further token
+                            // error only dismisses the dialog.
+                            if (!tokenRetried) {
+                                tokenRetried = true;
+                                getData();
+                            } else if (dialog != null) {
+                                dialog.dialogDismiss();
+                            }
                         }
                     }
                 });
