@@ -26,10 +26,12 @@ public class ServiceDepartmentAdapter extends BaseQuickAdapter<MoreItemBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, MoreItemBean item) {
         helper.setText(R.id.tv_menu_item_title, TextUtil.isEmptyConvert(item.getAppName()));
-        // The description is set only when present. Recycled holders can therefore keep the text
-        // from an earlier item when the new item has none.
+        // The description is set when present and cleared otherwise, so recycled holders do not
+        // keep the text from an earlier item.
         if (!TextUtil.isEmpty(item.getAppDesc())) {
             helper.setText(R.id.tv_menu_item_content, TextUtil.isEmptyConvert(item.getAppDesc()));
+        } else {
+            helper.setText(R.id.tv_menu_item_content, "");
         }
         // The icon loads through the RequestManager passed in, so loads follow the lifecycle of
         // the screen that owns it.
