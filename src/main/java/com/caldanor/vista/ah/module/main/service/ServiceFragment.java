@@ -596,6 +596,8 @@ public class ServiceFragment extends BaseFragment {
                         } else if ("P00000".equals(menuBean.getCode()) && menuBean.getData() != null && menuBean.getData().size() == 0) {
                             tvAreaMore.setVisibility(View.GONE);
                             ll_area.setClickable(false);
+                            areaData.clear();
+                            areaAdapter.notifyDataSetChanged();
                             nodata.setVisibility(View.VISIBLE);
                         }
 
