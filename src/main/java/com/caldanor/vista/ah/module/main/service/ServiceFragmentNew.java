@@ -71,6 +71,8 @@ public class ServiceFragmentNew extends BaseFragment {
 
     private ProgressDialog dialog;  //加载框
 
+    private boolean tokenRetried;
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
@@ -188,6 +190,7 @@ public class ServiceFragmentNew extends BaseFragment {
                             return;
                         }
 
+                        tokenRetried = false;
                         hidePageLayout();
                         if (dialog != null) {
                             dialog.dialogDismiss();
@@ -285,8 +288,17 @@ public class ServiceFragmentNew extends BaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        // A token error re-sends the request with no retry limit.
-                        getData();
+                        // A token error re-sends the request once; a repeated token error
+                        // closes the dialog instead.
+                        if (!tokenRetried) {
+                            tokenRetried = true;
+                            getData();
+                            return;
+                        }
+                        tokenRetried = false;
+                        if (dialog != null) {
+                            dialog.dialogDismiss();
+                        }
                     }
                 });
 
