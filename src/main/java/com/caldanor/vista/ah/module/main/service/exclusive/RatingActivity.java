@@ -191,11 +191,11 @@ public class RatingActivity extends BaseActivity {
     private void rating(String evaluate) {
         Map<String, Object> params = new HashMap<>();
         params.put("evaluate", evaluate);                  //评价信息
-        // Fractional stars are truncated, e.g. 3.5 is sent as 3, so the average shown on screen
+        // Fractional stars are rounded, e.g. 3.5 is sent as 4, so the average shown on screen
         // can differ from what the server gets.
-        params.put("serviceScore", (int) fuwuScore);          //服务状态评分
-        params.put("professionalismScore", (int) zhuanyeScore);          //专业度评分
-        params.put("facilitiesScore", (int) sheshiScore);         //军休设施评分
+        params.put("serviceScore", Math.round(fuwuScore));          //服务状态评分
+        params.put("professionalismScore", Math.round(zhuanyeScore));          //专业度评分
+        params.put("facilitiesScore", Math.round(sheshiScore));         //军休设施评分
         OkGoUtils.getInstance().POST("http://203.0.113.10:8001/tyjr-military-api/military/organScore/saveOrganScore", Tag, null, params,
                 new OkGoUtils.onLoadingPage() {
                     @Override
