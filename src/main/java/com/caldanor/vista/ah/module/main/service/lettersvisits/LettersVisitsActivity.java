@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.core.http.OkGoUtils;
 import com.caldanor.vista.ah.core.util.ToastUtils;
@@ -89,9 +90,14 @@ public class LettersVisitsActivity extends BaseActivity {
                             return;
                         }
                         hidePageLayout();
-                        // Unlike the rating screen, the parse is not wrapped in try/catch, so a
-                        // malformed body will throw here.
-                        LettersVisitsBean res = new Gson().fromJson(json, LettersVisitsBean.class);
+                        // Like the rating screen, the parse is wrapped in try/catch, so a
+                        // malformed body leaves the list as it was.
+                        LettersVisitsBean res;
+                        try {
+                            res = new Gson().fromJson(json, LettersVisitsBean.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
                         // The list is replaced only on a good response with data; otherwise the
                         // previous rows stay as they were.
                         if (res != null && "P00000".equals(res.getCode()) && res.getData() != null) {
