@@ -100,6 +100,7 @@ public class AtyDetailsActivity extends BaseActivity {
             WebViewUtils.webSetting(mContext, webView, true);
             initData();
             initCollectState();
+            initPraiseState();
             // The client is set after initData, which is safe because initData returns before any
             // content is loaded. onPageFinished closes the dialog and runs imgReset on each page
             // that loads.
@@ -421,7 +422,6 @@ public class AtyDetailsActivity extends BaseActivity {
             case R.id.iv_favor:
                 if(NetUtils.isNetworkAvailable(mContext)) {
                     if (UserInfoManager.getLoginState(mContext)) {
-                        doPraise();
                         if (!praiseState) {
                             ivFavor.setImageResource(R.drawable.icon_favor_checked);
                             praiseState = true;
@@ -429,6 +429,7 @@ public class AtyDetailsActivity extends BaseActivity {
                             ivFavor.setImageResource(R.drawable.icon_favor_uncheck);
                             praiseState = false;
                         }
+                        doPraise();
                     } else {
                         Map<String, Object> praiseStateRequest = new HashMap<>();
                         praiseStateRequest.put("from", "activity");
@@ -615,8 +616,8 @@ public class AtyDetailsActivity extends BaseActivity {
         map.put("itemTitle", itemTitle);
         map.put("bigType", "activity");
         map.put("type", "recuperation");
-        // doPraise is called before praiseState flips, so this sends the state from before the
-        // click.
+        // doPraise is called after praiseState flips, so this sends the state the user wants
+        // now.
         map.put("status", praiseState ? "1" : "0");
         map.put("operationType", "praise");
         OkGoUtils.getInstance().POST("http://203.0.113.10:8001/tyjr-app-api/application/praise/single/", "SUBMIT_FAVOR_COLLECTION_SINGLE", null, map, new OkGoUtils.onLoadingPage() {

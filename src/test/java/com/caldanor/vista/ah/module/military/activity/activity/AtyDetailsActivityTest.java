@@ -33,7 +33,7 @@ public class AtyDetailsActivityTest extends ScreenTestBase {
 
         click(screen.findViewById(R.id.iv_favor));
         String like = awaitRequest(PRAISE);
-        assertTrue(like, like.contains("type=recuperation") && like.contains("operationType=praise") && like.contains("status=0"));
+        assertTrue(like, like.contains("type=recuperation") && like.contains("operationType=praise") && like.contains("status=1"));
         awaitToast("点赞成功");
         click(screen.findViewById(R.id.iv_collect));
         awaitToast("收藏成功");
