@@ -250,7 +250,6 @@ public class ActivitysFragment extends LazyBaseFragment {
                     @Override
                     public void onErrorToken() {
                         if (activity.isFinishing()) return;
-                        page--;
                         loadMore();
                     }
                 });
