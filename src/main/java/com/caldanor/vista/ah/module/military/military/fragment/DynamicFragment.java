@@ -413,7 +413,6 @@ public class DynamicFragment extends LazyBaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        page--;
                         loadMore();
                     }
                 });
