@@ -262,7 +262,7 @@ public class InformationPublicityActivityNew extends BaseActivity {
                                 if (dialog != null) {
                                     dialog.show(mContext, "", true, null);
                                 }
-                                initData(isLoading);
+                                initData(true);
 
                             }
                         });
