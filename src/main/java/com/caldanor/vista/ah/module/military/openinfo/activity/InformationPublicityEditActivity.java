@@ -3,6 +3,7 @@ package com.caldanor.vista.ah.module.military.openinfo.activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -608,7 +609,7 @@ public class InformationPublicityEditActivity extends BaseActivity {
                         remarkStaffArray.put(remarkStaff);
                         remarkStaff = null;
                     }
-                    if (!dataStaffBean.get(i).getNote().equals(dataStaff.get(i).getNote())) {
+                    if (!TextUtils.equals(dataStaffBean.get(i).getNote(), dataStaff.get(i).getNote())) {
                         if (remarkStaff == null) {
                             remarkStaff = new JSONObject();
                         }
@@ -628,7 +629,7 @@ public class InformationPublicityEditActivity extends BaseActivity {
                     json.put("sex", dataStaff.get(i).getSex());
                     json.put("organName", dataStaff.get(i).getOrganName());
                     json.put("entryTime", dataStaff.get(i).getEntryTime());
-                    json.put("organCode", dataStaff.get(i).getCantCode());
+                    json.put("organCode", dataStaff.get(i).getOrganCode());
                     json.put("name", dataStaff.get(i).getName());
                     json.put("cantCode", dataStaff.get(i).getCantCode());
                     json.put("id", dataStaff.get(i).getId());
@@ -724,7 +725,7 @@ public class InformationPublicityEditActivity extends BaseActivity {
                     json.put("useAreaQt", dataBuilding.get(i).getUseAreaQt());
                     json.put("propertyRightStatus", dataBuilding.get(i).getPropertyRightStatus());
                     json.put("useAreaWt", dataBuilding.get(i).getUseAreaWt());
-                    json.put("organCode", dataBuilding.get(i).getCantCode());
+                    json.put("organCode", dataBuilding.get(i).getOrganCode());
                     json.put("id", dataBuilding.get(i).getId());
                     json.put("sdqn", dataBuilding.get(i).getSdqn());
                     json.put("highestFloor", dataBuilding.get(i).getHighestFloor());
@@ -742,7 +743,7 @@ public class InformationPublicityEditActivity extends BaseActivity {
                     json.put("manageCostSource", dataBuilding.get(i).getManageCostSource());
                     json.put("cantCode", dataBuilding.get(i).getCantCode());
                     json.put("isPropertyRight", dataBuilding.get(i).getIsPropertyRight());
-                    json.put("useAreaBg", dataBuilding.get(i).getUseStatus());
+                    json.put("useAreaBg", dataBuilding.get(i).getUseAreaBg());
                     json.put("sdqnStatus", dataBuilding.get(i).getSdqnStatus());
                     json.put("strfloorNum", dataBuilding.get(i).getStrfloorNum());
                     json.put("strArea", dataBuilding.get(i).getStrArea());

@@ -20,7 +20,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I13: an institution's public info (vehicles, staff, buildings) from its detail page; a vehicle is corrected and sent. */
+/** I13: an institution's public info (vehicles, staff, buildings) from its detail page; a vehicle or a staff member is corrected and sent. */
 public class InformationPublicityLookActivityTest extends ScreenTestBase {
     private static final String FEEDBACK = MILITARY + "feedback/addInformation";
 
@@ -63,5 +63,19 @@ public class InformationPublicityLookActivityTest extends ScreenTestBase {
         String sent = awaitRequest(FEEDBACK);
         assertTrue(sent, sent.contains("\"itemId\":\"o1\"") && sent.contains("比亚迪"));
         awaitToast("反馈成功");
+    }
+
+    @Test
+    public void aCorrectedStaffMemberKeepsItsOrganCode() {
+        UserInfoManager.setOrginId(context(), "3401");
+        serve(MILITARY + "military/getInfoList", ORGAN);
+        serve(MILITARY + "military/getOrganListAll", "{\"vehicle\":[],\"staff\":[{\"id\":\"s1\",\"name\":\"赵六\","
+                + "\"deptAndDuty\":\"办公室主任\",\"workingStatus\":\"在岗\",\"organCode\":\"3401\",\"cantCode\":\"340104\"}],\"organBuilding\":[]}");
+        InformationPublicityEditActivity form = start(InformationPublicityEditActivity.class);
+        waitFor("staff rows", () -> ((RecyclerView) form.findViewById(R.id.staff_recyclerview)).getAdapter().getItemCount() == 1);
+        ((TextView) row(form, R.id.staff_recyclerview, 0).findViewById(R.id.et_name)).setText("赵七");
+        click(form.findViewById(R.id.tv_submit));
+        String staff = String.valueOf(((Map<?, ?>) nextStarted(form).getSerializableExtra("data")).get("staff"));
+        assertTrue(staff, staff.contains("\"organCode\":\"3401\"") && staff.contains("赵七"));
     }
 }
