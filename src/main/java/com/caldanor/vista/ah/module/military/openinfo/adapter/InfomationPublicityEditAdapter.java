@@ -60,6 +60,10 @@ public class InfomationPublicityEditAdapter extends RecyclerView.Adapter<Infomat
         // String.valueOf turns a missing "key" into the text "null" rather than throwing.
         militaryViewHolder.tvKey.setText(String.valueOf(item.get("key")));
 
+        if (militaryViewHolder.watcher != null) {
+            militaryViewHolder.etValue.removeTextChangedListener(militaryViewHolder.watcher);
+        }
+
         // Only the exact label "身份证号" goes through IdCardUtils.idEncrypt; every other value is
         // shown as stored.
         if (String.valueOf(item.get("key")).equals("身份证号")) {
@@ -71,8 +75,8 @@ public class InfomationPublicityEditAdapter extends RecyclerView.Adapter<Infomat
         // The bound position is stored on the view, so the watcher reads the row index at edit
         // time instead of capturing it.
         militaryViewHolder.etValue.setTag(i);
-        // A watcher is added on every bind, and the holder's EditText keeps each one it is given.
-        militaryViewHolder.etValue.addTextChangedListener(new TextWatcher() {
+        // The previous bind's watcher is removed above, so the holder's EditText keeps only this one.
+        militaryViewHolder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -95,7 +99,8 @@ public class InfomationPublicityEditAdapter extends RecyclerView.Adapter<Infomat
 
 
             }
-        });
+        };
+        militaryViewHolder.etValue.addTextChangedListener(militaryViewHolder.watcher);
     }
 
     @Override
@@ -113,6 +118,7 @@ public class InfomationPublicityEditAdapter extends RecyclerView.Adapter<Infomat
         TextView tvKey;
         @BindView(R.id.et_value)
         EditText etValue;
+        TextWatcher watcher;
 
         public MilitaryViewHolder(View itemView) {
             super(itemView);
