@@ -37,6 +37,8 @@ public class MilitaryInfoAdapter extends BaseQuickAdapter<Map<String, Object>, B
                 }
             });
         }
+        // tv_value is cleared first so a skipped value does not keep the recycled view's text.
+        helper.setText(R.id.tv_value, "");
         // ID number values pass through IdCardUtils.idEncrypt before display; other keys are shown
         // as stored.
         if ("身份证号".equals(String.valueOf(item.get("key")))) {
@@ -46,7 +48,6 @@ public class MilitaryInfoAdapter extends BaseQuickAdapter<Map<String, Object>, B
                 helper.setText(R.id.tv_value, IdCardUtils.idEncrypt(String.valueOf(item.get("value"))));
             }
         } else {
-            // When the value is skipped, tv_value keeps whatever text the recycled view last held.
             if (!TextUtil.isEmpty(String.valueOf(item.get("value")))) {
                 helper.setText(R.id.tv_value, String.valueOf(item.get("value")));
             }
