@@ -52,6 +52,10 @@ public class MilitaryInfoEditAdapter extends RecyclerView.Adapter<MilitaryInfoEd
         final Map<String, Object> item = data.get(i);
         militaryViewHolder.tvKey.setText(String.valueOf(item.get("key")));
 
+        if (militaryViewHolder.textWatcher != null) {
+            militaryViewHolder.etValue.removeTextChangedListener(militaryViewHolder.textWatcher);
+        }
+
         // Only the exact label "身份证号" is passed through IdCardUtils.idEncrypt before display.
         if (String.valueOf(item.get("key")).equals("身份证号")) {
             militaryViewHolder.etValue.setText(IdCardUtils.idEncrypt(String.valueOf(item.get("value"))));
@@ -62,8 +66,8 @@ public class MilitaryInfoEditAdapter extends RecyclerView.Adapter<MilitaryInfoEd
         // The row index is stored on the EditText and read back by the watcher when the text
         // changes.
         militaryViewHolder.etValue.setTag(i);
-        // A new watcher is attached on every bind and is never removed.
-        militaryViewHolder.etValue.addTextChangedListener(new TextWatcher() {
+        // A new watcher is attached on every bind; the previous one is removed above.
+        militaryViewHolder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -85,7 +89,8 @@ public class MilitaryInfoEditAdapter extends RecyclerView.Adapter<MilitaryInfoEd
 
 
             }
-        });
+        };
+        militaryViewHolder.etValue.addTextChangedListener(militaryViewHolder.textWatcher);
     }
 
     @Override
@@ -101,6 +106,7 @@ public class MilitaryInfoEditAdapter extends RecyclerView.Adapter<MilitaryInfoEd
         TextView tvKey;
         @BindView(R.id.et_value)
         EditText etValue;
+        TextWatcher textWatcher;
 
         public MilitaryViewHolder(View itemView) {
             super(itemView);
