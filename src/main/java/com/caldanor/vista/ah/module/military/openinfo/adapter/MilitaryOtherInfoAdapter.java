@@ -36,13 +36,14 @@ public class MilitaryOtherInfoAdapter extends BaseQuickAdapter<Map<String, Objec
                 }
             });
         }
+        helper.setText(R.id.tv_value, "");
         // Only the exact key "身份证号" passes its value through IdCardUtils.idEncrypt.
         if ("身份证号".equals(String.valueOf(item.get("key")))) {
             if (!TextUtil.isEmpty(String.valueOf(item.get("value")))) {
                 helper.setText(R.id.tv_value, IdCardUtils.idEncrypt(String.valueOf(item.get("value"))));
             }
         } else {
-            // When the value is skipped, the recycled tv_value keeps its previous text.
+            // When the value is skipped, tv_value stays cleared.
             if (!TextUtil.isEmpty(String.valueOf(item.get("value")))) {
                 helper.setText(R.id.tv_value, String.valueOf(item.get("value")));
             }
