@@ -131,6 +131,7 @@ public class InformationCarFragment extends LazyBaseFragment {
                                     if (informationCarBean.getData().getTotalCount() <= page * limit) {
                                         smartRefresh.setEnableLoadMore(false);
                                     } else {
+                                        smartRefresh.setEnableLoadMore(true);
                                         smartRefresh.setNoMoreData(false);
                                     }
 
@@ -271,7 +272,6 @@ public class InformationCarFragment extends LazyBaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        page--;
                         LoadMore();
                     }
                 });
