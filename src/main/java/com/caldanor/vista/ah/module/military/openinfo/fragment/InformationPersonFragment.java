@@ -264,9 +264,13 @@ public class InformationPersonFragment extends LazyBaseFragment {
                         }
                         hidePageLayout();
                         Gson gson = new Gson();
-                        InformationPersonRealDataBean informationPersonBean = gson.fromJson(result, InformationPersonRealDataBean.class);
+                        InformationPersonRealDataBean informationPersonBean = null;
+                        try {
+                            informationPersonBean = gson.fromJson(result, InformationPersonRealDataBean.class);
+                        } catch (Exception e) {
+                        }
                         if (informationPersonBean != null && "P00000".equals(informationPersonBean.getCode())) {
-                            if(informationPersonBean.getData()!= null ){
+                            if(informationPersonBean.getData()!= null && informationPersonBean.getData().getRows()!= null ){
                                 InformationPersonRealDataBean.DataBean data = informationPersonBean.getData();
                                 dataList.addAll(data.getRows());
                                 personAdapter.notifyDataSetChanged();
@@ -283,8 +287,12 @@ public class InformationPersonFragment extends LazyBaseFragment {
                             }
 
                         } else if (informationPersonBean != null && !"P00000".equals(informationPersonBean.getCode())) {
+                            page--;
+                            smartRefresh.finishLoadMore();
                             ToastUtils.getInstance().toast("" + informationPersonBean.getMsg());
                         } else {
+                            page--;
+                            smartRefresh.finishLoadMore();
                             ToastUtils.getInstance().toast("数据加载失败");
                         }
                     }
@@ -296,6 +304,7 @@ public class InformationPersonFragment extends LazyBaseFragment {
                             return;
                         }
                         hidePageLayout();
+                        page--;
                         if (!isLoading) {
                             smartRefresh.finishLoadMore();
                         } else {
@@ -312,6 +321,7 @@ public class InformationPersonFragment extends LazyBaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
+                        page--;
                         if (!isLoading) {
                             smartRefresh.finishLoadMore();
                         } else {
@@ -325,7 +335,8 @@ public class InformationPersonFragment extends LazyBaseFragment {
                                 if(isLoading){
                                     dialog.show(getContext(),"",true,null);
                                 }
-                                initData(isLoading);
+                                page++;
+                                loadMore(isLoading);
                             }
                         });
                     }
@@ -336,7 +347,7 @@ public class InformationPersonFragment extends LazyBaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        initData(isLoading);
+                        loadMore(isLoading);
                     }
                 });
 
