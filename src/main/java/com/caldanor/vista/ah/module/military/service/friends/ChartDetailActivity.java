@@ -290,6 +290,7 @@ public class ChartDetailActivity extends BaseActivity implements KeyBoardUtils.K
                                 if (isLoading) {
                                     dialog.show(ChartDetailActivity.this, "", true, null);
                                 }
+                                page = 1;
                                 getData(isLoading);
                             }
                         });
@@ -490,7 +491,7 @@ public class ChartDetailActivity extends BaseActivity implements KeyBoardUtils.K
                             ToastUtils.getInstance().toast("添加成功");
                             ivAdd.setVisibility(View.GONE);
                         } else {
-                            ToastUtils.getInstance().toast(normalBean.getMsg());
+                            ToastUtils.getInstance().toast(normalBean != null ? "" + normalBean.getMsg() : "添加失败");
                         }
                     }
 
