@@ -240,6 +240,7 @@ public class FriendsBooksActivity extends BaseActivity {
                     @Override
                     public void onErrorNetClick() {
                         dialog.show(FriendsBooksActivity.this, "", true, null);
+                        page = 1;
                         getFriends();
                     }
                 });
