@@ -179,6 +179,8 @@ public class PayBackActivity extends BaseActivity {
                         payBackBean = new Gson().fromJson(result, PayBackBean.class);
                         if (payBackBean != null && "P00000".equals(payBackBean.getCode()) && payBackBean.getData() != null) {
                             showDetails();
+                        } else {
+                            smartRefresh.finishRefresh();
                         }
                     }
                 }, new OkGoUtils.onErrorResult() {
@@ -190,6 +192,7 @@ public class PayBackActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
+                        smartRefresh.finishRefresh();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
@@ -200,6 +203,7 @@ public class PayBackActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
+                        smartRefresh.finishRefresh();
                         showNetLayout(false, new OnErrorNetListener() {
                             @Override
                             public void onErrorNetClick() {
