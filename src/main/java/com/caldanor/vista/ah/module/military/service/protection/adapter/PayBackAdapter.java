@@ -52,15 +52,20 @@ public class PayBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // Both keys may be absent. A missing "type" skips all styling, and a missing or unknown
-        // "state" leaves the icon and line colors unchanged.
+        // Both keys may be absent. A missing "type" hides both layouts, and a missing or unknown
+        // "state" shows no icon and gray lines.
         String type=mData.get(i).get("type");
         String state=mData.get(i).get("state");
         // The cast always succeeds because onCreateViewHolder only ever returns ViewHolderType.
         ViewHolderType holder= (ViewHolderType) viewHolder;
 
-        // When type is empty or is neither "0" nor "1", neither layout's visibility is set. A
-        // recycled holder then keeps whatever layout and colors its previous row had.
+        // Every row starts from a neutral state, so a recycled holder keeps nothing of the row it
+        // showed before. When type is empty or is neither "0" nor "1", both layouts stay hidden.
+        holder.rlHasData.setVisibility(View.GONE);
+        holder.rlNoData.setVisibility(View.GONE);
+        holder.ivState.setImageDrawable(null);
+        holder.viewLineTop.setBackgroundColor(mContext.getResources().getColor(R.color.gray_dddddd));
+        holder.viewLineBottom.setBackgroundColor(mContext.getResources().getColor(R.color.gray_dddddd));
         if (!TextUtil.isEmpty(type)) {
             switch (type) {
                 case "0": {//当前节点无补发云象
@@ -74,8 +79,8 @@ public class PayBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 case "1": {//当前节点有补发云象
                     holder.rlHasData.setVisibility(View.VISIBLE);
                     holder.rlNoData.setVisibility(View.GONE);
-                    // Any state other than "0" or "1" keeps the icon and colors of the row this
-                    // holder last showed.
+                    // Any state other than "0" or "1" keeps the neutral icon and colors set
+                    // above.
                     if ("0".equals(state)) {//当前节点失败的云象
                         holder.ivState.setImageResource(R.drawable.icon_fail);
                         holder.viewLineTop.setBackgroundColor(mContext.getResources().getColor(R.color.green_3d996d));
