@@ -37,10 +37,10 @@ public class PayBackBean implements Serializable {
     }
 
     /**
-     * This nested record does not implement Serializable itself. Serializing a PayBackBean whose
-     * data is not null therefore fails with NotSerializableException unless data is null.
+     * This nested record implements Serializable itself, so a PayBackBean whose data is not null
+     * can be serialized as a whole.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * paymentHaveNo : 是否有补发
