@@ -106,6 +106,7 @@ public class RecreationalAtyDetailsActivity extends BaseActivity {
         WebViewUtils.webSetting(mContext, webView, true);
         initData();
         initCollectState();
+        initPraiseState();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -295,7 +296,6 @@ public class RecreationalAtyDetailsActivity extends BaseActivity {
                         /**
                          *   点赞
                          */
-                        doPraise();
                         if (!praiseState) {
                             ivFavor.setImageResource(R.drawable.icon_favor_checked);
                             praiseState = true;
@@ -303,6 +303,7 @@ public class RecreationalAtyDetailsActivity extends BaseActivity {
                             ivFavor.setImageResource(R.drawable.icon_favor_uncheck);
                             praiseState = false;
                         }
+                        doPraise();
                     } else {
                         Map<String, Object> map = new HashMap<>();
                         map.put("from", "activity");

@@ -51,7 +51,7 @@ public class RecreationalAtyDetailsActivityTest extends ScreenTestBase {
 
         click(screen.findViewById(R.id.iv_favor));
         String like = awaitRequest(PRAISE);
-        assertTrue(like, like.contains("operationType=praise") && like.contains("status=0") && like.contains("itemId=a1"));
+        assertTrue(like, like.contains("operationType=praise") && like.contains("status=1") && like.contains("itemId=a1"));
         awaitToast("点赞成功");
 
         click(screen.findViewById(R.id.iv_collect));
