@@ -216,11 +216,10 @@ public class RecuperationListActivity extends BaseActivity {
                         showNetLayout(false, new OnErrorNetListener() {
                             @Override
                             public void onErrorNetClick() {
-                                // Retry reuses the stored dialog and the original isLoading value,
-                                // so a retried refresh still ends the pull animation instead of
-                                // the dialog.
+                                // Retry reuses the stored dialog and loads with isLoading true,
+                                // so the retried request closes that dialog.
                                 dialog.show(RecuperationListActivity.this, "", true, null);
-                                initData(isLoading);
+                                initData(true);
                             }
                         });
                     }
@@ -229,6 +228,14 @@ public class RecuperationListActivity extends BaseActivity {
                     @Override
                     public void onErrorToken() {
                         if (isFinishing()) return;
+
+                        if (!isLoading) {
+                            smartRefresh.finishRefresh();
+                        } else {
+                            if (null != dialog) {
+                                dialog.dialogDismiss();
+                            }
+                        }
                     }
                 });
     }
