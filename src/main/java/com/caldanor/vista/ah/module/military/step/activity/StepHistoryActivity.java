@@ -161,6 +161,14 @@ public class StepHistoryActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        if(!isLoading){
+                            smartRefresh.finishRefresh();
+                        }else{
+                            if(dialog != null){
+                                dialog.dialogDismiss();
+                            }
+                        }
+                        ToastUtils.getInstance().toast(getString(R.string.check_net_setting));
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
