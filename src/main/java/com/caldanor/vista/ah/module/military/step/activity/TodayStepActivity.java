@@ -542,8 +542,8 @@ public class TodayStepActivity extends BaseActivity {
         OkGoUtils.getInstance().cancel("GET_WALK_STEP_WEEK");
         OkGoUtils.getInstance().cancel("GET_WALK_STEP_ALL");
         OkGoUtils.getInstance().cancel("WALK_THIS_ACCOUNT_TODAY");
-        // The poll loop is not stopped here, so messages posted on mDelayHandler may still run
-        // after destroy.
+        // The poll loop is stopped here so no message posted on mDelayHandler runs after destroy.
+        mDelayHandler.removeMessages(REFRESH_STEP_WHAT);
         if (mIsBound) {
             unbindService(connection);
             mIsBound = false;
