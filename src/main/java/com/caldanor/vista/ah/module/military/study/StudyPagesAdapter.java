@@ -157,7 +157,7 @@ public class StudyPagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         holder.getAdapterPosition();
-        String coverPicturePath = mData.get(position).getCoverPictures();
+        String coverPicturePath = holder instanceof ViewHolderNoData ? null : mData.get(position).getCoverPictures();
         if (holder instanceof ViewHolderThreePic) {
             ViewHolderThreePic viewHolderThreePic = (ViewHolderThreePic) holder;
             viewHolderThreePic.tv_type_1_info.setText(mData.get(position).getTitle());
