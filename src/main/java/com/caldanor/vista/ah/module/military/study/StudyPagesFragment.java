@@ -218,6 +218,7 @@ public class StudyPagesFragment extends LazyBaseFragment {
                                 smartRefresh.finishRefresh();
                             } else {
                                 smartRefresh.finishLoadMore();
+                                page--;
                             }
                         } else {
                             if (dialog != null) {
@@ -268,7 +269,6 @@ public class StudyPagesFragment extends LazyBaseFragment {
                         if (page == 1) {
                             initData(isLoading);
                         } else {
-                            page--;
                             initData(false);
                         }
                     }
@@ -283,6 +283,7 @@ public class StudyPagesFragment extends LazyBaseFragment {
         studyListBean = gson.fromJson(result, StudyListBean.class);
         if (page == 1) {//刷新
             studyList.clear();
+            studyAdapter.notifyDataSetChanged();
             if (!isLoading) {
                 smartRefresh.finishRefresh();
             } else {
