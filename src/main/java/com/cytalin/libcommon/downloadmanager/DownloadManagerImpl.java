@@ -240,7 +240,8 @@ public class DownloadManagerImpl implements DownloadManager {
         List<File> files = new ArrayList<>();
         long totalSize = 0;
         File folder = new File(DOWNLOAD_PATH);
-        for (File f: folder.listFiles()) {
+        File[] listed = folder.listFiles();
+        for (File f: listed == null ? new File[0] : listed) {
             if (f.isFile()) {
                 files.add(f);
                 totalSize += f.length();
