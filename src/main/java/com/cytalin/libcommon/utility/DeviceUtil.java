@@ -182,9 +182,10 @@ public class DeviceUtil {
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            // Requires a "releaseTime" meta-data entry; metaData is null when the manifest has
-            // none, which throws NullPointerException, and a missing key appends "null".
-            String releaseTime = pInfo.applicationInfo.metaData.getString("releaseTime");
+            // Reads the "releaseTime" meta-data entry; when the manifest has no meta-data or the
+            // key is missing, "null" is appended.
+            String releaseTime = pInfo.applicationInfo.metaData != null
+                    ? pInfo.applicationInfo.metaData.getString("releaseTime") : null;
             String versionName = pInfo.versionName; //版本名
             // Plain concatenation with no separator, for example "1.2.0" and "20" give "1.2.020".
             return versionName + releaseTime;
