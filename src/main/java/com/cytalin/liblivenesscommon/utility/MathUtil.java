@@ -51,7 +51,7 @@ public class MathUtil {
         // Tries multiples of the reduced short side and stops at the first one that reaches
         // standard. It keeps whichever multiple came closest. Example: 800x600 with 480 gives
         // divisor 200, minRatio 3, scale 160, result (480, 640).
-        for (int i = 1; i < width; i ++) {
+        for (int i = 1; i <= standard / minRatio + 1; i ++) {
             int tmpSize = i * minRatio;
             if (Math.abs(tmpSize - standard) < nearestMinSize) {
                 nearestMinSize = Math.abs(tmpSize - standard);
