@@ -410,9 +410,7 @@ public class MilitaryServiceActionFragment extends LazyBaseFragment {
                 if (activity.isFinishing()) {
                     return;
                 }
-                // The decrement cancels out the increment the retry would otherwise skip: LoadMore
-                // reuses the current page, so page is restored before calling it again.
-                page = page - 1;
+                // LoadMore() reads the current page, so the retry asks for the same page again.
                 LoadMore();
             }
         });

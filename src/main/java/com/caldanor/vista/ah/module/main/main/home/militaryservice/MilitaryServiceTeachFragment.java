@@ -469,9 +469,7 @@ public class MilitaryServiceTeachFragment extends LazyBaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        // Undo the increment before retrying, because LoadMore() reads the current
-                        // page; without the decrement a token retry would skip a page.
-                        page = page - 1;
+                        // LoadMore() reads the current page, so the retry asks for the same page again.
                         LoadMore();
                     }
                 });
