@@ -203,7 +203,7 @@ public class SatisfactionActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.show(mContext, "", true, null);
                         }
-                        initData(isLoading);
+                        initData(true);
                     }
                 });
             }
