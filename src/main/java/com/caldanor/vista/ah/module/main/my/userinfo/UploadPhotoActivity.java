@@ -303,7 +303,6 @@ public class UploadPhotoActivity extends BaseActivity {
                 try {
                     bean = new Gson().fromJson(string, NormalBean.class);
                 } catch (Exception e) {
-                    bean = null;
                 }
                 if (bean != null && "P00000".equals(bean.getCode())) {
                     ToastUtils.getInstance().toast("反馈成功");

@@ -3,7 +3,6 @@ package com.caldanor.vista.ah.module.military.openinfo.activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -609,7 +608,7 @@ public class InformationPublicityEditActivity extends BaseActivity {
                         remarkStaffArray.put(remarkStaff);
                         remarkStaff = null;
                     }
-                    if (!TextUtils.equals(dataStaffBean.get(i).getNote(), dataStaff.get(i).getNote())) {
+                    if (!dataStaffBean.get(i).getNote().equals(dataStaff.get(i).getNote())) {
                         if (remarkStaff == null) {
                             remarkStaff = new JSONObject();
                         }

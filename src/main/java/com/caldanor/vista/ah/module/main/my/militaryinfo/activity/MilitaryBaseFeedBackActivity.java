@@ -285,67 +285,67 @@ public class MilitaryBaseFeedBackActivity extends BaseActivity {
             // field included
             if (key.equals("姓名")) {
                 filedType = "name";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getName())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getName()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getName()))) {
                     isChange = true;
                 }
             } else if (key.equals("身份证号")) {
                 filedType = "idCard";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getIdCard())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getIdCard()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getIdCard()))) {
                     isChange = true;
                 }
             } else if (key.equals("民族")) {
                 filedType = "nation";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getNation())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getNation()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getNation()))) {
                     isChange = true;
                 }
             } else if (key.equals("户籍所在地")) {
                 filedType = "domicile";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getDomicile())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getDomicile()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getDomicile()))) {
                     isChange = true;
                 }
             } else if (key.equals("现住址")) {
                 filedType = "address";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getAddress())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getAddress()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getAddress()))) {
                     isChange = true;
                 }
             } else if (key.equals("文化程度")) {
                 filedType = "educationLevel";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getEducationLevel())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getEducationLevel()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getEducationLevel()))) {
                     isChange = true;
                 }
             } else if (key.equals("婚姻状况")) {
                 filedType = "maritalStatus";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getMaritalStatus())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getMaritalStatus()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getMaritalStatus()))) {
                     isChange = true;
                 }
             } else if (key.equals("伤残属别")) {
                 filedType = "invalidismType";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getInvalidismType())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getInvalidismType()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getInvalidismType()))) {
                     isChange = true;
                 }
             } else if (key.equals("伤残等级")) {
                 filedType = "invalidismLevel";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getInvalidismLevel())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getInvalidismLevel()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getInvalidismLevel()))) {
                     isChange = true;
                 }
             } else if (key.equals("家庭住址")) {
                 filedType = "address";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getAddress())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getAddress()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getAddress()))) {
                     isChange = true;
                 }
             }else if (key.equals("军休类别")) {
                 filedType = "militaryType";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getMilitaryType())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getMilitaryType()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getMilitaryType()))) {
                     isChange = true;
                 }
             }else if (key.equals("人员类别")) {
                 filedType = "personType";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getPersonType())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getPersonType()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getPersonType()))) {
                     isChange = true;
                 }
             }else if (key.equals("职务等级")) {
                 filedType = "level";
-                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getLevel())) && (!TextUtil.isEmpty(adapterData) || !TextUtil.isEmpty(data.getLevel()))) {
+                if (!adapterData.equals(TextUtil.isEmptyConvert(data.getLevel()))) {
                     isChange = true;
                 }
             }
