@@ -46,7 +46,7 @@ public class PopUpWindowForJobSearchMore extends BasePopupWindow {
         // super(context), so findViewById already works here.
         recyclerView = findViewById(R.id.recyclerView);
         // 设置recyclerView的高度为350dp
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) recyclerView.getLayoutParams();
+        ViewGroup.LayoutParams lp = recyclerView.getLayoutParams();
         // Fixed list height; 350dp matches the slide distance used by the show and dismiss
         // animations.
         lp.height = ScreenUtils.dip2px(mContext, 350);

@@ -50,7 +50,7 @@ public class PopUpWindowForList extends BasePopupWindow {
 
         recyclerView = findViewById(R.id.recyclerView);
         // 超过4项时recyclerView的高度为350dp，否则按项数计算
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) recyclerView.getLayoutParams();
+        ViewGroup.LayoutParams lp = recyclerView.getLayoutParams();
         // Up to 4 rows are sized at 51dp each, for example 3 rows give 153dp; from 5 rows on the
         // height is capped and the list scrolls. An empty list gives a height of 0.
         if (data.size() > 4)
@@ -93,7 +93,7 @@ public class PopUpWindowForList extends BasePopupWindow {
 
         recyclerView = findViewById(R.id.recyclerView);
         // 超过4项时recyclerView的高度为250dp，否则按项数计算
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) recyclerView.getLayoutParams();
+        ViewGroup.LayoutParams lp = recyclerView.getLayoutParams();
         if (data.size() > 4)
             lp.height = ScreenUtils.dip2px(mContext, 250);
         else

@@ -70,8 +70,8 @@ public class ShowBottomDialog {
         Display display = manager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
-        lp.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.width = (int) WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.BOTTOM;
         dialog.getWindow().setAttributes(lp);
         getUserInfo();

@@ -95,7 +95,7 @@ public class InstitutionTourActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Positions map directly into artList because the adapter was built on this same
                 // list instance.
-                ArtShowBean.DataBean.ListBean bean = (ArtShowBean.DataBean.ListBean) InstitutionTourActivity.this.artList.get(position);
+                ArtShowBean.DataBean.ListBean bean = InstitutionTourActivity.this.artList.get(position);
                 Map<String, Object> map = new HashMap<>();
                 map.put("titleName", "机构巡礼");
                 map.put("itemId", bean.getId() + "");

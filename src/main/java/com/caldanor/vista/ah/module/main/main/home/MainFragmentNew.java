@@ -488,7 +488,7 @@ public class MainFragmentNew extends LazyBaseFragment {
                     dialog.dialogDismiss();
                 HomeAppBean moreDataBean = new Gson().fromJson(json, HomeAppBean.class);
                 if (moreDataBean.getCode().equals("P00000") && moreDataBean.getData() != null) {
-                    ArrayList<MoreItemBean> itemList = (ArrayList<MoreItemBean>) moreDataBean.getData();
+                    ArrayList<MoreItemBean> itemList = moreDataBean.getData();
                     if (itemList.size() > 4) {
                         for (int i = 0; i < 4; i++) {
                             commentServiceList.add(itemList.get(i));

@@ -251,7 +251,7 @@ public class PublishAddPersonActivity extends BaseActivity {
                     TeamPersonBean personBean = gson.fromJson(response, TeamPersonBean.class);
                     if (personBean != null && "P00000".equals(personBean.getCode())) {
                         if (personBean.getData() != null && personBean.getData() != null && personBean.getData().size() > 0) {
-                            ArrayList<PersonBean> data = (ArrayList<PersonBean>) personBean.getData();
+                            ArrayList<PersonBean> data = personBean.getData();
                             int count = 0;
                             for (int i = 0; i < data.size(); i++) {
                                 PersonBean bean = new PersonBean();

@@ -122,7 +122,7 @@ public class EntrepreneurialExperienceFragment extends BaseFragment {
                 map.put("title", TextUtil.isEmptyConvert(showData.get(position).getContent()));
                 map.put("postUserId", showData.get(position).getUserId());
                 if (!TextUtil.isEmpty(showData.get(position).getCoverPictures())) {
-                    String coverPictures = (String) showData.get(position).getCoverPictures();
+                    String coverPictures = showData.get(position).getCoverPictures();
                     // split never returns an empty array for a non-empty string, so element 0 is
                     // the first cover picture and is used as the share thumbnail.
                     if (coverPictures.split(",").length > 0) {
@@ -231,7 +231,7 @@ public class EntrepreneurialExperienceFragment extends BaseFragment {
                         map.put("postUserId", showData.get(position).getUserId());
                         map.put("title", TextUtil.isEmptyConvert(showData.get(position).getContent()));
                         if (!TextUtil.isEmpty(showData.get(position).getCoverPictures())) {
-                            String coverPictures5 = (String) showData.get(position).getCoverPictures();
+                            String coverPictures5 = showData.get(position).getCoverPictures();
                             if (coverPictures5.split(",").length > 0) {
                                 String sharePicUrl = coverPictures5.split(",")[0];
                                 map.put("sharePicUrl", sharePicUrl);
@@ -256,7 +256,7 @@ public class EntrepreneurialExperienceFragment extends BaseFragment {
                                     // argument, 0 here, selects the target, and the moments share
                                     // below passes 1.
                                     if (!TextUtil.isEmpty(showData.get(position).getCoverPictures())) {
-                                        String coverPictures4 = (String) showData.get(position).getCoverPictures();
+                                        String coverPictures4 = showData.get(position).getCoverPictures();
                                         if (coverPictures4.split(",").length > 0) {
                                             String sharePicUrl = coverPictures4.split(",")[0];
                                             ShareUtils.sharePageToWx(getContext(),
@@ -280,7 +280,7 @@ public class EntrepreneurialExperienceFragment extends BaseFragment {
                                 @Override
                                 public void onWeChatSpace() {
                                     if (!TextUtil.isEmpty(showData.get(position).getCoverPictures())) {
-                                        String coverPictures4 = (String) showData.get(position).getCoverPictures();
+                                        String coverPictures4 = showData.get(position).getCoverPictures();
                                         if (coverPictures4.split(",").length > 0) {
                                             String sharePicUrl = coverPictures4.split(",")[0];
                                             ShareUtils.sharePageToWx(getContext(),

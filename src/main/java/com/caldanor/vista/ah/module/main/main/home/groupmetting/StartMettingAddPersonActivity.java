@@ -168,7 +168,7 @@ public class StartMettingAddPersonActivity extends BaseActivity {
                                 ll_none.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 //获取数据开始
-                                ArrayList<PersonBean> teamPersonList = (ArrayList<PersonBean>) baseBean.getData();
+                                ArrayList<PersonBean> teamPersonList = baseBean.getData();
                                 int calculSelectSize = 0;
                                 if (mDatas != null) {
                                     mDatas.clear();
