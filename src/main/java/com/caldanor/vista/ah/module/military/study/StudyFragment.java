@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.RelativeLayout;
@@ -163,8 +164,7 @@ public class StudyFragment extends BaseFragment {
             tabLayout.getTitleView(i).setTextColor(getResources().getColor(R.color.gray_999999));
         }
         tabLayout.getTitleView(0).setTextColor(getResources().getColor(R.color.red_e60012));
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size is 17sp.
-        tabLayout.getTitleView(0).setTextSize(2, 17);
+        tabLayout.getTitleView(0).setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 
         // The pager, the tab strip and showPos are all set back to 0 together so they stay in
         // agreement.

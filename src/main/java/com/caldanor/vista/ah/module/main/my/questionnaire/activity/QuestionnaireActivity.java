@@ -279,9 +279,8 @@ public class QuestionnaireActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves the grid and the selector list
-        // unchanged.
-        if (requestCode == REQUEST_HEADER && resultCode == -1) {
+        // A cancelled pick leaves the grid and the selector list unchanged.
+        if (requestCode == REQUEST_HEADER && resultCode == RESULT_OK) {
             localMedias = PictureSelector.obtainMultipleResult(data);
             // An empty or null result returns before files is cleared, so the current grid
             // survives.
