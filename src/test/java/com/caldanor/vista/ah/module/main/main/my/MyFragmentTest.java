@@ -192,7 +192,7 @@ public class MyFragmentTest extends ScreenTestBase {
         return nextStarted(activity);
     }
 
-    /** Issue 21: each entry of the me tab and of settings opens its screen, 我的军休所 with the organ id getUserInfo stored. */
+    /** Each entry of the me tab and of settings opens its screen, 我的军休所 with the organ id getUserInfo stored. */
     @Test
     public void entriesOpenTheirScreens() {
         loggedIn("13800000000");
