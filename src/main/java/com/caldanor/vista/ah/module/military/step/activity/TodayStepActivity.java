@@ -204,21 +204,21 @@ public class TodayStepActivity extends BaseActivity {
                     public void onSuccess(String datas) {
                         dismissDialog();
                         Gson gson = new Gson();
-                        StepWeekBean stepAllBean = gson.fromJson(datas, StepWeekBean.class);
-                        if (stepAllBean == null || !"P00000".equals(stepAllBean.getCode())) {
+                        StepWeekBean stepWeekBean = gson.fromJson(datas, StepWeekBean.class);
+                        if (stepWeekBean == null || !"P00000".equals(stepWeekBean.getCode())) {
                             return;
                         } else {
                             dataAll.clear();
-                            if (stepAllBean.getData().size() > 0 && stepAllBean.getData().size() < 8) {
+                            if (stepWeekBean.getData().size() > 0 && stepWeekBean.getData().size() < 8) {
                                 // The first entry's week value is taken as today's weekday,
                                 // counted from 1, so subtracting 1 gives the column index; a value
                                 // of 0 becomes -1 and is mapped to the last column below.
-                                thisDay = Integer.valueOf(stepAllBean.getData().get(0).getWeek()) - 1;
+                                thisDay = Integer.valueOf(stepWeekBean.getData().get(0).getWeek()) - 1;
                                 //当前日期是周几
                                 for (int i = 1; i < 8; i++) {
                                     boolean hasThis = false;
-                                    for (int j = 0; j < stepAllBean.getData().size(); j++) {
-                                        StepWeekBean.DataBean dataBean = stepAllBean.getData().get(j);
+                                    for (int j = 0; j < stepWeekBean.getData().size(); j++) {
+                                        StepWeekBean.DataBean dataBean = stepWeekBean.getData().get(j);
                                         if (("" + i).equals(dataBean.getThisweek())) {
                                             //记录这个周几就是这个数据
                                             hasThis = true;
@@ -237,7 +237,7 @@ public class TodayStepActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                if (stepAllBean.getData().size() == 0) {
+                                if (stepWeekBean.getData().size() == 0) {
                                     sumStepNum = 0;
                                     for (int i = 0; i < 7; i++) {
                                         StepWeekBean.DataBean bean = new StepWeekBean.DataBean();

@@ -24,6 +24,7 @@ import com.caldanor.vista.ah.module.common.activity.BaseNoBarActivity;
 import com.caldanor.vista.ah.module.main.main.employment.bean.TrainingBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -140,7 +141,7 @@ public class TrainingOrganDetailActivity extends BaseNoBarActivity {
     
     private void initBanner(){
         //设置样式
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
