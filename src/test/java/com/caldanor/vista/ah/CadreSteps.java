@@ -71,7 +71,7 @@ public final class CadreSteps {
         click(addTile);
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next.getComponent() != null && next.getComponent().getClassName().equals(PermissionsActivity.class.getName())) {
-            shadowOf(activity).receiveResult(next, 0, null);
+            shadowOf(activity).receiveResult(next, PermissionsActivity.PERMISSIONS_GRANTED, null);
             next = shadowOf(activity).getNextStartedActivity();
         }
         shadowOf(activity).receiveResult(next, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));

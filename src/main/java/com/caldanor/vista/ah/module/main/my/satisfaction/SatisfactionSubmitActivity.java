@@ -275,11 +275,11 @@ public class SatisfactionSubmitActivity extends BaseActivity {
         }
 
         if (requestCode == permissionCode) {
-            // Result code 1 from the permission screen ends here without opening the picker. Code
-            // 0 opens it with no preselection.
-            if (resultCode == 1) {
+            // A denial from the permission screen ends here without opening the picker. A grant
+            // opens it with no preselection.
+            if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 return;
-            } else if (resultCode == 0) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 PictureSelectorUtils.getInstance().openAlbum(this, 6, true, REQUEST_HEADER);
             }
         }

@@ -205,9 +205,9 @@ public class UploadPhotoActivity extends BaseActivity {
             picAdapter.notifyDataSetChanged();
         }
         if (requestCode == permissionCode) {
-            if (resultCode == 1) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
 
-            } else if (resultCode == 0) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                 PictureSelectorUtils.getInstance()
                         .openAlbum(UploadPhotoActivity.this, 3, true, REQUEST_HEADER);
             }

@@ -258,9 +258,9 @@ public class UserPersonalDataActivity extends BaseActivity {
 
         }
 
-        if (requestCode == 6001){
-            if (resultCode != 1){
-                if (resultCode == 0){
+        if (requestCode == permissionCode){
+            if (resultCode != PermissionsActivity.PERMISSIONS_DENIED){
+                if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED){
                     PictureSelectorUtils.getInstance().openAlbum(this, 1, true, REQUEST_HEADER);
                 }
             }

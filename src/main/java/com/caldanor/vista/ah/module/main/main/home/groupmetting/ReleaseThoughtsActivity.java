@@ -186,8 +186,8 @@ public class ReleaseThoughtsActivity extends BaseActivity {
             picAdapter.notifyDataSetChanged();
         }
         if (requestCode == permissionCode) {
-            if (resultCode != 1) {
-                if (resultCode == 0) {
+            if (resultCode != PermissionsActivity.PERMISSIONS_DENIED) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                     PictureSelectorUtils.getInstance().openAlbum(this, 6, true, REQUEST_HEADER);
                 }
             }

@@ -260,9 +260,9 @@ public class ConsultingServiceActivity extends BaseActivity {
 
         if (requestCode == permissionCode) {
             switch (resultCode) {
-                case 1:
+                case PermissionsActivity.PERMISSIONS_DENIED:
                     break;
-                case 0:
+                case PermissionsActivity.PERMISSIONS_GRANTED:
                     PictureSelectorUtils.getInstance().openAlbum(ConsultingServiceActivity.this, 6, true, REQUEST_HEADER);
                     break;
             }

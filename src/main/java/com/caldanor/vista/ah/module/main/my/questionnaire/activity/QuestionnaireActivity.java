@@ -310,13 +310,12 @@ public class QuestionnaireActivity extends BaseActivity {
         }
         if (requestCode == permissionCode) {
             switch (resultCode) {
-                // The permission screen reports 0 when the camera permission was granted. In that
-                // case the album opens here with its own arguments, without the current selection
-                // list.
-                case 1:
+                // When the camera permission was granted, the album opens here with its own
+                // arguments, without the current selection list.
+                case PermissionsActivity.PERMISSIONS_DENIED:
 
                     break;
-                case 0:
+                case PermissionsActivity.PERMISSIONS_GRANTED:
                     PictureSelectorUtils.getInstance().openAlbum(this, 6, true, REQUEST_HEADER);
                     break;
             }
