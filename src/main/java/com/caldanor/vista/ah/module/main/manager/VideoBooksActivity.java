@@ -127,7 +127,7 @@ public class VideoBooksActivity extends BaseActivity {
         recyclerView.addItemDecoration(mDecoration);
 
         //如需分割线
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
 
         mIndexBar.setmPressedShowTextView(mTvSideBarHint).setNeedRealIndex(true)
                 .setmLayoutManager(mManager);

@@ -117,7 +117,7 @@ public class PublishAddPersonActivity extends BaseActivity {
                 .setTitleMarginLeft(ScreenUtils.dip2px(mContext, 15))
         ;
         recyclerView.addItemDecoration(mDecoration);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
 
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
                 .setNeedRealIndex(true)//设置需要真实的索引

@@ -259,7 +259,7 @@ public class ServiceTargetActivity extends BaseActivity {
                     .setColorTitleFont(mContext.getResources().getColor(R.color.gray_666666))
                     .setTitleMarginLeft(ScreenUtils.dip2px(mContext, 15));
             recyclerView.addItemDecoration(mDecoration);
-            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
 
             mIndexBar.setmPressedShowTextView(mTvSideBarHint)
                     .setNeedRealIndex(true)

@@ -80,7 +80,7 @@ public class ManagePersonActivity extends BaseActivity {
                 .setTitleMarginLeft(ScreenUtils.dip2px(mContext, 15));
 
         mRvManageList.addItemDecoration(mDecoration);
-        mRvManageList.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        mRvManageList.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)
                 .setNeedRealIndex(true)

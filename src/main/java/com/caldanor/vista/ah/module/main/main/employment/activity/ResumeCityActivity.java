@@ -160,7 +160,7 @@ public class ResumeCityActivity extends BaseActivity {
                 .setTitleFontSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()))
                 .setColorTitleFont(mContext.getResources().getColor(R.color.gray_999999))
                 .setHeaderViewCount(mHeaderAdapter.getHeaderViewCount() - mHeaderDatas.size()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
 
         // The index bar uses the same offset so that tapping a letter scrolls past the two
         // unindexed headers.

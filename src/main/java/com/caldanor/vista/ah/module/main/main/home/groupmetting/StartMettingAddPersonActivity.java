@@ -120,7 +120,7 @@ public class StartMettingAddPersonActivity extends BaseActivity {
                 .setTitleMarginLeft(ScreenUtils.dip2px(mContext, 15f));
         //如果add两个，那么按照先后顺序，依次渲染。
         recyclerView.addItemDecoration(mDecoration);//悬浮框
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1));//下划线
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));//下划线
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)
                 .setNeedRealIndex(true)
                 .setmLayoutManager(mManager);
