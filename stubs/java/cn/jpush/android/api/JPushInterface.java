@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK (not served by any registry here): no push service runs here; the intent names the app's receiver listens for, and a registration id that stays empty.
+// Stand-in for the JPush SDK, a vendor push service: no push service runs here; the intent names the app's receiver listens for, and a registration id that stays empty.
 package cn.jpush.android.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK (not served by any registry here): the service the SDK keeps alive; it offers no binding.
+// Stand-in for the JPush SDK, a vendor push service: the service the SDK keeps alive; it offers no binding.
 package cn.jpush.android.service;
 
 import android.app.Service;
