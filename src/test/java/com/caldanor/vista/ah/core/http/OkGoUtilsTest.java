@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import java.nio.file.Files;
 
-/** The network branches the list screens rest on, through the notices list (B6) and the backend stand-in. */
+/** The network branches the list screens rest on, through the notices list and the backend stand-in. */
 public class OkGoUtilsTest extends ScreenTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: the launcher shows the splash, then the main screen with its tab bar and the home tab. */
+/** The launcher shows the splash, then the main screen with its tab bar and the home tab. */
 public class StartTest extends ScreenTestBase {
 
     @Test

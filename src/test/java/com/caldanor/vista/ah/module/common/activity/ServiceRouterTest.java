@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5–C8: the service router (BaseActivity.setClickDetails) behind every catalog icon, tapped in 全部服务:
+ * The service router (BaseActivity.setClickDetails) behind every catalog icon, tapped in 全部服务:
  * the mapped screen opens and the tap is recorded as recently used; phone and video calls with their role checks.
  */
 public class ServiceRouterTest extends ScreenTestBase {

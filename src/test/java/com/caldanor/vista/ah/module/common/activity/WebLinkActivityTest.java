@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B11 (collect) and B12 (share to WeChat) on the article screen, opened as 通知公告 opens a notice. */
+/** Collect and share to WeChat on the article screen, opened as 通知公告 opens a notice. */
 public class WebLinkActivityTest extends ScreenTestBase {
     private static final String IS_COLLECTED = APP + "praise/records/user/isPraiseCollect"; // the app asks for ".../isPraiseCollect/"
     private static final String COLLECT = APP + "praise/single"; // the app posts to ".../single/"
@@ -43,7 +43,7 @@ public class WebLinkActivityTest extends ScreenTestBase {
         return shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.icon_collected;
     }
 
-    /** B11: the state is asked for and shown; a tap uncollects (取消收藏成功, 1033), the next collects (收藏成功, 1000). */
+    /** The state is asked for and shown; a tap uncollects (取消收藏成功, 1033), the next collects (收藏成功, 1000). */
     @Test
     public void collectAndUncollect() {
         loggedIn("13800000000");
@@ -90,7 +90,7 @@ public class WebLinkActivityTest extends ScreenTestBase {
         assertTrue(collected(article));
     }
 
-    /** B12: 分享 opens the dialog with its choices; without WeChat: 请先安装微信; with it the page goes to WXAPI per scene. */
+    /** 分享 opens the dialog with its choices; without WeChat: 请先安装微信; with it the page goes to WXAPI per scene. */
     @Test
     public void shareToWeChat() {
         WebLinkActivity article = start(WebLinkActivity.class, notice());

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.caldanor.vista.ah.module.main.localservice.LocalServiceFragmentTest.localTab;
 
-/** C10: the first tap on a local app the user has not authorised asks for consent (允许 / 取消). */
+/** The first tap on a local app the user has not authorised asks for consent (允许 / 取消). */
 public class ShowBottomDialogTest extends ScreenTestBase {
 
     private static final String INSERT = APP + "thirdPartyAuth/insert";

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** C6 / C7 from the Hotline tab: the phone and video icons call my institution (LazyBaseFragment's calls). */
+/** Calls from the Hotline tab: the phone and video icons call my institution (LazyBaseFragment's calls). */
 public class HotLineCallTest extends ScreenTestBase {
 
     private static final String SAVE = APP + "index/saveLatelyUsed";

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D1–D3: the 热线 tab of the main screen, its message categories and the unread dot. */
+/** The 热线 tab of the main screen, its message categories and the unread dot. */
 public class HotLineFragmentTest extends ScreenTestBase {
 
     private static final String TYPES = APP + "message/messageListByType";

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D3: the messages of one hotline category, opened from the 热线 tab with the category's skipType. */
+/** The messages of one hotline category, opened from the 热线 tab with the category's skipType. */
 public class HotLineMessageActivityTest extends ScreenTestBase {
 
     private static final String LIST = APP + "message/selectMessList";

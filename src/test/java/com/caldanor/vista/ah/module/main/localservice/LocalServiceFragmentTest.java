@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C9: a city with local apps gets the 本地服务 tab; its authorised apps open in the local web page. */
+/** A city with local apps gets the 本地服务 tab; its authorised apps open in the local web page. */
 public class LocalServiceFragmentTest extends ScreenTestBase {
 
     static final String TAG = APP + "index/queryTagForLocalApps";

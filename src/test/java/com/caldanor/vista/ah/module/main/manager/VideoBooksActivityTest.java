@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L2: staff find a cadre in 军休干部通讯录 (视频家访), open the registry card and start the video home visit. */
+/** Staff find a cadre in 军休干部通讯录 (视频家访), open the registry card and start the video home visit. */
 public class VideoBooksActivityTest extends ScreenTestBase {
     private static final String LIST = MANAGER + "cadre/getAllList";
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D5 variants: 系统通知 (MessageSystemActivity) and 活动通知 (MessageActivityNoticeActivity), both msg/list by type. */
+/** Message list variants: 系统通知 (MessageSystemActivity) and 活动通知 (MessageActivityNoticeActivity), both msg/list by type. */
 public class MessageListsTest extends ScreenTestBase {
 
     private static final String LIST = APP + "msg/list";

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4: my common services (常用服务) — long-press a recent service and drag it into mine, or drag mine onto the delete bar. */
+/** My common services (常用服务) — long-press a recent service and drag it into mine, or drag mine onto the delete bar. */
 public class OftenServiceActivityTest extends ScreenTestBase {
 
     private static final String COLLECT = APP + "index/collection";

@@ -7,7 +7,7 @@ import com.caldanor.vista.ah.module.main.main.activity.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** C1 without a network: the Service tab shows the network-error page with its retry button. */
+/** Without a network the Service tab shows the network-error page with its retry button. */
 public class ServiceFragmentNewOfflineTest extends ScreenTestBase {
 
     @BeforeClass

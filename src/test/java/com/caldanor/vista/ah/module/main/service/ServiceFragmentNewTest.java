@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C1: the Service tab lists my common services and the catalog sections; a tap opens the service. */
+/** The Service tab lists my common services and the catalog sections; a tap opens the service. */
 public class ServiceFragmentNewTest extends ScreenTestBase {
 
     private static final String MORE = APP + "index/more340100";

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Reach of I1, I4, I6, I7, I8, I14, I15: a home-tab app of these names opens its screen (and is recorded as lately used). */
+/** A home-tab app of these names opens its screen (and is recorded as lately used). */
 public class CadreServicesRouterTest extends ScreenTestBase {
 
     @Test

@@ -19,8 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Reach of I20, I26–I29: these catalog names open their screens; 健康监测, 体检报告 (I28), 捐资助学 and
- * 健康档案 (I29) are titled pages with no content yet.
+ * These catalog names open their screens; 健康监测, 体检报告, 捐资助学 and
+ * 健康档案 are titled pages with no content yet.
  */
 public class HealthServicesRouterTest extends ScreenTestBase {
 

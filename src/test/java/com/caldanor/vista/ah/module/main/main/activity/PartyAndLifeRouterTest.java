@@ -22,7 +22,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Reach of J2–J8 and K2–K10: a catalog app of these names opens its screen, with the extras the router passes. */
+/** A catalog app of these names opens its screen, with the extras the router passes. */
 public class PartyAndLifeRouterTest extends ScreenTestBase {
 
     @Test
@@ -56,7 +56,7 @@ public class PartyAndLifeRouterTest extends ScreenTestBase {
         }
         assertTrue(awaitRequest(APP + "index/saveLatelyUsed").contains("app-"));
 
-        // K10: the standalone theatre is a titled placeholder page.
+        // The standalone theatre is a titled placeholder page.
         NostalgiaTheatreActivity screen = start(NostalgiaTheatreActivity.class, theatre);
         assertTrue(shows(screen, "怀旧剧场"));
         assertTrue(shows(screen, "暂无数据"));

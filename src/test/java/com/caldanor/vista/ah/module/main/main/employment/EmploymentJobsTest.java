@@ -23,7 +23,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F1–F7: job lists with filters, job details, applying and the application progress. */
+/** Job lists with filters, job details, applying and the application progress. */
 public class EmploymentJobsTest extends EmploymentTestBase {
 
     private static final String JOBS = EMPLOYMENT + "position/positionList";

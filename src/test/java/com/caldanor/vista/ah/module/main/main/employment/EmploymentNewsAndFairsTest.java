@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** F8 employment news by tab, F9 recruitment fairs. */
+/** Employment news by tab, recruitment fairs. */
 public class EmploymentNewsAndFairsTest extends EmploymentTestBase {
 
     private static final String NEWS = EMPLOYMENT + "employservice/getInfoList/";

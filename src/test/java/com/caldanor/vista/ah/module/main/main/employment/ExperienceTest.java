@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F10–F12 and H2: experience posts by tag, publishing one with a photo, sharing, and the entrepreneurship board. */
+/** Experience posts by tag, publishing one with a photo, sharing, and the entrepreneurship board. */
 public class ExperienceTest extends EmploymentTestBase {
 
     private static final String TAGS = EMPLOYMENT + "share/queryTags";

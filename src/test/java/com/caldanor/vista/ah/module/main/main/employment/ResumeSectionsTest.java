@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** G5–G11: adding (with the input checks), editing and deleting each section of the resume. */
+/** Adding (with the input checks), editing and deleting each section of the resume. */
 public class ResumeSectionsTest extends EmploymentTestBase {
 
     private static final String RELATED = EMPLOYMENT + "resume/related/";

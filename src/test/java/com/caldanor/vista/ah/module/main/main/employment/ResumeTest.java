@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G1–G4: the resume, its basic info, highest education and job expectation. */
+/** The resume, its basic info, highest education and job expectation. */
 public class ResumeTest extends EmploymentTestBase {
 
     static final String RESUME = EMPLOYMENT + "support/selectAllInfo";

@@ -23,7 +23,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H1 home with banner and news tabs, H3 cases, H4 training bases. */
+/** Entrepreneurship home with banner and news tabs, cases, training bases. */
 public class EntrepreneurshipTest extends EmploymentTestBase {
 
     private static final String NEWS = EMPLOYMENT + "entrepreneurship/getInfoList/";

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B9: 机构巡礼 (opened from the home banner's inner link): the region's videos, another city, one video. */
+/** 机构巡礼 (opened from the home banner's inner link): the region's videos, another city, one video. */
 public class InstitutionTourActivityTest extends ScreenTestBase {
     private static final String VIDEOS = APP + "artshow/list";
 

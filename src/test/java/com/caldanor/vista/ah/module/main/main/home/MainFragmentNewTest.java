@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B1, B2 and the home tab's entries: MainFragmentNew as the first tab of MainActivity. */
+/** The home page, its banners and the home tab's entries: MainFragmentNew as the first tab of MainActivity. */
 public class MainFragmentNewTest extends ScreenTestBase {
     static final String BANNER = APP + "index/selBannerList";
     static final String NOTICES = APP + "information/noticeList";
@@ -45,7 +45,7 @@ public class MainFragmentNewTest extends ScreenTestBase {
         return main;
     }
 
-    /** B1: banner, the two latest notices and the first four services plus 更多, all on screen. */
+    /** Banner, the two latest notices and the first four services plus 更多, all on screen. */
     @Test
     public void homeShowsBannerNoticesAndServices() {
         serve(NOTICES, "{\"totalPage\":1,\"currPage\":1,\"list\":[{\"id\":\"1\",\"title\":\"春季体检通知\"},"
@@ -77,7 +77,7 @@ public class MainFragmentNewTest extends ScreenTestBase {
         waitFor("暂无公告", () -> shows(main, "暂无公告"));
     }
 
-    /** B2: a relative H5 banner link opens the article under /tyjr/; the inner link opens 机构巡礼; an empty link nothing. */
+    /** A relative H5 banner link opens the article under /tyjr/; the inner link opens 机构巡礼; an empty link nothing. */
     @Test
     public void bannerOpensItsLink() {
         MainActivity main = home("news/1001");
@@ -101,7 +101,7 @@ public class MainFragmentNewTest extends ScreenTestBase {
         assertEquals(InstitutionTourActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    /** The entries bound by the fixed ids of @OnClick (public.xml) open the screens JOBS.md names. */
+    /** The entries bound by the fixed ids of @OnClick (public.xml) open their screens. */
     @Test
     public void entriesOpenTheirScreens() {
         MainActivity main = home("news/1");

@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B7 (军休资讯 tabs, opened from the home tab's 军休资讯 entry) and B10 (the 动态 tab's header into 战疫情). */
+/** 军休资讯 tabs, opened from the home tab's 军休资讯 entry, and the 动态 tab's header into 战疫情. */
 public class PolicyInformationActivityTest extends ScreenTestBase {
     private static final String LABELS = APP + "index/getNewsLabelInfo";
     private static final String CMS_LIST = "/open/api/cms/articleNews/getArticlePageList";
@@ -42,7 +42,7 @@ public class PolicyInformationActivityTest extends ScreenTestBase {
         return page.findViewById(R.id.recyclerView);
     }
 
-    /** B7: the tabs come from the server; the first lists information/{code} and opens an article with share and collect. */
+    /** The tabs come from the server; the first lists information/{code} and opens an article with share and collect. */
     @Test
     public void tabListsNewsAndOpensArticle() {
         serve(APP + "information/szList", "{\"totalPage\":1,\"currPage\":1,\"list\":[{\"id\":\"31\",\"title\":\"退役军人优待政策解读\","
@@ -60,7 +60,7 @@ public class PolicyInformationActivityTest extends ScreenTestBase {
         assertTrue(article.getBooleanExtra("hasShare", false) && article.getBooleanExtra("hasCollect", false));
     }
 
-    /** B7: the second tab reads the provincial CMS and opens its native article. */
+    /** The second tab reads the provincial CMS and opens its native article. */
     @Test
     public void cmsTabOpensNativeArticle() {
         serveRaw(CMS_LIST, "{\"pageIndex\":0,\"pageCount\":1,\"data\":[{\"id\":9001,\"title\":\"全省军休工作会议召开\","
@@ -110,7 +110,7 @@ public class PolicyInformationActivityTest extends ScreenTestBase {
         waitFor("暂无资讯", () -> shows(news, "暂无资讯"));
     }
 
-    /** B10 (and B9's second way in): a first tab named 动态 heads its list with 机构巡礼 and 战疫情. */
+    /** A first tab named 动态 heads its list with 机构巡礼 and 战疫情. */
     @Test
     public void dynamicTabHeaderOpensTourAndEpidemicPage() {
         serve(APP + "information/szList", "{\"totalPage\":1,\"currPage\":1,\"list\":[{\"id\":\"32\",\"title\":\"军休所开展春季运动会\"}]}");
@@ -127,7 +127,7 @@ public class PolicyInformationActivityTest extends ScreenTestBase {
         assertTrue(shows(page, "战疫情"));
     }
 
-    /** B8 in a news tab: 播报 under the 动态 header plays the tapped item, not the one below it. */
+    /** Listening in a news tab: 播报 under the 动态 header plays the tapped item, not the one below it. */
     @Test
     public void audioUnderHeaderPlaysTappedItem() {
         serve(APP + "information/szList", "{\"totalPage\":1,\"currPage\":1,\"list\":[{\"id\":\"41\",\"title\":\"第一条\",\"voiceUri\":\"http://127.0.0.1/v/41.mp3\"},"

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D5 variant: 办事进度, the user's affairs in progress (recuperation/getList, 10 a page). */
+/** Message list variant: 办事进度, the user's affairs in progress (recuperation/getList, 10 a page). */
 public class MessageRecordActivityTest extends ScreenTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** D5: 通知提醒, the user's system notices; each kind opens its own screen. */
+/** 通知提醒, the user's system notices; each kind opens its own screen. */
 public class NoticeListActivityTest extends ScreenTestBase {
 
     private static final String NOTICES = APP + "msg/getNotice";

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C2: all services by category, and editing my common services (编辑 → add / remove → 完成). */
+/** All services by category, and editing my common services (编辑 → add / remove → 完成). */
 public class MoreActivityTest extends ScreenTestBase {
 
     private static final String MORE = APP + "index/more340100";

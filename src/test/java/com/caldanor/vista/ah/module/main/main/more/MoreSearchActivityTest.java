@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C3: searching services from 全部服务's search bar. */
+/** Searching services from 全部服务's search bar. */
 public class MoreSearchActivityTest extends ScreenTestBase {
 
     private static final String QUERY = APP + "index/queryApplication";

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E6: my browsing history (opened from the me tab's 浏览记录, no extras). */
+/** My browsing history (opened from the me tab's 浏览记录, no extras). */
 public class BrowseRecordsActivityTest extends ScreenTestBase {
 
     private static final String LIST = APP + "useraction/list";

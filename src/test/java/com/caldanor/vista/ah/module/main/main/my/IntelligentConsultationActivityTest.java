@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E15: the consultation bot (帮助; no caller in the tree): recommended questions, typed question → matching pages. */
+/** The consultation bot (帮助; no caller in the tree): recommended questions, typed question → matching pages. */
 public class IntelligentConsultationActivityTest extends ScreenTestBase {
 
     private static final String RECOMMEND = APP + "consults/recommend";

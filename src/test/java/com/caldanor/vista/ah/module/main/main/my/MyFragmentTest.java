@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E1, E2: the me tab of the main screen. */
+/** The me tab of the main screen. */
 @Config(shadows = MyFragmentTest.HefeiGeocoder.class)
 public class MyFragmentTest extends ScreenTestBase {
 
@@ -127,7 +127,7 @@ public class MyFragmentTest extends ScreenTestBase {
         return ((TextView) view(main, id)).getText().toString();
     }
 
-    /** E1: profile header from getUserInfo (phone masked), banner, the location from LocationManager, no office within 500 m. */
+    /** Profile header from getUserInfo (phone masked), banner, the location from LocationManager, no office within 500 m. */
     @Test
     public void showsProfileLocationAndNoOfficeNear() {
         loggedIn("13800000000");
@@ -149,7 +149,7 @@ public class MyFragmentTest extends ScreenTestBase {
         assertEquals(View.GONE, view(main, R.id.txt_curlant).getVisibility());
     }
 
-    /** E2: the nearest office within 500 m whose name holds 退役军人 shows, and the navigation text opens its route. */
+    /** The nearest office within 500 m whose name holds 退役军人 shows, and the navigation text opens its route. */
     @Test
     public void navigatesToTheNearestOffice() {
         loggedIn("13800000000");
@@ -173,7 +173,7 @@ public class MyFragmentTest extends ScreenTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** E11: the settings row opens the settings screen for a result. */
+    /** The settings row opens the settings screen for a result. */
     @Test
     public void opensSettings() {
         loggedIn("13800000000");

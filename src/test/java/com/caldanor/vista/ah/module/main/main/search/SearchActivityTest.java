@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B5 (news search by title) and B8 (listening to a news item) on SearchActivity, opened from the home search bar. */
+/** News search by title and listening to a news item on SearchActivity, opened from the home search bar. */
 public class SearchActivityTest extends ScreenTestBase {
     private static final String TITLE = APP + "information/title";
     private static final String VOICE = "http://127.0.0.1/voice/2001.mp3";
@@ -42,7 +42,7 @@ public class SearchActivityTest extends ScreenTestBase {
         return search;
     }
 
-    /** B5: the keyword goes out with the region; the hit opens as an article with share and collect. */
+    /** The keyword goes out with the region; the hit opens as an article with share and collect. */
     @Test
     public void keywordFindsNewsAndOpensArticle() {
         SearchActivity search = searchFor("体检");
@@ -76,7 +76,7 @@ public class SearchActivityTest extends ScreenTestBase {
         waitFor("暂无相关数据", () -> shows(search, "暂无相关数据"));
     }
 
-    /** B8: 播报 plays the item's voiceUri through MediaPlayer; a tap pauses, the next resumes; closing stops it. */
+    /** 播报 plays the item's voiceUri through MediaPlayer; a tap pauses, the next resumes; closing stops it. */
     @Test
     public void audioPlaysPausesAndResumes() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOICE), new ShadowMediaPlayer.MediaInfo(60000, 0));

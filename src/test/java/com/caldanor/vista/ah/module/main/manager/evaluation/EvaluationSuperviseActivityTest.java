@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L10: 考评监督 opens the admin pages 军休数据管理 and, for the roles and organ types the code names, 建议反馈. */
+/** 考评监督 opens the admin pages 军休数据管理 and, for the roles and organ types the code names, 建议反馈. */
 public class EvaluationSuperviseActivityTest extends ScreenTestBase {
 
     private static EvaluationSuperviseActivity as(String role, String organType) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L6: a work notice is published with title, receivers (staff: institutions; manager: an agency), content and a photo. */
+/** A work notice is published with title, receivers (staff: institutions; manager: an agency), content and a photo. */
 public class InformationPublishActivityTest extends ScreenTestBase {
     private static final String UPLOAD = "/tyjr-oss/mongoGridFs/files/upload";
     private static final String SAVE = MANAGER + "workNotice/save";

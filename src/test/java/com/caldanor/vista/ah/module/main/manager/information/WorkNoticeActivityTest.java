@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L5: 信息管理 → 工作通知 lists received (status 1) and sent (status 2) notices; a notice opens its H5 page. */
+/** 信息管理 → 工作通知 lists received (status 1) and sent (status 2) notices; a notice opens its H5 page. */
 public class WorkNoticeActivityTest extends ScreenTestBase {
     private static final String LIST = MANAGER + "workNotice/list";
 

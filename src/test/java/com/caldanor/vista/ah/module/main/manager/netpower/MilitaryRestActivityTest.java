@@ -14,7 +14,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L9: 实力数据 → 军休机构: staff open their own institution; managers go through the agency tree to one. */
+/** 实力数据 → 军休机构: staff open their own institution; managers go through the agency tree to one. */
 public class MilitaryRestActivityTest extends ScreenTestBase {
     private static final String AGENCIES = MANAGER + "organPerson/selectPCDByCant";
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L8: from 服务对象's search icon a keyword finds people in the organisation; a person opens the registry card. */
+/** From 服务对象's search icon a keyword finds people in the organisation; a person opens the registry card. */
 public class SearchPersonActivityTest extends ScreenTestBase {
     private static final String SEARCH = MANAGER + "organPerson/selectUser";
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L7: 实力数据 → 服务对象: staff see their institution's counts and cadres; managers see rankings and change the agency. */
+/** 实力数据 → 服务对象: staff see their institution's counts and cadres; managers see rankings and change the agency. */
 public class ServiceTargetActivityTest extends ScreenTestBase {
     private static final String NUMBERS = MANAGER + "organPerson/selectOrganNumber";
     private static final String RANK = MANAGER + "organPerson/selectCadreRank";

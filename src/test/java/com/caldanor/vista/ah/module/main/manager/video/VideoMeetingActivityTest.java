@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L3: the meetings in progress are listed; sharing copies a meeting's ID; the join form needs an ID. */
+/** The meetings in progress are listed; sharing copies a meeting's ID; the join form needs an ID. */
 public class VideoMeetingActivityTest extends ScreenTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L4: a manager sees the roll-call records, starts a roll call, picks the agency to call and goes on to its people. */
+/** A manager sees the roll-call records, starts a roll call, picks the agency to call and goes on to its people. */
 public class VideoRollCallActivityTest extends ScreenTestBase {
     private static final String AGENCIES = MANAGER + "organPerson/selectPCDByCant";
 

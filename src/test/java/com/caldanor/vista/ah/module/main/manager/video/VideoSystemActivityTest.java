@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L1: a staff member's Me tab learns the role (12), the 管理 tab appears, 视频系统 shows the tiles of that role. */
+/** A staff member's Me tab learns the role (12), the 管理 tab appears, 视频系统 shows the tiles of that role. */
 public class VideoSystemActivityTest extends ScreenTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L12: a cadre's visit records are listed; a record opens its detail, 添加 opens the add form for that cadre. */
+/** A cadre's visit records are listed; a record opens its detail, 添加 opens the add form for that cadre. */
 public class PersonalVisitingListActivityTest extends ScreenTestBase {
     private static final String LIST = MANAGER + "visit/getInfoList";
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L13: staff add a visit record for a cadre: time (now by default), content and a photo. */
+/** Staff add a visit record for a cadre: time (now by default), content and a photo. */
 public class VisitingAddActivityTest extends ScreenTestBase {
     private static final String ADD = MANAGER + "visit/addInfo";
 

@@ -15,7 +15,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L14: a visit record shows its date, person, form, staff, description and pictures; a picture opens full size. */
+/** A visit record shows its date, person, form, staff, description and pictures; a picture opens full size. */
 public class VisitingDetailActivityTest extends ScreenTestBase {
 
     private static VisitingDetailActivity detail(VisitngBean.DataBean.ListBean record) {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E16: about the client (关于客户端; no caller in the tree): the installed version. */
+/** About the client (关于客户端; no caller in the tree): the installed version. */
 public class AboutActivityTest extends ScreenTestBase {
 
     @Test

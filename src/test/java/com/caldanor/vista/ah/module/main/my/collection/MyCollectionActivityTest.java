@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E5: my collections (opened from the me tab's 收藏, no extras): the information list. */
+/** My collections (opened from the me tab's 收藏, no extras): the information list. */
 public class MyCollectionActivityTest extends ScreenTestBase {
 
     private static final String RECORD = APP + "praise/me/collection/record";

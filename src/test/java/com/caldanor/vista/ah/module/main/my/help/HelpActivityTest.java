@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E15: the help bot (帮助; no caller in the tree, started without extras): fixed FAQ and typed questions. */
+/** The help bot (帮助; no caller in the tree, started without extras): fixed FAQ and typed questions. */
 public class HelpActivityTest extends ScreenTestBase {
 
     private static final String ASK = "/tyjr-intelligence-api/intelligence/ask/askInfo";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A11 certification states (CertificationChooseActivity "实名认证"), A12 ID certification, A13 face liveness. */
+/** Certification states (CertificationChooseActivity "实名认证"), ID certification, face liveness. */
 public class CertificationTest extends AccountTestBase {
 
     private static final String ID = "11010519491231002X";

@@ -14,7 +14,7 @@ import java.net.ServerSocket;
 
 import static org.junit.Assert.assertTrue;
 
-/** A13 without network: the app points at a port nobody listens on. */
+/** Face liveness without network: the app points at a port nobody listens on. */
 public class FaceLivenessOfflineTest extends AccountTestBase {
 
     @BeforeClass

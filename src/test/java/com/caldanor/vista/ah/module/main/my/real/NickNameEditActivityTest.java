@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E4: change the nickname, from the personal data screen's nickname row. */
+/** Change the nickname, from the personal data screen's nickname row. */
 public class NickNameEditActivityTest extends ScreenTestBase {
 
     private static final String CHANGE = UAC + "api/v1/change_info";

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I30: a retired cadre's own registry (我的注册表): the summary, the base info with a correction sent with the
+ * A retired cadre's own registry (我的注册表): the summary, the base info with a correction sent with the
  * photo step, and the housing info leading to its correction form.
  */
 public class MyRegistryActivityTest extends ScreenTestBase {

@@ -15,7 +15,7 @@ import static com.caldanor.vista.ah.CadreSteps.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L11: staff open a cadre's registry card (books mode): card, base info, housing, and the way to the visit records. */
+/** Staff open a cadre's registry card (books mode): card, base info, housing, and the way to the visit records. */
 public class MyRegistryBooksModeTest extends ScreenTestBase {
     private static final String HOME = MILITARY + "military/cadreHomeInfo";
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I24: a retired cadre reads the survey text, then scores each staff member (1–10 stars, a page each) and submits. */
+/** A retired cadre reads the survey text, then scores each staff member (1–10 stars, a page each) and submits. */
 public class MySatisfactionActivityTest extends ScreenTestBase {
     private static final String TEXT = MILITARY + "ques/text";
     private static final String STATUS = MILITARY + "ques/getQuesStatus";

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I25: 满意度 lists the satisfaction questionnaires (each answered as a web page) and leads to the feedback form. */
+/** 满意度 lists the satisfaction questionnaires (each answered as a web page) and leads to the feedback form. */
 public class SatisfactionActivityTest extends ScreenTestBase {
     private static final String LIST = MILITARY + "activity/getInfo";
 

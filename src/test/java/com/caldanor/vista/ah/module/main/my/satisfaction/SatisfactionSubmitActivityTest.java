@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I25: 编辑意见 takes a label and an opinion and posts them as feedback. */
+/** 编辑意见 takes a label and an opinion and posts them as feedback. */
 public class SatisfactionSubmitActivityTest extends ScreenTestBase {
 
     @Test

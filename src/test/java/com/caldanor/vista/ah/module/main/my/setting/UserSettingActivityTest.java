@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7 change password, A8 change phone, A9 log out, A10 cancel the account: the Me tab's settings (lin_set). */
+/** Change password, change phone, log out, cancel the account: the Me tab's settings (lin_set). */
 public class UserSettingActivityTest extends AccountTestBase {
 
     private static final String CHECK_PWD = UAC + "api/v1/user_info/my_info/check_pwd";

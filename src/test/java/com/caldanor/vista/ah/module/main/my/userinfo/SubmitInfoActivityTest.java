@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I9: a cadre corrects the institution's basic or staff info (信息公示 → 基本信息 → edit), adds a photo and sends it. */
+/** A cadre corrects the institution's basic or staff info (信息公示 → 基本信息 → edit), adds a photo and sends it. */
 public class SubmitInfoActivityTest extends ScreenTestBase {
     private static final String UPLOAD = "/tyjr-oss/mongoGridFs/files/upload";
     private static final String FEEDBACK = MILITARY + "feedback/addInformation";

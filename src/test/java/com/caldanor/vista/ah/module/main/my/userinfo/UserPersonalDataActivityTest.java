@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E3: change the avatar on the personal data screen (opened from the me tab's header, no extras). */
+/** Change the avatar on the personal data screen (opened from the me tab's header, no extras). */
 public class UserPersonalDataActivityTest extends ScreenTestBase {
 
     private static final String UPLOAD = "/tyjr-oss/mongoGridFs/file/path";

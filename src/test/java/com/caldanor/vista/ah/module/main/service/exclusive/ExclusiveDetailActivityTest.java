@@ -14,7 +14,7 @@ import static com.caldanor.vista.ah.CadreSteps.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I11: an institution's detail (军休所详情) with its news (动态); from it: rating (I12) and public info (I13). */
+/** An institution's detail (军休所详情) with its news (动态); from it: rating and public info. */
 public class ExclusiveDetailActivityTest extends ScreenTestBase {
     private static final String DETAIL = MILITARY + "military/getOrganByOrganCode";
 

@@ -14,7 +14,7 @@ import static com.caldanor.vista.ah.CadreSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I12: rate my institution (满意度评分) on three bars with a comment. */
+/** Rate my institution (满意度评分) on three bars with a comment. */
 public class RatingActivityTest extends ScreenTestBase {
     private static final String SAVE = MILITARY + "organScore/saveOrganScore";
 

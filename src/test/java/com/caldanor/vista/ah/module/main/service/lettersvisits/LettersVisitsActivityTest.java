@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D9: 信访进度查询, opened from a letter notice (state false when the letter's status is 1). */
+/** 信访进度查询, opened from a letter notice (state false when the letter's status is 1). */
 public class LettersVisitsActivityTest extends ScreenTestBase {
 
     private static final String PROGRESS = APP + "letter/progress";

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I6: 调查问卷 lists the region's questionnaires; one opens as a web page and its row counts the read on return. */
+/** 调查问卷 lists the region's questionnaires; one opens as a web page and its row counts the read on return. */
 public class QuestionnaireListActivityTest extends ScreenTestBase {
     private static final String LIST = MILITARY + "questionnaire/list";
 

@@ -12,7 +12,7 @@ import static com.caldanor.vista.ah.CadreSteps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I5: a recuperation activity opened from a notice: detail, like, collect and sign-up. */
+/** A recuperation activity opened from a notice: detail, like, collect and sign-up. */
 public class AtyDetailsActivityTest extends ScreenTestBase {
     private static final String PRAISE = APP + "praise/single";
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3: sign up for an activity (the form RecreationalAtyDetailsActivity opens), or view my sign-up. */
+/** Sign up for an activity (the form RecreationalAtyDetailsActivity opens), or view my sign-up. */
 public class AtyInputDataActivityTest extends ScreenTestBase {
     private static final String SAVE = MILITARY + "record/saveRecord";
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I14: 附近军休所 locates the device, lists the institutions by distance and opens one (call, map, more info). */
+/** 附近军休所 locates the device, lists the institutions by distance and opens one (call, map, more info). */
 public class MilitaryListActivityTest extends ScreenTestBase {
     private static final String LIST = MILITARY + "military/getOrganList";
     private static final String DETAIL = MILITARY + "military/getOrganByOrganCode";

@@ -14,7 +14,7 @@ import static com.caldanor.vista.ah.CadreSteps.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I8: 信息公示 shows my institution's summary cards; each card opens the full section. */
+/** 信息公示 shows my institution's summary cards; each card opens the full section. */
 public class InformationPublicityActivityNewTest extends ScreenTestBase {
     private static final String SECTION = MILITARY + "military/getInfoList";
 

@@ -20,7 +20,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I13: an institution's public info (vehicles, staff, buildings) from its detail page; a vehicle or a staff member is corrected and sent. */
+/** An institution's public info (vehicles, staff, buildings) from its detail page; a vehicle or a staff member is corrected and sent. */
 public class InformationPublicityLookActivityTest extends ScreenTestBase {
     private static final String FEEDBACK = MILITARY + "feedback/addInformation";
 

@@ -13,7 +13,7 @@ import static com.caldanor.vista.ah.CadreSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I16, I17: the chat with a comrade shows the history, sends what the user typed and adds him as a friend. */
+/** The chat with a comrade shows the history, sends what the user typed and adds him as a friend. */
 public class ChartDetailActivityTest extends ScreenTestBase {
     private static final String HISTORY = MILITARY + "comrade/getInfoByCertNo";
     private static final String SEND = MILITARY + "comrade/addInfo";

@@ -12,7 +12,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I18: the private-message list (寻找战友 → 私信) shows each conversation by the other side; opening an unread one marks it read. */
+/** The private-message list (寻找战友 → 私信) shows each conversation by the other side; opening an unread one marks it read. */
 public class ChartListActivityTest extends ScreenTestBase {
     private static final String LIST = MILITARY + "comrade/getListByUser";
 

@@ -12,7 +12,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I19: the address book (通讯录) lists my comrades page by page; a friend opens the chat. */
+/** The address book (通讯录) lists my comrades page by page; a friend opens the chat. */
 public class FriendsBooksActivityTest extends ScreenTestBase {
     private static final String LIST = MILITARY + "friend/getInfoList";
 

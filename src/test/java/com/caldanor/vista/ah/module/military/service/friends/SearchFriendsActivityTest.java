@@ -13,7 +13,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I15: 寻找战友 lists possible comrades; "发消息" opens the chat, the header opens chats and the address book. */
+/** 寻找战友 lists possible comrades; "发消息" opens the chat, the header opens chats and the address book. */
 public class SearchFriendsActivityTest extends ScreenTestBase {
     private static final String LIST = MILITARY + "comrade/getInfoList";
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I22: 历史记录 pages the daily step counts; today's row shows the live count the step page hands over. */
+/** 历史记录 pages the daily step counts; today's row shows the live count the step page hands over. */
 public class StepHistoryActivityTest extends ScreenTestBase {
     private static final String HISTORY = "/tyjr-sportsmotion-api/sportsmotion/stepnumber/getHistoryStepnum";
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** I23: 计步规则 is a static page (opened from the step page's iv_message). */
+/** 计步规则 is a static page (opened from the step page's iv_message). */
 public class StepMessageActivityTest extends ScreenTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I20, I21, I23 reach: 运动计步 counts today's steps from the phone's step counter (through the step service)
+ * 运动计步 counts today's steps from the phone's step counter (through the step service)
  * plus the account's other devices, and lets the user claim the walking points from 5000 steps on.
  */
 public class TodayStepActivityTest extends ScreenTestBase {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B3 and B4: the home tab's city picker and the city search, and what the home tab does with the choice. */
+/** The home tab's city picker and the city search, and what the home tab does with the choice. */
 public class ChooseCityActivityNewTest extends ScreenTestBase {
     private static final String PROVINCES = UAC + "manager/v1/getProvinceInfo";
     private static final String CITIES = UAC + "manager/v1/getCityInfo";
@@ -31,7 +31,7 @@ public class ChooseCityActivityNewTest extends ScreenTestBase {
         return nextStarted(main);
     }
 
-    /** B3: province → city; the region is saved, main_refresh sent, and home reloads for it and shows 本地服务. */
+    /** Province → city; the region is saved, main_refresh sent, and home reloads for it and shows 本地服务. */
     @Test
     public void pickedCityRefreshesHome() {
         serve(PROVINCES, "[{\"regCode\":\"340000\",\"regName\":\"安徽省\",\"regParent\":\"000000\"}]");
@@ -67,7 +67,7 @@ public class ChooseCityActivityNewTest extends ScreenTestBase {
         waitFor("暂无数据", () -> shows(picker, "暂无数据"));
     }
 
-    /** B4: a keyword (emoji dropped) finds cities; the pick is saved and goes back through the picker to home. */
+    /** A keyword (emoji dropped) finds cities; the pick is saved and goes back through the picker to home. */
     @Test
     public void searchedCityGoesBackToHome() {
         serve(PROVINCES, "[]");

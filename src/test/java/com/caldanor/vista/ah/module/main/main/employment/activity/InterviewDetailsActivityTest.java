@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** D7: 面试邀请, opened from an audition notice with the invitation's id. */
+/** 面试邀请, opened from an audition notice with the invitation's id. */
 public class InterviewDetailsActivityTest extends ScreenTestBase {
 
     @Test

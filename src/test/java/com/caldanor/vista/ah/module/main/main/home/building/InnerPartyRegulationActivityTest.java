@@ -12,7 +12,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J6: 党内法规 / 学习精点 shows the study points as cards: the text, its source and, on the back, its reference. */
+/** 党内法规 / 学习精点 shows the study points as cards: the text, its source and, on the back, its reference. */
 public class InnerPartyRegulationActivityTest extends ScreenTestBase {
     private static final String LIST = APP + "learningPoints/queryList";
 

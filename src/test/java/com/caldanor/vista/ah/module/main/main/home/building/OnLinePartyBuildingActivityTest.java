@@ -16,7 +16,7 @@ import static com.caldanor.vista.ah.LifeSteps.unserve;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J9: a cadre in a group enters 线上支部 and sees the group, its members and its meeting history; others are refused. */
+/** A cadre in a group enters 线上支部 and sees the group, its members and its meeting history; others are refused. */
 public class OnLinePartyBuildingActivityTest extends ScreenTestBase {
     private static final String HAS_TEAM = MILITARY + "team/getTeam";
     private static final String TEAM = MILITARY + "team/getTeamInfo";

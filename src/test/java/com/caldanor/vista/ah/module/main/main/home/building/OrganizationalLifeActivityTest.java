@@ -15,7 +15,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4: 组织生活 shows the branch's activities and, on its second tab, the members' study notes. */
+/** 组织生活 shows the branch's activities and, on its second tab, the members' study notes. */
 public class OrganizationalLifeActivityTest extends ScreenTestBase {
 
     @Test

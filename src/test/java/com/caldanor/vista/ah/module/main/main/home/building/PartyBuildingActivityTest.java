@@ -15,7 +15,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the home tab's 军休党建 opens the party hub: its app grid and the recommended party news. */
+/** The home tab's 军休党建 opens the party hub: its app grid and the recommended party news. */
 public class PartyBuildingActivityTest extends ScreenTestBase {
 
     @Test

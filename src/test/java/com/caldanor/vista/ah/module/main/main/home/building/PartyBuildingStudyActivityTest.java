@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 → J2: a party topic opens its study list; an article opens and its read count goes up on return. */
+/** A party topic opens its study list; an article opens and its read count goes up on return. */
 public class PartyBuildingStudyActivityTest extends ScreenTestBase {
     private static final String LIST = APP + "party/getInfo";
 

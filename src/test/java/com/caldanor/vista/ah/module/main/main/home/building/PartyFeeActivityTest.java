@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: 党费缴纳 has no records to show yet; its year picker lists the years back from this one and sets the chosen year. */
+/** 党费缴纳 has no records to show yet; its year picker lists the years back from this one and sets the chosen year. */
 public class PartyFeeActivityTest extends ScreenTestBase {
 
     @Test

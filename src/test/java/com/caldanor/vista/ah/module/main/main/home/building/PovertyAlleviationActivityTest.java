@@ -14,7 +14,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I7: 扶贫解困 lists the poverty-alleviation activities; each opens its detail or its web page. */
+/** 扶贫解困 lists the poverty-alleviation activities; each opens its detail or its web page. */
 public class PovertyAlleviationActivityTest extends ScreenTestBase {
     private static final String LIST = MILITARY + "activity/getInfo";
 

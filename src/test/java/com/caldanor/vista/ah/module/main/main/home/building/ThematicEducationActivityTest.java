@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8: 主题教育 holds its two fixed topics (and, as the code does, lays the empty page over them). */
+/** 主题教育 holds its two fixed topics (and, as the code does, lays the empty page over them). */
 public class ThematicEducationActivityTest extends ScreenTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: 理论辅导 lists the theory videos of the region; a video opens the player with its address. */
+/** 理论辅导 lists the theory videos of the region; a video opens the player with its address. */
 public class TheoreticalGuidanceActivityTest extends ScreenTestBase {
     private static final String LIST = APP + "artshow/list";
 

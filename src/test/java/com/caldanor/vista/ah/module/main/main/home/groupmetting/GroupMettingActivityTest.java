@@ -14,7 +14,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: 思想交流 lists the group's meetings; the group leader (and staff) may schedule one. */
+/** 思想交流 lists the group's meetings; the group leader (and staff) may schedule one. */
 public class GroupMettingActivityTest extends ScreenTestBase {
     private static final String LIST = MILITARY + "team/getHwMeetingList";
 

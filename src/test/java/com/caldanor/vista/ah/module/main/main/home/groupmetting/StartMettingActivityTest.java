@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: a group leader schedules a video meeting: topic, participants picked from the group, a start time. */
+/** A group leader schedules a video meeting: topic, participants picked from the group, a start time. */
 public class StartMettingActivityTest extends ScreenTestBase {
     private static final String PERSONS = MILITARY + "team/selectPerson";
     private static final String CREATE = MILITARY + "team/createMeeting";

@@ -17,7 +17,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K1: the home tab's 军休生活 opens the military-life hub: its app grid and the recommended role models. */
+/** The home tab's 军休生活 opens the military-life hub: its app grid and the recommended role models. */
 public class MilitaryLifeActivityTest extends ScreenTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K3: 军休文化 shows the art broadcasts (videos and topics) and the nostalgia theatre's web page. */
+/** 军休文化 shows the art broadcasts (videos and topics) and the nostalgia theatre's web page. */
 public class MilitaryLifeArtActivityTest extends ScreenTestBase {
 
     private static View theatre(MilitaryLifeArtActivity screen) {

@@ -15,7 +15,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K7: 军休风采 shows the role models, one sub-tab per kind the server names, and the volunteer calls. */
+/** 军休风采 shows the role models, one sub-tab per kind the server names, and the volunteer calls. */
 public class MilitaryLifeRetreatActivityTest extends ScreenTestBase {
     private static final String TABS = APP + "information/getTabForAdvancedTypical";
 

@@ -18,7 +18,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K2: 军休大学 shows the online classes (videos, topics, search) and, on its second tab, the members' works. */
+/** 军休大学 shows the online classes (videos, topics, search) and, on its second tab, the members' works. */
 public class MilitaryUniversityActivityTest extends ScreenTestBase {
     private static final String CLASSES = APP + "lifeArt/list";
     private static final String WORKS = "/tyjr-workmate-api/workmate/list/all";

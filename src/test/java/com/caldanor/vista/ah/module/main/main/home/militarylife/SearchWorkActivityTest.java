@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K5: a keyword searches the university's classes and works, or the culture videos; results open the player or the work's page. */
+/** A keyword searches the university's classes and works, or the culture videos; results open the player or the work's page. */
 public class SearchWorkActivityTest extends ScreenTestBase {
 
     private static View tab(SearchWorkActivity screen, Class<? extends Fragment> cls) {

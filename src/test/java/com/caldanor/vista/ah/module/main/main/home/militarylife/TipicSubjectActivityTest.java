@@ -13,7 +13,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K4: 精选专题 lists a section's topics; a topic shows its videos (or works), which open the player (or the work's page). */
+/** 精选专题 lists a section's topics; a topic shows its videos (or works), which open the player (or the work's page). */
 public class TipicSubjectActivityTest extends ScreenTestBase {
     private static final String TOPICS = APP + "artProjectManagement/list";
     private static final String NO_MORE = "{\"totalPage\":1,\"currPage\":2,\"list\":[]}";

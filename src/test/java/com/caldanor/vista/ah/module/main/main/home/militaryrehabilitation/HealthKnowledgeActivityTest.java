@@ -13,7 +13,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I26: 养生知识 lists the health-care articles of the region; an article opens as a web page. */
+/** 养生知识 lists the health-care articles of the region; an article opens as a web page. */
 public class HealthKnowledgeActivityTest extends ScreenTestBase {
     private static final String LIST = APP + "information/yszs";
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I27: 军休康养 shows its app grid (体检报告 only for retired cadres) and the health-care articles. */
+/** 军休康养 shows its app grid (体检报告 only for retired cadres) and the health-care articles. */
 public class MilitaryRehabilitationActivityTest extends ScreenTestBase {
     private static final String APPS = APP + "index/more";
     private static final String NEWS = APP + "information/yszs";

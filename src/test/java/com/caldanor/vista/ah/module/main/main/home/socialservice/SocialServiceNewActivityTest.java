@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C11: 社会服务 from the home tab — a grid of services; an authorised one opens, an unauthorised one asks first. */
+/** 社会服务 from the home tab — a grid of services; an authorised one opens, an unauthorised one asks first. */
 public class SocialServiceNewActivityTest extends ScreenTestBase {
 
     private static final String LIST = APP + "social";

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D4: the message centre, its 消息 tab (system messages) and its 通知 tab (notices of the user's affairs). */
+/** The message centre, its 消息 tab (system messages) and its 通知 tab (notices of the user's affairs). */
 public class MessageActivityTest extends ScreenTestBase {
 
     private static final String MESSAGES = APP + "msg/list";

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D6: 税收补贴确认, opened from a tax notice with the sheet's id. */
+/** 税收补贴确认, opened from a tax notice with the sheet's id. */
 public class TaxRecognitionActivityTest extends ScreenTestBase {
 
     private static final String INFO = EMPLOYMENT + "tax/getInfoById";

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E13: my activity sign-ups (活动; no caller in the tree, started without extras). */
+/** My activity sign-ups (活动; no caller in the tree, started without extras). */
 public class AtyActivityTest extends ScreenTestBase {
 
     private static final String MINE = MILITARY + "recuperation/getMyActivity";

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E13: the detail of an activity I signed up for (no caller in the tree; started with the extras it reads). */
+/** The detail of an activity I signed up for (no caller in the tree; started with the extras it reads). */
 public class MyAtyDetaislActivityTest extends ScreenTestBase {
 
     private static final String INFO = MILITARY + "recuperation/getActivityInfo";

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** E14: the electronic ID card, from what getUserInfo stored (its only caller, the old home MainFragment, is unused). */
+/** The electronic ID card, from what getUserInfo stored (its only caller, the old home MainFragment, is unused). */
 public class CardIdActivityTest extends ScreenTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** A6: login "忘记密码？" → CheckPhoneNumberActivity (phone, SMS code, new password twice), and the 2-step ResetPassWordForForgetActivity. */
+/** Login "忘记密码？" → CheckPhoneNumberActivity (phone, SMS code, new password twice), and the 2-step ResetPassWordForForgetActivity. */
 public class CheckPhoneNumberActivityTest extends AccountTestBase {
 
     private static final String FORGET = UAC + "api/v1/user_info/my_info/password/forget";

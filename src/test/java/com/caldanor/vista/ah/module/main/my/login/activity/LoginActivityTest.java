@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 password login, A3 code login, A4 manager login and A14 the agreement pages, on the login screen. */
+/** Password login, code login, manager login and the agreement pages, on the login screen. */
 public class LoginActivityTest extends AccountTestBase {
 
     private static final String TOKEN = UAC + "oauth/token";

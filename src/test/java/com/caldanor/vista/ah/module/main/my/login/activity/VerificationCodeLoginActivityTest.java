@@ -14,7 +14,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A3 on its two-screen variant: VerificationCodeLoginActivity (no caller in the app; it takes a "phone" extra) → VerificationCodeActivity. */
+/** Code login on its two-screen variant: VerificationCodeLoginActivity (no caller in the app; it takes a "phone" extra) → VerificationCodeActivity. */
 public class VerificationCodeLoginActivityTest extends AccountTestBase {
 
     @Test

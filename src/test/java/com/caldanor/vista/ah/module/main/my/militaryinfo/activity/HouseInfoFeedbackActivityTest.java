@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I10: from 信息公示's housing page a cadre corrects the housing info and sends it (no photo). */
+/** From 信息公示's housing page a cadre corrects the housing info and sends it (no photo). */
 public class HouseInfoFeedbackActivityTest extends ScreenTestBase {
     private static final String SECTION = MILITARY + "military/getInfoList";
     private static final String FEEDBACK = MILITARY + "feedback/addInformation";

@@ -15,7 +15,7 @@ import static com.caldanor.vista.ah.module.main.my.questionnaire.activity.Questi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E9: a consultation with photos (我的咨询, opened from the me tab's ll_smrz, no extras). */
+/** A consultation with photos (我的咨询, opened from the me tab's ll_smrz, no extras). */
 public class ConsultingServiceActivityTest extends ScreenTestBase {
 
     @Test

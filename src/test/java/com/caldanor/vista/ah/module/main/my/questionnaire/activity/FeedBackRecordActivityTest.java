@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E8, E10: my feedback and my consultation records, opened from the feedback and consulting screens. */
+/** My feedback and my consultation records, opened from the feedback and consulting screens. */
 public class FeedBackRecordActivityTest extends ScreenTestBase {
 
     private static final String LIST = MANAGER + "question/getMyList";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E7: feedback with photos (意见反馈, opened from the me tab, no extras). */
+/** Feedback with photos (意见反馈, opened from the me tab, no extras). */
 public class QuestionnaireActivityTest extends ScreenTestBase {
 
     static final String UPLOAD = "/tyjr-oss/mongoGridFs/files/upload";

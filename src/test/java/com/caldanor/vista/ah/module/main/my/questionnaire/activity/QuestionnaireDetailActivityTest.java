@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** D8: 建议反馈, the reply to the user's feedback, opened from a feedback notice with its id. */
+/** 建议反馈, the reply to the user's feedback, opened from a feedback notice with its id. */
 public class QuestionnaireDetailActivityTest extends ScreenTestBase {
 
     private static final String INFO = MILITARY + "question/info";

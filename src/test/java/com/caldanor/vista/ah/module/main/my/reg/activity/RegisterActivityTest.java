@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A5: login "没有账号？立即注册" → RegisterActivity (phone, SMS code) → PermanentAddressActivity (region) → RegisterPassWordActivity. */
+/** Login "没有账号？立即注册" → RegisterActivity (phone, SMS code) → PermanentAddressActivity (region) → RegisterPassWordActivity. */
 public class RegisterActivityTest extends AccountTestBase {
 
     private static final String REGIST = UAC + "api/v1/user_info/user_regist";

@@ -11,7 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** E12: my points, their history and the rules (opened from a "sign" notice, no extras). */
+/** My points, their history and the rules (opened from a "sign" notice, no extras). */
 public class UserScoreActivityTest extends ScreenTestBase {
 
     private static final String SUM = APP + "sce/sum";

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D10: 劳保补缴查询, opened from an insure notice with the application's id as activityId. */
+/** 劳保补缴查询, opened from an insure notice with the application's id as activityId. */
 public class PayBackActivityTest extends ScreenTestBase {
 
     private static final String INFO = MILITARY + "recuperation/getRecuperationInfo";

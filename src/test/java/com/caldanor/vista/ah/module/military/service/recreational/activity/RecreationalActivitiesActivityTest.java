@@ -18,7 +18,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I1: 文体活动 lists the region's activities; a sign-up activity opens its detail, any other opens its web page. */
+/** 文体活动 lists the region's activities; a sign-up activity opens its detail, any other opens its web page. */
 public class RecreationalActivitiesActivityTest extends ScreenTestBase {
     private static final String LIST = MILITARY + "activity/getInfo";
 

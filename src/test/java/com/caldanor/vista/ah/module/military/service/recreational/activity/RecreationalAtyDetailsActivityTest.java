@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I2: an activity's detail with like and collect; I3's gate: signing up needs login and certification. */
+/** An activity's detail with like and collect; the sign-up gate: signing up needs login and certification. */
 public class RecreationalAtyDetailsActivityTest extends ScreenTestBase {
     private static final String PRAISE = APP + "praise/single";
 

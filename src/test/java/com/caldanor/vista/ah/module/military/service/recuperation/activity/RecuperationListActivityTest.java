@@ -14,7 +14,7 @@ import static com.caldanor.vista.ah.CadreSteps.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I4: 异地休养 (router "异地疗养" / "异地休养") lists the region's trips; a trip opens its web page. */
+/** 异地休养 (router "异地疗养" / "异地休养") lists the region's trips; a trip opens its web page. */
 public class RecuperationListActivityTest extends ScreenTestBase {
     private static final String LIST = MILITARY + "recuperation/getInfoList";
 

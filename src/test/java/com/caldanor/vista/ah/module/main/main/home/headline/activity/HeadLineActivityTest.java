@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B6: 通知公告, opened from the home tab's notice block, and a notice opened as an article. */
+/** 通知公告, opened from the home tab's notice block, and a notice opened as an article. */
 public class HeadLineActivityTest extends ScreenTestBase {
     private static final String NOTICES = APP + "information/noticeList";
 

@@ -11,7 +11,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K8: 文艺汇演 / 文艺展播 lists the region's art shows; a show opens the player. */
+/** 文艺汇演 / 文艺展播 lists the region's art shows; a show opens the player. */
 public class ArtShowActivityTest extends ScreenTestBase {
     private static final String LIST = APP + "artshow/list";
 

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K6: the player plays the chosen video (and logs the view), goes full screen, and says when a video is taken down or the network is off. */
+/** The player plays the chosen video (and logs the view), goes full screen, and says when a video is taken down or the network is off. */
 public class ArtShowDetailActivityTest extends ScreenTestBase {
 
     private static Intent video(String id, String deleted) {

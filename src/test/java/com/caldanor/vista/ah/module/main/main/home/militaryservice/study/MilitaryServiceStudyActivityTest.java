@@ -13,7 +13,7 @@ import static com.caldanor.vista.ah.LifeSteps.showsLaidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** K9: 生活 and 艺术 list the life and art lessons of the region; a lesson opens the player. */
+/** 生活 and 艺术 list the life and art lessons of the region; a lesson opens the player. */
 public class MilitaryServiceStudyActivityTest extends ScreenTestBase {
     private static final String LIST = APP + "lifeArt/list";
 
