@@ -60,7 +60,7 @@ public class MainFragmentSearchActivity extends BaseActivity implements View.OnC
     private List<Fragment> mFragemnts;
     private ViewPagerAdapter viewPagerAdapterNews;//资讯
     private List<MainSearchTabBean.DataBean> mTitleListNews = new ArrayList<MainSearchTabBean.DataBean>();
-    private List<String> strString = new ArrayList<>();
+    private List<String> tabTitleList = new ArrayList<>();
 
     private List<String> searchHisList = new ArrayList<>();
     private List<Integer> searchIdList = new ArrayList<>();
@@ -112,7 +112,6 @@ public class MainFragmentSearchActivity extends BaseActivity implements View.OnC
 
 
     private void getDelHistory(int id) {
-        Map<String, String> mHashMap = new HashMap<>();
         String url = "http://203.0.113.10:8001/tyjr-app-api/application/home/deleteSearchHistory/";
         OkGoUtils.getInstance().Get(url +String.valueOf(searchIdList.get(id)), "DELETEHISTORY", null,  null,
                 new OkGoUtils.onLoadingPage() {
@@ -222,7 +221,6 @@ public class MainFragmentSearchActivity extends BaseActivity implements View.OnC
 
     //删除所有历史
     private void getDelHistoryList() {
-        Map<String, String> mHashMap = new HashMap<>();
         String url = "http://203.0.113.10:8001/tyjr-app-api/application/home/deleteSearchHistoryAll";
         OkGoUtils.getInstance().Get(url, "DELETEHISTORYALL", null, null,
                 new OkGoUtils.onLoadingPage() {
@@ -270,7 +268,6 @@ public class MainFragmentSearchActivity extends BaseActivity implements View.OnC
 
     //获取历史
     private void getHistoryList() {
-        Map<String, String> mHashMap = new HashMap<>();
         String url = "http://203.0.113.10:8001/tyjr-app-api/application/home/getSearchHistoryList";
         OkGoUtils.getInstance().Get(url, "GETSEARCHHISTORYLIST", null, null,
                 new OkGoUtils.onLoadingPage() {
@@ -360,30 +357,30 @@ public class MainFragmentSearchActivity extends BaseActivity implements View.OnC
                                 flKeyword.setVisibility(View.GONE);
                                 txt_history.setVisibility(View.GONE);
                                 txt_del_history.setVisibility(View.GONE);
-                                if (mTitleListNews != null || strString != null || mFragemnts != null) {
+                                if (mTitleListNews != null || tabTitleList != null || mFragemnts != null) {
                                     mTitleListNews.clear();
-                                    strString.clear();
+                                    tabTitleList.clear();
                                     mFragemnts.clear();
                                 }
                                 mTitleListNews.addAll(bannerBean.getData());
                                 for (int i = 0; i < mTitleListNews.size(); i++) {
                                     tableLayout.addTab(mTitleListNews.get(i).getName() + "(" + mTitleListNews.get(i).getTotal() + ")");
-                                    strString.add(mTitleListNews.get(i).getName() + "(" + mTitleListNews.get(i).getTotal() + ")");
+                                    tabTitleList.add(mTitleListNews.get(i).getName() + "(" + mTitleListNews.get(i).getTotal() + ")");
                                     MainSearchFragment fragment = new MainSearchFragment();
-                                    Bundle mG = new Bundle();
+                                    Bundle args = new Bundle();
                                     if (TextUtils.isEmpty(ed_search.getText().toString()))
-                                        mG.putString("param", ed_search.getHint().toString());
+                                        args.putString("param", ed_search.getHint().toString());
                                     else
-                                        mG.putString("param", ed_search.getText().toString());
-                                    mG.putString("code", mTitleListNews.get(i).getCode());
-                                    fragment.setArguments(mG);
+                                        args.putString("param", ed_search.getText().toString());
+                                    args.putString("code", mTitleListNews.get(i).getCode());
+                                    fragment.setArguments(args);
                                     mFragemnts.add(fragment);
                                 }
-                                viewPagerAdapterNews = new ViewPagerAdapter(getSupportFragmentManager(), mFragemnts, strString);
+                                viewPagerAdapterNews = new ViewPagerAdapter(getSupportFragmentManager(), mFragemnts, tabTitleList);
                                 viewPager.setAdapter(viewPagerAdapterNews);
                                 List<View> mViewList = tableLayout.getCustomViewList();
-                                View mV = mViewList.get(mViewList.size()-1).findViewById(R.id.txt_num);
-                                mV.setVisibility(View.GONE);
+                                View numView = mViewList.get(mViewList.size()-1).findViewById(R.id.txt_num);
+                                numView.setVisibility(View.GONE);
 
                             }
                         } else if (bannerBean != null && "P00000".equals(bannerBean.getCode())) {

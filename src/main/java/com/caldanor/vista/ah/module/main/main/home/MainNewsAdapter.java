@@ -460,7 +460,7 @@ public class MainNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         } else if (holder instanceof ViewHolderType5) {
-            ViewHolderType5 holder6 = (ViewHolderType5) holder;
+            ViewHolderType5 holder5 = (ViewHolderType5) holder;
             MainInformationListBean.DataPageBean.ListBean data;
             if (isTwoViewHeader) {//此时是有两个头试图的
                 data = mData.get(position - 1);
@@ -471,21 +471,21 @@ public class MainNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     data = mData.get(position);
                 }
             }
-            holder6.tv_type_3_info.setText(data.getTitle());
+            holder5.tv_type_3_info.setText(data.getTitle());
             if (data.getOverheadFlag() == 1) {
-                holder6.iv_zhiding.setVisibility(View.VISIBLE);
+                holder5.iv_zhiding.setVisibility(View.VISIBLE);
             } else {
-                holder6.iv_zhiding.setVisibility(View.GONE);
+                holder5.iv_zhiding.setVisibility(View.GONE);
             }
             TextUtil.isEmpty(data.getVoiceUri());
             if (data.getStatusPlay() == 1) {
-                holder6.imageSuona.setImageResource(R.drawable.audiopause);
-                holder6.txtAudio.setText("暂停");
+                holder5.imageSuona.setImageResource(R.drawable.audiopause);
+                holder5.txtAudio.setText("暂停");
             } else {
-                holder6.imageSuona.setImageResource(R.drawable.audioplay);
-                holder6.txtAudio.setText("播报");
+                holder5.imageSuona.setImageResource(R.drawable.audioplay);
+                holder5.txtAudio.setText("播报");
             }
-            holder6.lin_suona.setOnClickListener(new View.OnClickListener() {
+            holder5.lin_suona.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onAudioListener != null) {
@@ -493,47 +493,47 @@ public class MainNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-            holder6.tv_read_count.setText(String.valueOf(data.getVisitation()));
+            holder5.tv_read_count.setText(String.valueOf(data.getVisitation()));
             String publishTime = String.valueOf(data.getPublishTime());
-            holder6.tv_time.setText(Utils.getTime(publishTime));
+            holder5.tv_time.setText(Utils.getTime(publishTime));
             // The no-picture row hides the tag for both "study" and "wei" lists. The other types
             // follow the same field choice as the three-picture row.
             if ("study".equals(type) || "wei".equals(type)) {
-                holder6.tv_tag.setVisibility(View.GONE);
+                holder5.tv_tag.setVisibility(View.GONE);
             } else if ("staff_news".equals(type)) {
                 String string = String.valueOf(data.getSource());
                 SpannableStringBuilder style = new SpannableStringBuilder(string);
                 //设置文字背景色
                 style.setSpan(new BackgroundColorSpan(Color.parseColor("#f7f7f7")), 0, String.valueOf(data.getSource()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder6.tv_tag.setText(style);
-                holder6.tv_tag.setVisibility(View.VISIBLE);
+                holder5.tv_tag.setText(style);
+                holder5.tv_tag.setVisibility(View.VISIBLE);
             } else if ("hotNews".equals(type) || "tyjrswb".equals(type)) {
                 String string = String.valueOf(data.getTabName());
                 SpannableStringBuilder style = new SpannableStringBuilder(string);
                 //设置文字背景色
                 style.setSpan(new BackgroundColorSpan(Color.parseColor("#f7f7f7")), 0, String.valueOf(data.getTabName()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder6.tv_tag.setText(style);
-                holder6.tv_tag.setVisibility(View.VISIBLE);
+                holder5.tv_tag.setText(style);
+                holder5.tv_tag.setVisibility(View.VISIBLE);
             } else if ("swb".equals(type) || "dd".equals(type)) {
                 String string = String.valueOf(data.getTypeName());
                 SpannableStringBuilder style = new SpannableStringBuilder(string);
                 //设置文字背景色
                 style.setSpan(new BackgroundColorSpan(Color.parseColor("#f7f7f7")), 0, String.valueOf(data.getTypeName()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder6.tv_tag.setText(style);
-                holder6.tv_tag.setVisibility(View.VISIBLE);
+                holder5.tv_tag.setText(style);
+                holder5.tv_tag.setVisibility(View.VISIBLE);
             } else {
                 if (TextUtil.isEmpty(data.getSource())) {
-                    holder6.tv_tag.setVisibility(View.GONE);
+                    holder5.tv_tag.setVisibility(View.GONE);
                 } else {
-                    holder6.tv_tag.setVisibility(View.VISIBLE);
+                    holder5.tv_tag.setVisibility(View.VISIBLE);
                 }
                 String string = String.valueOf(data.getSource());
                 SpannableStringBuilder style = new SpannableStringBuilder(string);
                 //设置文字背景色
                 style.setSpan(new BackgroundColorSpan(Color.parseColor("#f7f7f7")), 0, String.valueOf(data.getSource()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                holder6.tv_tag.setText(style);
+                holder5.tv_tag.setText(style);
             }
-            holder6.itemView.setOnClickListener(new View.OnClickListener() {
+            holder5.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mOnDetailItemClickListener != null) {
@@ -542,16 +542,16 @@ public class MainNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
         } else if (holder instanceof ViewHolderTwoViewHeader) {//两个头试图
-            ViewHolderTwoViewHeader holder5 = (ViewHolderTwoViewHeader) holder;
+            ViewHolderTwoViewHeader headerHolder = (ViewHolderTwoViewHeader) holder;
             // Both header images start activities by casting the context to BaseActivity, so this
             // adapter must be created with a BaseActivity context whenever a header row is shown.
-            holder5.iv_jgxl.setOnClickListener(new View.OnClickListener() {
+            headerHolder.iv_jgxl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((BaseActivity) mContext).startAty(InstitutionTourActivity.class);
                 }
             });
-            holder5.iv_zyq.setOnClickListener(new View.OnClickListener() {
+            headerHolder.iv_zyq.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ((BaseActivity) mContext).startAty(WarEpidemicActivity.class);

@@ -107,13 +107,13 @@ public class MainPolicyNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return viewHolderType4;
         } else if (viewType == 1) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_main_news_item_three_pic, null);
-            ViewHolderType6 viewHolderType1 = new ViewHolderType6(view);
-            viewHolderType1.tv_type_1_info = view.findViewById(R.id.tv_type_1_info);
-            viewHolderType1.iv_type_1_1 = view.findViewById(R.id.iv_type_1_1);
-            viewHolderType1.iv_type_1_2 = view.findViewById(R.id.iv_type_1_2);
-            viewHolderType1.iv_type_1_3 = view.findViewById(R.id.iv_type_1_3);
-            viewHolderType1.tv_read_count = view.findViewById(R.id.tv_read_count);
-            return viewHolderType1;
+            ViewHolderType6 viewHolderType6 = new ViewHolderType6(view);
+            viewHolderType6.tv_type_1_info = view.findViewById(R.id.tv_type_1_info);
+            viewHolderType6.iv_type_1_1 = view.findViewById(R.id.iv_type_1_1);
+            viewHolderType6.iv_type_1_2 = view.findViewById(R.id.iv_type_1_2);
+            viewHolderType6.iv_type_1_3 = view.findViewById(R.id.iv_type_1_3);
+            viewHolderType6.tv_read_count = view.findViewById(R.id.tv_read_count);
+            return viewHolderType6;
         } else if (viewType == 4) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_main_news_item_no_pic, null);
             ViewHolderType7 viewHolderType7 = new ViewHolderType7(view);
