@@ -140,8 +140,8 @@ public class InstitutionTourActivity extends BaseActivity {
     private void initData() {
         Map<String, Object> params = new HashMap<>();
         params.put("cantCode", this.cantCode);
-        params.put("page", Integer.valueOf(this.page));
-        params.put("limit", Integer.valueOf(this.limit));
+        params.put("page", this.page);
+        params.put("limit", this.limit);
         params.put("status", "1");
         params.put("type", "jgxl");
         // Both requests share the ART_SHOW tag so onDestroy can cancel whichever is in flight.
@@ -229,8 +229,8 @@ public class InstitutionTourActivity extends BaseActivity {
     private void loadMore() {
         Map<String, Object> params = new HashMap<>();
         params.put("cantCode", this.cantCode);
-        params.put("page", Integer.valueOf(this.page));
-        params.put("limit", Integer.valueOf(this.limit));
+        params.put("page", this.page);
+        params.put("limit", this.limit);
         params.put("status", "1");
         params.put("type", "jgxl");
         OkGoUtils.getInstance().Get("http://203.0.113.10:8001/tyjr-app-api/application/artshow/list", "ART_SHOW", null, params, new OkGoUtils.onLoadingPage() {

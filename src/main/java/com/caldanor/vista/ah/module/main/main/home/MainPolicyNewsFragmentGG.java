@@ -357,11 +357,11 @@ public class MainPolicyNewsFragmentGG extends LazyBaseFragment {
             if (jsonTag != null) {
                 //将Map转换为String Json
                 String mapToJson = Utils.mapToJson(mapOrJSONS);
-                get.params(jsonTag, mapToJson, new boolean[0]);
+                get.params(jsonTag, mapToJson);
             } else {
 
                 for (Map.Entry<String, Object> entry : mapOrJSONS.entrySet()) {
-                    get.params(entry.getKey(), String.valueOf(entry.getValue()), new boolean[0]);//Add到 Parmams
+                    get.params(entry.getKey(), String.valueOf(entry.getValue()));//Add到 Parmams
                 }
             }
         }
