@@ -32,7 +32,6 @@ import com.caldanor.vista.ah.core.view.MySlidingTabLayout;
 import com.caldanor.vista.ah.module.common.activity.WebLinkActivity;
 import com.caldanor.vista.ah.module.common.adapter.ViewPagerAdapter;
 import com.caldanor.vista.ah.module.common.fragment.BaseFragment;
-import com.caldanor.vista.ah.module.main.main.activity.MainActivity;
 import com.caldanor.vista.ah.module.main.main.city.activity.ChooseCityActivity;
 import com.caldanor.vista.ah.module.main.main.city.bean.ProvinceCityBean;
 import com.caldanor.vista.ah.module.main.main.my.MyFragment;
@@ -343,7 +342,6 @@ public class MainFragment extends BaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        MainActivity activity = ((MainActivity) getActivity());
                         smartRefresh.finishRefresh();
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
@@ -358,9 +356,6 @@ public class MainFragment extends BaseFragment {
     }
 
     private void showData(String json) {
-        if (getActivity() != null) {
-            MainActivity activity = ((MainActivity) getActivity());
-        }
         hidePageLayout();
         if (banner_title.getVisibility() == View.VISIBLE) {
             banner_title.setVisibility(View.GONE);
@@ -598,9 +593,6 @@ public class MainFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("main_refresh".equals(intent.getAction())) {
-                if (TextUtil.isEmpty(intent.getStringExtra("type"))) {
-                    MainActivity activity = ((MainActivity) getActivity());
-                }
 
                 initData();
 

@@ -27,7 +27,6 @@ import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.core.http.OkGoUtils;
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
 import com.caldanor.vista.ah.core.util.CustomRoundedImageLoader;
-import com.caldanor.vista.ah.core.util.ScreenUtils;
 import com.caldanor.vista.ah.core.util.TextUtil;
 import com.caldanor.vista.ah.core.util.ToastUtils;
 import com.caldanor.vista.ah.core.util.Utils;
@@ -346,8 +345,6 @@ public class ServiceInformationActivity extends BaseActivity implements View.OnC
         appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                int i = Math.abs(verticalOffset);
-                int bannerHeight = ScreenUtils.dip2px(ServiceInformationActivity.this, 225);
             }
         });
     }
