@@ -272,17 +272,8 @@ public class MilitaryServiceMedicineFragment extends LazyBaseFragment {
 
     public void setClickDetails(String appId, String appType, String appName, String redirectUri) {
         if (!TextUtil.isEmpty(appType)) {
-            char c = 65535;
-            int hashCode = appType.hashCode();
-            if (hashCode != -1968751561) {
-                if (hashCode == 2285 && appType.equals("H5")) {
-                    c = 0;
-                }
-            } else if (appType.equals("Native")) {
-                c = 1;
-            }
-            switch (c) {
-                case 0:
+            switch (appType) {
+                case "H5":
                     Map<String, Object> map = new HashMap<>();
                     if (TextUtil.isEmpty(appName)) {
                         return;
@@ -377,7 +368,7 @@ public class MilitaryServiceMedicineFragment extends LazyBaseFragment {
                             break;
                     }
                     break;
-                case 1:
+                case "Native":
                     if (TextUtil.isEmpty(appName)) {
                         return;
                     }
