@@ -79,10 +79,10 @@ public class SocialServiceNewActivity extends BaseActivity {
             UserInfoManager.setServerName(this, item.getRemake());
             UserInfoManager.setServerIds(this, item.getId());
             map.put("titleName", item.getRemake());
-            map.put("hasShare", Boolean.valueOf(false));
-            map.put("hasCollect", Boolean.valueOf(false));
-            map.put("hasTitle", Boolean.valueOf(true));
-            map.put("hasClose", Boolean.valueOf(true));
+            map.put("hasShare", false);
+            map.put("hasCollect", false);
+            map.put("hasTitle", true);
+            map.put("hasClose", true);
             if ("shop".equals(item.getUrlName())) {
                 this.getAppUrl(map, item.getUrlName(), item.getId(), item.getRemake(), item.getIconImgUri());
             } else {
