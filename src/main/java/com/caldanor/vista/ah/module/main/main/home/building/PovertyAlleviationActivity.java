@@ -367,12 +367,12 @@ public class PovertyAlleviationActivity extends BaseActivity {
             // Relies on clickPosition and clickView still pointing at the opened row; a refresh
             // while the details screen is open could change dataAll so that the index no longer
             // matches.
-            int obj = dataAll.get(clickPosition).getVisitation();
+            int visitation = dataAll.get(clickPosition).getVisitation();
             TextView textView = clickView.findViewById(R.id.tv_read_count);
             // Both the visible view and the bean are updated, so a rebind of the row keeps the new
             // count.
-            textView.setText(String.valueOf(obj + 1));
-            dataAll.get(clickPosition).setVisitation(obj + 1);
+            textView.setText(String.valueOf(visitation + 1));
+            dataAll.get(clickPosition).setVisitation(visitation + 1);
         }
     }
 }
