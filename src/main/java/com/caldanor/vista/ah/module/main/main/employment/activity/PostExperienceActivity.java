@@ -34,6 +34,7 @@ import com.caldanor.vista.ah.module.common.bean.NormalBean;
 import com.caldanor.vista.ah.module.common.bean.UpLoadFileBean;
 import com.caldanor.vista.ah.module.main.main.employment.bean.ExperienceTagBean;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
 
@@ -438,7 +439,7 @@ public class PostExperienceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectList.addAll(PictureSelector.obtainMultipleResult(data));
             selectList.remove(localMediaAdd);
             if (selectList.size() != checkPicCount) {

@@ -560,7 +560,7 @@ public class EmploymentExperienceFragment extends BaseFragment {
         @Override
         public void onActivityResult ( int requestCode, int resultCode, Intent data){
             super.onActivityResult(requestCode, resultCode, data);
-            if (resultCode == 1000) {
+            if (resultCode == ExperienceDetailsActivity.RESULT_POST_CHANGED) {
                 refreshDataItem();
             }else if(resultCode==1001){
                 showData.remove(clickPosition);

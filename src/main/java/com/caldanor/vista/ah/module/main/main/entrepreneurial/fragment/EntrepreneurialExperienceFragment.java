@@ -583,7 +583,7 @@ public class EntrepreneurialExperienceFragment extends BaseFragment {
         // Result code 1000 refetches just the clicked item, to pick up changes made on the details
         // screen. Result code 1001 drops that item from the list. Both rely on clickPosition,
         // which is set before the details screen is opened.
-        if (resultCode == 1000) {
+        if (resultCode == ExperienceDetailsActivity.RESULT_POST_CHANGED) {
             refreshDataItem();
         } else if (resultCode == 1001) {
             // The list now holds one item fewer than the pages loaded, which shifts the page

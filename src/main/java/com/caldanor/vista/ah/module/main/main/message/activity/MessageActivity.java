@@ -2,6 +2,7 @@ package com.caldanor.vista.ah.module.main.main.message.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.View;
 
 import butterknife.BindView;
@@ -47,7 +48,7 @@ public class MessageActivity extends BaseActivity {
             tabLayout.getTitleView(i).setTextColor(getResources().getColor(R.color.gray_999999));
         }
         tabLayout.getTitleView(0).setTextColor(getResources().getColor(R.color.black_283342));
-        tabLayout.getTitleView(0).setTextSize(2,16);
+        tabLayout.getTitleView(0).setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         //标签点击监听
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
