@@ -137,10 +137,10 @@ public class MyFragment extends BaseFragment implements AMapLocationListener, Po
 
     private ListBottomDialog dialog;
 
-    public static final Short RXRZ = (short) (1);
-    public static final Short SMRZ = (short) (2);
-    public static final Short GABRZ = (short) (4);
-    public static final Short GBRZ = (short) (8);
+    public static final Short RXRZ = 1;
+    public static final Short SMRZ = 2;
+    public static final Short GABRZ = 4;
+    public static final Short GBRZ = 8;
 
     private Activity activity;
 
@@ -200,7 +200,7 @@ public class MyFragment extends BaseFragment implements AMapLocationListener, Po
     private AMapLocationClient mlocationClient;
 
     private double lat;
-    private double log;
+    private double lon;
 
     private void initLocation() {
         //初始化client
@@ -778,7 +778,7 @@ public class MyFragment extends BaseFragment implements AMapLocationListener, Po
         intent.setAction("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         String url = "androidamap://route?sourceApplication=amap&slat=" + lat
-                + "&slon=" + log + "&dlat=" + latLonPoint.getLatitude() + "&dlon="
+                + "&slon=" + lon + "&dlat=" + latLonPoint.getLatitude() + "&dlon="
                 + latLonPoint.getLongitude() + "&dname=合肥市&dev=0&t=1";
         Uri uri = Uri.parse(url);
         intent.setData(uri);
@@ -879,7 +879,7 @@ public class MyFragment extends BaseFragment implements AMapLocationListener, Po
                 if (searchLatlonPoint != null) {
                     txt_location.setText("当前所在地：" + location.getAddress());
                     lat = location.getLatitude();
-                    log = location.getLongitude();
+                    lon = location.getLongitude();
                     doSearchQuery(searchLatlonPoint, location.getCity());
                 }
             }
