@@ -120,12 +120,12 @@ public class BrowseRecordsActivity extends BaseActivity implements View.OnClickL
                     if (isFinishing()) {
                         return;
                     }
-                    BrowseRecordsBean newsInformationBean = new Gson().fromJson(json, BrowseRecordsBean.class);
-                    if (newsInformationBean != null && "P00000".equals(newsInformationBean.getCode())) {
-                        if (newsInformationBean.getData() != null && newsInformationBean.getData().getList().size() > 0) {
-                            browseList.addAll(newsInformationBean.getData().getList());
+                    BrowseRecordsBean recordsBean = new Gson().fromJson(json, BrowseRecordsBean.class);
+                    if (recordsBean != null && "P00000".equals(recordsBean.getCode())) {
+                        if (recordsBean.getData() != null && recordsBean.getData().getList().size() > 0) {
+                            browseList.addAll(recordsBean.getData().getList());
                             adapter.notifyDataSetChanged();
-                            if (newsInformationBean.getData().getTotalPage() == newsInformationBean.getData().getCurrPage()) {
+                            if (recordsBean.getData().getTotalPage() == recordsBean.getData().getCurrPage()) {
                                 smartRefresh.finishLoadMoreWithNoMoreData();
                             } else {
                                 smartRefresh.finishLoadMore();
@@ -186,13 +186,13 @@ public class BrowseRecordsActivity extends BaseActivity implements View.OnClickL
                         }
                         hidePageLayout();
                         smartRefresh.finishRefresh();
-                        BrowseRecordsBean bannerBean = new Gson().fromJson(json, BrowseRecordsBean.class);
-                        if (bannerBean != null && "P00000".equals(bannerBean.getCode())) {
-                            if (bannerBean.getData() != null && bannerBean.getData().getList().size() > 0) {
+                        BrowseRecordsBean recordsBean = new Gson().fromJson(json, BrowseRecordsBean.class);
+                        if (recordsBean != null && "P00000".equals(recordsBean.getCode())) {
+                            if (recordsBean.getData() != null && recordsBean.getData().getList().size() > 0) {
                                 browseList.clear();
-                                browseList.addAll(bannerBean.getData().getList());
+                                browseList.addAll(recordsBean.getData().getList());
                                 adapter.notifyDataSetChanged();
-                                if (bannerBean.getData().getTotalPage() == bannerBean.getData().getCurrPage()) {
+                                if (recordsBean.getData().getTotalPage() == recordsBean.getData().getCurrPage()) {
                                     smartRefresh.setEnableLoadMore(false);
                                 } else {
                                     smartRefresh.setEnableLoadMore(true);
@@ -203,8 +203,8 @@ public class BrowseRecordsActivity extends BaseActivity implements View.OnClickL
                                 smartRefresh.setEnableLoadMore(false);
                             }
                         } else {
-                            if (bannerBean != null && !"P00000".equals(bannerBean.getCode())) {
-                                ToastUtils.getInstance().toast("" + bannerBean.getMsg());
+                            if (recordsBean != null && !"P00000".equals(recordsBean.getCode())) {
+                                ToastUtils.getInstance().toast("" + recordsBean.getMsg());
                             } else {
                                 ToastUtils.getInstance().toast("数据加载失败");
                             }

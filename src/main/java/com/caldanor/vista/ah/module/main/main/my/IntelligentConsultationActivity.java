@@ -193,20 +193,20 @@ public class IntelligentConsultationActivity extends BaseActivity implements Vie
                             return;
                         }
                         hidePageLayout();
-                        IntelligentAskBean bannerBean = new Gson().fromJson(result, IntelligentAskBean.class);
-                        if (bannerBean != null && "P00000".equals(bannerBean.getCode())) {
-                            if (bannerBean.getData() != null) {
-                                if (bannerBean.getData().getList().size() > 0) {
+                        IntelligentAskBean askBean = new Gson().fromJson(result, IntelligentAskBean.class);
+                        if (askBean != null && "P00000".equals(askBean.getCode())) {
+                            if (askBean.getData() != null) {
+                                if (askBean.getData().getList().size() > 0) {
                                     if (askList != null) {
                                         askList.clear();
                                     }
-                                    askList.addAll(bannerBean.getData().getList());
+                                    askList.addAll(askBean.getData().getList());
                                     askAdapter.notifyDataSetChanged();
                                 }
                             }
                         } else {
-                            if (bannerBean != null) {
-                                if (!"P00000".equals(bannerBean.getCode())) {
+                            if (askBean != null) {
+                                if (!"P00000".equals(askBean.getCode())) {
 
                                 }
                             }
@@ -258,21 +258,21 @@ public class IntelligentConsultationActivity extends BaseActivity implements Vie
                             return;
                         }
                         hidePageLayout();
-                        IntelligentAskBean bannerBean = new Gson().fromJson(result, IntelligentAskBean.class);
-                        if (bannerBean != null && "P00000".equals(bannerBean.getCode())) {
-                            if (bannerBean.getData() != null) {
-                                if (bannerBean.getData().getList().size() > 0) {
+                        IntelligentAskBean askBean = new Gson().fromJson(result, IntelligentAskBean.class);
+                        if (askBean != null && "P00000".equals(askBean.getCode())) {
+                            if (askBean.getData() != null) {
+                                if (askBean.getData().getList().size() > 0) {
                                     if (qesList != null) {
                                         qesList.clear();
                                     }
-                                    qesList.addAll(bannerBean.getData().getList());
+                                    qesList.addAll(askBean.getData().getList());
                                     getAddLeft();
                                     et_content.setText("");
                                 }
                             }
                         } else {
-                            if (bannerBean != null) {
-                                if (!"P00000".equals(bannerBean.getCode())) {
+                            if (askBean != null) {
+                                if (!"P00000".equals(askBean.getCode())) {
 
                                 }
                             }

@@ -127,14 +127,14 @@ public class EmploymentPostListActivity extends BaseActivity {
                 }
                 hidePageLayout();
 
-                EmploymentPostListBean employmentJobBean = new Gson().fromJson(json, EmploymentPostListBean.class);
-                if (employmentJobBean != null && "P00000".equals(employmentJobBean.getCode()) && employmentJobBean.getData() != null && employmentJobBean.getData().getList() != null && employmentJobBean.getData().getList().size() > 0) {
+                EmploymentPostListBean postListBean = new Gson().fromJson(json, EmploymentPostListBean.class);
+                if (postListBean != null && "P00000".equals(postListBean.getCode()) && postListBean.getData() != null && postListBean.getData().getList() != null && postListBean.getData().getList().size() > 0) {
 
                     dataAll.clear();
-                    dataAll.addAll(employmentJobBean.getData().getList());
+                    dataAll.addAll(postListBean.getData().getList());
                     employmentPostListAdapter.notifyDataSetChanged();
 
-                    if (employmentJobBean.getData().getTotalPage() == employmentJobBean.getData().getCurrPage()) {
+                    if (postListBean.getData().getTotalPage() == postListBean.getData().getCurrPage()) {
                         smartRefresh.setEnableLoadMore(false);
                     } else {
                         smartRefresh.setEnableLoadMore(true);
@@ -190,13 +190,13 @@ public class EmploymentPostListActivity extends BaseActivity {
                     return;
                 }
 
-                EmploymentPostListBean employmentJobBean = new Gson().fromJson(json, EmploymentPostListBean.class);
-                if (employmentJobBean != null && "P00000".equals(employmentJobBean.getCode()) && employmentJobBean.getData() != null && employmentJobBean.getData().getList() != null && employmentJobBean.getData().getList().size() > 0) {
+                EmploymentPostListBean postListBean = new Gson().fromJson(json, EmploymentPostListBean.class);
+                if (postListBean != null && "P00000".equals(postListBean.getCode()) && postListBean.getData() != null && postListBean.getData().getList() != null && postListBean.getData().getList().size() > 0) {
 
-                    dataAll.addAll(employmentJobBean.getData().getList());
+                    dataAll.addAll(postListBean.getData().getList());
                     employmentPostListAdapter.notifyDataSetChanged();
 
-                    if (employmentJobBean.getData().getTotalPage() == employmentJobBean.getData().getCurrPage()) {
+                    if (postListBean.getData().getTotalPage() == postListBean.getData().getCurrPage()) {
                         smartRefresh.finishLoadMoreWithNoMoreData();
                     } else {
                         smartRefresh.finishLoadMore();

@@ -207,10 +207,10 @@ public class EntrepreneurialBaseDetailActivity extends BaseNoBarActivity {
                         }
                         hidePageLayout();
                         Gson gson = new Gson();
-                        EntrepreneurialDetailBean militaryDetailsBean = gson.fromJson(json, EntrepreneurialDetailBean.class);
-                        if (militaryDetailsBean != null && "P00000".equals(militaryDetailsBean.getCode()) && militaryDetailsBean.getData() != null) {
+                        EntrepreneurialDetailBean detailBean = gson.fromJson(json, EntrepreneurialDetailBean.class);
+                        if (detailBean != null && "P00000".equals(detailBean.getCode()) && detailBean.getData() != null) {
 
-                            EntrepreneurialDetailBean.DataBean data = militaryDetailsBean.getData();
+                            EntrepreneurialDetailBean.DataBean data = detailBean.getData();
                             tvName.setText(TextUtil.isEmptyConvert(data.getBaseName()));
                             tvDistance.setText(TextUtil.isEmptyConvert(data.getDistance()));
                             tvAddress.setText(TextUtil.isEmptyConvert(data.getAddress()));
@@ -232,8 +232,8 @@ public class EntrepreneurialBaseDetailActivity extends BaseNoBarActivity {
                             // initBanner runs again on each successful refresh with the newly
                             // built list.
                             initBanner();
-                        } else if (militaryDetailsBean != null && !"P00000".equals(militaryDetailsBean.getCode())) {
-                            ToastUtils.getInstance().toast("" + militaryDetailsBean.getMsg());
+                        } else if (detailBean != null && !"P00000".equals(detailBean.getCode())) {
+                            ToastUtils.getInstance().toast("" + detailBean.getMsg());
                         } else {
                             ToastUtils.getInstance().toast("数据加载失败");
                         }

@@ -164,16 +164,16 @@ public class EntrepreneurialBaseListActivity extends BaseActivity {
                                     dialog.dialogDismiss();
                                 }
                                 hidePageLayout();
-                                EntrepreneurialBean militaryListBean = new Gson().fromJson(json, EntrepreneurialBean.class);
-                                if (militaryListBean != null && "P00000".equals(militaryListBean.getCode())) {
-                                    if (militaryListBean.getData() != null && militaryListBean.getData().getList() != null && militaryListBean.getData().getList().size() > 0) {
+                                EntrepreneurialBean entrepreneurialBean = new Gson().fromJson(json, EntrepreneurialBean.class);
+                                if (entrepreneurialBean != null && "P00000".equals(entrepreneurialBean.getCode())) {
+                                    if (entrepreneurialBean.getData() != null && entrepreneurialBean.getData().getList() != null && entrepreneurialBean.getData().getList().size() > 0) {
                                         // A first load or refresh replaces the whole list; only
                                         // loadMore appends.
                                         dataAll.clear();
-                                        dataAll.addAll(militaryListBean.getData().getList());
+                                        dataAll.addAll(entrepreneurialBean.getData().getList());
                                         adapter.notifyDataSetChanged();
                                         // 如果当前页等于总页数，就listview禁止上拉
-                                        if (militaryListBean.getData().getTotalPage() == militaryListBean.getData().getCurrPage()) {
+                                        if (entrepreneurialBean.getData().getTotalPage() == entrepreneurialBean.getData().getCurrPage()) {
                                             smartRefresh.setEnableLoadMore(false);
                                         } else {
                                             smartRefresh.setNoMoreData(false);
@@ -183,8 +183,8 @@ public class EntrepreneurialBaseListActivity extends BaseActivity {
                                         // placeholder instead of the list.
                                         showPageLayout(R.drawable.icon_empty_other, "暂无数据", false);
                                     }
-                                } else if (militaryListBean != null && !"P00000".equals(militaryListBean.getCode())) {
-                                    ToastUtils.getInstance().toast(militaryListBean.getMsg() + "");
+                                } else if (entrepreneurialBean != null && !"P00000".equals(entrepreneurialBean.getCode())) {
+                                    ToastUtils.getInstance().toast(entrepreneurialBean.getMsg() + "");
                                 } else {
                                     ToastUtils.getInstance().toast("数据加载失败");
                                 }
@@ -261,14 +261,14 @@ public class EntrepreneurialBaseListActivity extends BaseActivity {
                         if (isFinishing()) {
                             return;
                         }
-                        EntrepreneurialBean militaryListBean = new Gson().fromJson(json, EntrepreneurialBean.class);
-                        if (militaryListBean != null && "P00000".equals(militaryListBean.getCode())) {
+                        EntrepreneurialBean entrepreneurialBean = new Gson().fromJson(json, EntrepreneurialBean.class);
+                        if (entrepreneurialBean != null && "P00000".equals(entrepreneurialBean.getCode())) {
 
-                            if (militaryListBean.getData() != null && militaryListBean.getData().getList() != null && militaryListBean.getData().getList().size() > 0) {
-                                dataAll.addAll(militaryListBean.getData().getList());
+                            if (entrepreneurialBean.getData() != null && entrepreneurialBean.getData().getList() != null && entrepreneurialBean.getData().getList().size() > 0) {
+                                dataAll.addAll(entrepreneurialBean.getData().getList());
                                 adapter.notifyDataSetChanged();
                                 // 如果当前页等于总页数，就不再加载更多
-                                if (militaryListBean.getData().getTotalPage() == militaryListBean.getData().getCurrPage()) {
+                                if (entrepreneurialBean.getData().getTotalPage() == entrepreneurialBean.getData().getCurrPage()) {
                                     // When the last page has been reached, the footer switches to
                                     // its no-more-data state and stops further load-more requests.
                                     smartRefresh.finishLoadMoreWithNoMoreData();
@@ -279,12 +279,12 @@ public class EntrepreneurialBaseListActivity extends BaseActivity {
                                 // An empty page is treated as the end of the data.
                                 smartRefresh.finishLoadMoreWithNoMoreData();
                             }
-                        } else if (militaryListBean != null && !"P00000".equals(militaryListBean.getCode())) {
+                        } else if (entrepreneurialBean != null && !"P00000".equals(entrepreneurialBean.getCode())) {
                             // On a non-success code the page counter steps back, so the next
                             // pull-up asks for the same page again rather than skipping it.
                             page--;
                             smartRefresh.finishLoadMore();
-                            ToastUtils.getInstance().toast(militaryListBean.getMsg() + "");
+                            ToastUtils.getInstance().toast(entrepreneurialBean.getMsg() + "");
                         } else {
                             page--;
                             smartRefresh.finishLoadMore();
