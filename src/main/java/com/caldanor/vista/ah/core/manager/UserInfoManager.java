@@ -132,11 +132,11 @@ public class UserInfoManager {
         }
     }
 
-    public static void setTencentAccount(Context mContext, String servicetoken) {
+    public static void setTencentAccount(Context mContext, String tencentAccount) {
         if ("http://203.0.113.10:8001".startsWith("http://203.0.113.20:88")) {
-            SPUtils.put(mContext, "USER_INFO_DEBUG", "tencent_account", servicetoken);
+            SPUtils.put(mContext, "USER_INFO_DEBUG", "tencent_account", tencentAccount);
         } else {
-            SPUtils.put(mContext, "USER_INFO", "tencent_account", servicetoken);
+            SPUtils.put(mContext, "USER_INFO", "tencent_account", tencentAccount);
         }
     }
 
@@ -423,15 +423,11 @@ public class UserInfoManager {
         }
     }
 
-    /**
-     * The parameter name differs from the key, but the value is written under "userRegionCode",
-     * the key getRegionCode reads.
-     */
-    public static void setRegionCode(Context mContext, String laborCode) {
+    public static void setRegionCode(Context mContext, String regionCode) {
         if ("http://203.0.113.10:8001".startsWith("http://203.0.113.20:88")) {
-            SPUtils.put(mContext, "USER_INFO_DEBUG", "userRegionCode", laborCode);
+            SPUtils.put(mContext, "USER_INFO_DEBUG", "userRegionCode", regionCode);
         } else {
-            SPUtils.put(mContext, "USER_INFO", "userRegionCode", laborCode);
+            SPUtils.put(mContext, "USER_INFO", "userRegionCode", regionCode);
         }
     }
 
@@ -793,14 +789,11 @@ public class UserInfoManager {
         }
     }
 
-    /**
-     * The parameter name is reused from setHasPerson, but the value goes to "card_num".
-     */
-    public static void setCardNum(Context mContext, String hasPerson) {
+    public static void setCardNum(Context mContext, String cardNum) {
         if ("http://203.0.113.10:8001".startsWith("http://203.0.113.20:88")) {
-            SPUtils.put(mContext, "USER_INFO_DEBUG", "card_num", hasPerson);
+            SPUtils.put(mContext, "USER_INFO_DEBUG", "card_num", cardNum);
         } else {
-            SPUtils.put(mContext, "USER_INFO", "card_num", hasPerson);
+            SPUtils.put(mContext, "USER_INFO", "card_num", cardNum);
         }
     }
 
@@ -816,11 +809,11 @@ public class UserInfoManager {
      * Stored under "roleids". This is separate from "role" and "roles", which have their own
      * accessors.
      */
-    public static void setRoleIds(Context mContext, String hasPerson) {
+    public static void setRoleIds(Context mContext, String roleIds) {
         if ("http://203.0.113.10:8001".startsWith("http://203.0.113.20:88")) {
-            SPUtils.put(mContext, "USER_INFO_DEBUG", "roleids", hasPerson);
+            SPUtils.put(mContext, "USER_INFO_DEBUG", "roleids", roleIds);
         } else {
-            SPUtils.put(mContext, "USER_INFO", "roleids", hasPerson);
+            SPUtils.put(mContext, "USER_INFO", "roleids", roleIds);
         }
     }
 
@@ -835,11 +828,11 @@ public class UserInfoManager {
     /**
      * Stored under "name", separate from "userName", "loginName" and "userNickName".
      */
-    public static void setName(Context mContext, String hasPerson) {
+    public static void setName(Context mContext, String name) {
         if ("http://203.0.113.10:8001".startsWith("http://203.0.113.20:88")) {
-            SPUtils.put(mContext, "USER_INFO_DEBUG", "name", hasPerson);
+            SPUtils.put(mContext, "USER_INFO_DEBUG", "name", name);
         } else {
-            SPUtils.put(mContext, "USER_INFO", "name", hasPerson);
+            SPUtils.put(mContext, "USER_INFO", "name", name);
         }
     }
 
@@ -851,11 +844,11 @@ public class UserInfoManager {
         }
     }
 
-    public static void setRoleNames(Context mContext, String hasPerson) {
+    public static void setRoleNames(Context mContext, String roleNames) {
         if ("http://203.0.113.10:8001".startsWith("http://203.0.113.20:88")) {
-            SPUtils.put(mContext, "USER_INFO_DEBUG", "roleNames", hasPerson);
+            SPUtils.put(mContext, "USER_INFO_DEBUG", "roleNames", roleNames);
         } else {
-            SPUtils.put(mContext, "USER_INFO", "roleNames", hasPerson);
+            SPUtils.put(mContext, "USER_INFO", "roleNames", roleNames);
         }
     }
 
@@ -1074,11 +1067,11 @@ public class UserInfoManager {
      * above. A userId equal to one of those key names, such as "role", would overwrite that field.
      * Values are stored through SPUtils.putList, not put.
      */
-    public static void setHotLineUserList(Context mContext, String userId, List<Map<String, String>> type) {
+    public static void setHotLineUserList(Context mContext, String userId, List<Map<String, String>> list) {
         if ("http://203.0.113.10:8001".startsWith("http://203.0.113.20:88")) {
-            SPUtils.putList(mContext, "USER_INFO_DEBUG", userId, type);
+            SPUtils.putList(mContext, "USER_INFO_DEBUG", userId, list);
         } else {
-            SPUtils.putList(mContext, "USER_INFO", userId, type);
+            SPUtils.putList(mContext, "USER_INFO", userId, list);
         }
     }
 
@@ -1099,11 +1092,11 @@ public class UserInfoManager {
      * Same key-sharing rule as setHotLineUserList. A map and a list saved under the same userId
      * share one key, so the second write replaces the first.
      */
-    public static void setHotLineUserMap(Context mContext, String userId, Map<String, String> type) {
+    public static void setHotLineUserMap(Context mContext, String userId, Map<String, String> map) {
         if ("http://203.0.113.10:8001".startsWith("http://203.0.113.20:88")) {
-            SPUtils.putMap(mContext, "USER_INFO_DEBUG", userId, type);
+            SPUtils.putMap(mContext, "USER_INFO_DEBUG", userId, map);
         } else {
-            SPUtils.putMap(mContext, "USER_INFO", userId, type);
+            SPUtils.putMap(mContext, "USER_INFO", userId, map);
         }
     }
 
