@@ -250,7 +250,7 @@ public class Utils {
     /**
      * The app's version name (e.g. "1.0.0"), "" when the package cannot be read.
      */
-    public static String packageName(Context context) {
+    public static String getVersionName(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.versionName == null ? "" : info.versionName;

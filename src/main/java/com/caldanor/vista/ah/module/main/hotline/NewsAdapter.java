@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The horizontal strip of message types on the news tab (notice 通知公告, info 服务资讯, other 其他);
- * the type chosen with {@link #getIndex(int)} is shown highlighted.
+ * the type chosen with {@link #setIndex(int)} is shown highlighted.
  */
 public class NewsAdapter extends BaseQuickAdapter<NewsTagTabBean.DataBean.ListBean, BaseViewHolder> {
 
@@ -33,7 +33,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsTagTabBean.DataBean.ListBe
     }
 
     /** Marks the type at position as the chosen one. */
-    public void getIndex(int position) {
+    public void setIndex(int position) {
         this.index = position;
     }
 

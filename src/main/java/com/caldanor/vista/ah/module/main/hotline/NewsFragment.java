@@ -127,7 +127,7 @@ public class NewsFragment extends LazyBaseFragment implements View.OnClickListen
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 pos = position;
                 page = 1;
-                newsAdapter.getIndex(position);
+                newsAdapter.setIndex(position);
                 getListDate(tagList.get(position).getInfoType());
                 newsAdapter.notifyDataSetChanged();
             }

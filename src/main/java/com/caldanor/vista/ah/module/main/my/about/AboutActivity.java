@@ -30,7 +30,7 @@ public class AboutActivity extends BaseActivity {
         tvTitle.setText("关于客户端");
         String name = "";
         name += getPackageName();
-        versionNameUpdate.setText("V" + Utils.packageName(getApplicationContext()));
+        versionNameUpdate.setText("V" + Utils.getVersionName(getApplicationContext()));
     }
 
     @OnClick({R.id.iv_back, R.id.version_rt})
