@@ -82,8 +82,8 @@ public class Metric {
             Collections.sort(entires);
             StringBuffer sb = new StringBuffer();
 
-            for (String stringBuffer: entires) {
-                sb.append(stringBuffer);
+            for (String entry: entires) {
+                sb.append(entry);
             }
             return sb.toString();
 

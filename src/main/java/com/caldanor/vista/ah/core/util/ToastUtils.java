@@ -18,7 +18,7 @@ public class ToastUtils {
      */
     private static Handler handler = new Handler(Looper.getMainLooper());
     private static ToastUtils toastUtils;
-    private static Toast toast1 = null;
+    private static Toast quickCloseToast = null;
     private static Object synObj = new Object();
     private Context context;
     private Toast toast;
@@ -92,7 +92,7 @@ public class ToastUtils {
     }
 
     /**
-     * The new thread only posts to the main handler; toast1 is reused and updated in place, so a
+     * The new thread only posts to the main handler; quickCloseToast is reused and updated in place, so a
      * newer message replaces the one on screen instead of queuing behind it.
      */
     public void displayToastWithQuickClose(final String str) {
@@ -101,13 +101,13 @@ public class ToastUtils {
                 handler.post(new Runnable() {
                     public void run() {
                         synchronized (synObj) {
-                            if (toast1 != null) {
-                                toast1.setText(str);
-                                toast1.setDuration(Toast.LENGTH_SHORT);
+                            if (quickCloseToast != null) {
+                                quickCloseToast.setText(str);
+                                quickCloseToast.setDuration(Toast.LENGTH_SHORT);
                             } else {
-                                toast1 = Toast.makeText(context, str, Toast.LENGTH_SHORT);
+                                quickCloseToast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
                             }
-                            toast1.show();
+                            quickCloseToast.show();
                         }
                     }
                 });
