@@ -277,7 +277,7 @@ public class SubmitQuestionActivity extends BaseActivity {
                     selectList.addAll(PictureSelector.obtainMultipleResult(data));
                     //先移除添加图片
                     selectList.remove(localMediaAdd);
-                    if (selectList.size() != 9) {
+                    if (selectList.size() != checkPicCount) {
                         selectList.add(localMediaAdd);
                     }
                     //刷新
