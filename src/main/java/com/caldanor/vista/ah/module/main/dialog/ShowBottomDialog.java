@@ -112,8 +112,8 @@ public class ShowBottomDialog {
                 new OkGoUtils.onSuccessResult() {
                     @Override
                     public void onSuccess(String successString) {
-                        NormalBean roomNumberBean = new Gson().fromJson(successString, NormalBean.class);
-                        if (roomNumberBean != null && "P00000".equals(roomNumberBean.getCode())) {
+                        NormalBean authBean = new Gson().fromJson(successString, NormalBean.class);
+                        if (authBean != null && "P00000".equals(authBean.getCode())) {
                             ToastUtils.getInstance().toast("获取授权成功");
                             dialog.dismiss();
                             HashMap<String, Object> map = new HashMap<>();
@@ -198,14 +198,14 @@ public class ShowBottomDialog {
                 new OkGoUtils.onSuccessResult() {
                     @Override
                     public void onSuccess(String successString) {
-                        UserInfoBean myCertificationBean = new Gson().fromJson(successString, UserInfoBean.class);
+                        UserInfoBean userInfoBean = new Gson().fromJson(successString, UserInfoBean.class);
 
-                        if (myCertificationBean != null) {
-                            if ("P00000".equals(myCertificationBean.getCode())) {
-                                if (myCertificationBean.getData() != null) {
-                                    GlideShowUtils.GlidePicture(glide, myCertificationBean.getData().getHeadAvatar(), image_portrait, R.drawable.loading, true);
-                                    txt_name.setText(myCertificationBean.getData().getName());
-                                    phone = myCertificationBean.getData().getPhone();
+                        if (userInfoBean != null) {
+                            if ("P00000".equals(userInfoBean.getCode())) {
+                                if (userInfoBean.getData() != null) {
+                                    GlideShowUtils.GlidePicture(glide, userInfoBean.getData().getHeadAvatar(), image_portrait, R.drawable.loading, true);
+                                    txt_name.setText(userInfoBean.getData().getName());
+                                    phone = userInfoBean.getData().getPhone();
                                 }
                             }
                         }
