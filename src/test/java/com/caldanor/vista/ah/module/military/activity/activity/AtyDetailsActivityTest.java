@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 
@@ -30,6 +31,8 @@ public class AtyDetailsActivityTest extends ScreenTestBase {
         assertEquals("42", ((TextView) screen.findViewById(R.id.tv_read_count)).getText().toString());
         assertEquals("5", ((TextView) screen.findViewById(R.id.tv_favor_count)).getText().toString());
         awaitRequest(APP + "information/push/recuperation/r1");
+        waitFor("the like and collect states", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
 
         click(screen.findViewById(R.id.iv_favor));
         String like = awaitRequest(PRAISE);

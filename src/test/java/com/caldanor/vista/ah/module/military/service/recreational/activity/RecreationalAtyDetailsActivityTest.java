@@ -10,6 +10,7 @@ import com.caldanor.vista.ah.ScreenTestBase;
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
 import com.caldanor.vista.ah.module.main.my.login.activity.LoginActivity;
 import com.caldanor.vista.ah.module.military.activity.activity.AtyInputDataActivity;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,8 @@ public class RecreationalAtyDetailsActivityTest extends ScreenTestBase {
         assertEquals("5", ((TextView) screen.findViewById(R.id.tv_favor_count)).getText().toString());
         assertEquals("立即报名", ((TextView) screen.findViewById(R.id.tv_submit)).getText().toString());
         awaitRequest(APP + "information/push/activity/a1");
+        waitFor("the like and collect states", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
 
         click(screen.findViewById(R.id.iv_favor));
         String like = awaitRequest(PRAISE);
