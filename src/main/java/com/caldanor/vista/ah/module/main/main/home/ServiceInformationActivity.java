@@ -341,12 +341,6 @@ public class ServiceInformationActivity extends BaseActivity implements View.OnC
         toolbarLayout.setCollapsedTitleGravity(Gravity.CENTER);
         toolbarLayout.setExpandedTitleColor(ContextCompat.getColor(ServiceInformationActivity.this, R.color.black_353535));
         toolbarLayout.setCollapsedTitleTextColor(ContextCompat.getColor(ServiceInformationActivity.this, R.color.black_353535));
-        //给AppBarLayout设置滑动监听
-        appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-            }
-        });
     }
 
     /**
