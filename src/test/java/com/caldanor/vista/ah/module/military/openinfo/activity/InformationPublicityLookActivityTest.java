@@ -8,6 +8,7 @@ import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
 import com.caldanor.vista.ah.module.main.my.userinfo.UploadPhotoActivity;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 
@@ -47,6 +48,8 @@ public class InformationPublicityLookActivityTest extends ScreenTestBase {
         assertEquals(InformationPublicityEditActivity.class.getName(), edit.getComponent().getClassName());
         InformationPublicityEditActivity form = start(InformationPublicityEditActivity.class, edit);
         waitFor("edit rows", () -> ((RecyclerView) form.findViewById(R.id.car_recyclerview)).getAdapter().getItemCount() == 1);
+        waitFor("the institution's reply", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
         click(form.findViewById(R.id.tv_submit));
         assertEquals("请填写需要修改的信息", latestToast());
 
@@ -73,6 +76,8 @@ public class InformationPublicityLookActivityTest extends ScreenTestBase {
                 + "\"deptAndDuty\":\"办公室主任\",\"workingStatus\":\"在岗\",\"organCode\":\"3401\",\"cantCode\":\"340104\"}],\"organBuilding\":[]}");
         InformationPublicityEditActivity form = start(InformationPublicityEditActivity.class);
         waitFor("staff rows", () -> ((RecyclerView) form.findViewById(R.id.staff_recyclerview)).getAdapter().getItemCount() == 1);
+        waitFor("the institution's reply", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        idle();
         ((TextView) row(form, R.id.staff_recyclerview, 0).findViewById(R.id.et_name)).setText("赵七");
         click(form.findViewById(R.id.tv_submit));
         String staff = String.valueOf(((Map<?, ?>) nextStarted(form).getSerializableExtra("data")).get("staff"));

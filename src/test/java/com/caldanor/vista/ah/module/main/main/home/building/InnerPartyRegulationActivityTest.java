@@ -36,8 +36,8 @@ public class InnerPartyRegulationActivityTest extends ScreenTestBase {
     public void emptyRefusedAndUnreadableListsSaySo() {
         serve(LIST, "{\"list\":[]}");
         InnerPartyRegulationActivity empty = start(InnerPartyRegulationActivity.class, regulations());
-        waitFor("the no-data view", () -> empty.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, empty.findViewById(R.id.recyclerView).getVisibility());
+        waitFor("the list to hide", () -> empty.findViewById(R.id.recyclerView).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.rl_no_data).getVisibility());
 
         serveRaw(LIST, "{\"code\":\"E10001\",\"msg\":\"暂无学习精点\"}");
         start(InnerPartyRegulationActivity.class, regulations());
