@@ -134,7 +134,10 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                 ToastUtils.getInstance().toast("认证失败请重试");
                 finish();
             }
-        }, error -> ToastUtils.getInstance().toast(error), () -> {
+        }, error -> {
+            ToastUtils.getInstance().toast(error);
+            finish();
+        }, () -> {
             ToastUtils.getInstance().toast("网络异常，请检查网络后重试");
             finish();
         }, () -> doAuth(base64Str));

@@ -172,5 +172,10 @@ public class CertificationTest extends AccountTestBase {
         awaitToast("认证失败请重试");
         assertTrue(refused.isFinishing());
         assertEquals("", UserInfoManager.getCertification(context()));
+
+        unserve(FACE);
+        SampleLivenessPortraitActivity failed = start(SampleLivenessPortraitActivity.class,
+                new Intent(intent).putExtra(LivenessDetectionMainActivity.EXTRA_FRAME, new byte[]{8}));
+        waitFor("the screen to close after a failed upload", failed::isFinishing);
     }
 }
