@@ -134,6 +134,7 @@ public class BrowseRecordsActivity extends BaseActivity implements View.OnClickL
                             smartRefresh.finishLoadMoreWithNoMoreData();
                         }
                     } else {
+                        smartRefresh.finishLoadMore();
                         smartRefresh.setEnableLoadMore(false);
                         page--;
                     }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
 import com.caldanor.vista.ah.module.common.activity.WebLinkActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
@@ -45,5 +46,17 @@ public class BrowseRecordsActivityTest extends ScreenTestBase {
         serveRaw(LIST, "");
         start(BrowseRecordsActivity.class);
         awaitToast("数据加载失败");
+
+        StringBuilder page = new StringBuilder("{\"showTitle\":\"记录0\"}");
+        for (int i = 1; i < 20; i++) {
+            page.append(",{\"showTitle\":\"记录").append(i).append("\"}");
+        }
+        serve(LIST, "{\"currPage\":1,\"totalPage\":2,\"list\":[" + page + "]}");
+        BrowseRecordsActivity screen = start(BrowseRecordsActivity.class);
+        waitFor("the first page", () -> shows(screen, "记录0"));
+        serveRaw(LIST, "{\"code\":\"P00001\",\"msg\":\"查询失败\"}");
+        pullUp(screen.findViewById(R.id.smartRefresh), 600);
+        awaitRequest(LIST, "page=2");
+        waitFor("the failed page to end loading", () -> ((SmartRefreshLayout) screen.findViewById(R.id.smartRefresh)).autoRefresh());
     }
 }
