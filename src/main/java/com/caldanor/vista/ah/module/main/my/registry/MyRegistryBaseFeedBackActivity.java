@@ -129,6 +129,8 @@ public class MyRegistryBaseFeedBackActivity extends BaseActivity {
                     dialog.dialogDismiss();
                 }
 
+                hidePageLayout();
+
                 MyRegistryBaseBean informationBean = new Gson().fromJson(result, MyRegistryBaseBean.class);
                 if (informationBean != null && "P00000".equals(informationBean.getCode())) {
 

@@ -108,6 +108,8 @@ public class SubmitInfoActivity extends BaseActivity {
                             dialog.dialogDismiss();
                         }
 
+                        hidePageLayout();
+
                         InformationBaseRealDataBean informationBaseBean = new Gson().fromJson(json, InformationBaseRealDataBean.class);
 
                         if (informationBaseBean != null && "P00000".equals(informationBaseBean.getCode())) {

@@ -13,10 +13,13 @@ import com.caldanor.vista.ah.module.main.my.userinfo.UploadPhotoActivity;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
+
+import stubserver.StubServer;
 
 import static com.caldanor.vista.ah.CadreSteps.click;
 import static com.caldanor.vista.ah.CadreSteps.editValue;
@@ -111,6 +114,23 @@ public class MyRegistryActivityTest extends ScreenTestBase {
         assertEquals(HouseInfoFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals("relocation", feedback.getStringExtra("type"));
         assertEquals("住房信息反馈", feedback.getStringExtra("title"));
+    }
+
+    @Test
+    public void formRetryAfterNoNetworkShowsTheFields() throws IOException {
+        serve(BASE, "{\"id\":\"p1\",\"name\":\"王五\",\"address\":\"长江西路1号\"}");
+        int port = server.port();
+        server.stop();
+        MyRegistryBaseFeedBackActivity form;
+        try {
+            form = start(MyRegistryBaseFeedBackActivity.class);
+            waitFor("network error page", () -> shows(form, "网络不给力，点击重试"));
+        } finally {
+            server = StubServer.start(port, data);
+        }
+        click(form.findViewById(R.id.tv_error));
+        waitFor("fields after retry", () -> shows(form, "长江西路1号"));
+        assertTrue(form.findViewById(R.id.tv_submit).isShown());
     }
 
     @Test

@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
 
+import stubserver.StubServer;
+
 import static com.caldanor.vista.ah.CadreSteps.ORGAN;
 import static com.caldanor.vista.ah.CadreSteps.click;
 import static com.caldanor.vista.ah.CadreSteps.editValue;
@@ -108,6 +110,24 @@ public class SubmitInfoActivityTest extends ScreenTestBase {
         Intent next = nextStarted(form);
         assertEquals(UploadPhotoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", ((Map<?, ?>) next.getSerializableExtra("data")).get("address"));
+    }
+
+    @Test
+    public void retryAfterNoNetworkShowsTheFields() throws IOException {
+        loggedIn("13800000001");
+        serve(MILITARY + "military/getInfoList", ORGAN);
+        int port = server.port();
+        server.stop();
+        SubmitInfoActivity form;
+        try {
+            form = start(SubmitInfoActivity.class, new Intent(context(), SubmitInfoActivity.class).putExtra("type", "organ"));
+            waitFor("network error page", () -> shows(form, "网络不给力，点击重试"));
+        } finally {
+            server = StubServer.start(port, data);
+        }
+        click(form.findViewById(R.id.tv_error));
+        waitFor("fields after retry", () -> shows(form, "第一军休所"));
+        assertTrue(form.findViewById(R.id.tv_submit).isShown());
     }
 
     @Test
