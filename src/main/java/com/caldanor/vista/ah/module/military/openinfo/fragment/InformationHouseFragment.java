@@ -214,7 +214,7 @@ public class InformationHouseFragment extends LazyBaseFragment {
                                     mapHouseDetail.add(map3);
                                     Map<String,Object> map4 = new HashMap<>();
                                     map4.put("key", "水电气暖设施状况");
-                                    map4.put("value", houseBean.getSource());
+                                    map4.put("value", houseBean.getSdqnStatus());
                                     mapHouseDetail.add(map4);
                                     Map<String,Object> map5 = new HashMap<>();
                                     map5.put("key", "最近一次整修时间");
@@ -223,7 +223,7 @@ public class InformationHouseFragment extends LazyBaseFragment {
 
                                     Map<String,Object> map6 = new HashMap<>();
                                     map6.put("key", "是否实行物业管理");
-                                    map6.put("value", houseBean.getSource());
+                                    map6.put("value", houseBean.getIsWy());
                                     mapHouseDetail.add(map6);
                                     militaryInfoAdapterDetail.notifyDataSetChanged();
                                     tvBeizhu.setText("(" + houseBean.getNote() + ")");

@@ -42,22 +42,25 @@ public class InformationPublicityActivityNewTest extends ScreenTestBase {
                 "{\"totalCount\":1,\"rows\":[{\"vehicleNum\":\"皖A12345\",\"brand\":\"红旗\",\"model\":\"轿车\"}]}", "皖A12345");
         openSection(home, R.id.ll_house_info, InformationPublictyHouseActivity.class,
                 "{\"totalCount\":1,\"rows\":[{\"id\":\"b1\",\"organName\":\"第一军休所\",\"buildingName\":\"综合楼\","
-                        + "\"buildingNum\":\"2\",\"verticalType\":\"电梯\"}]}", "电梯");
+                        + "\"buildingNum\":\"2\",\"verticalType\":\"电梯\",\"source\":\"自有\",\"sdqnStatus\":\"完好\",\"isWy\":\"已实行\"}]}",
+                "电梯", "完好", "已实行");
     }
 
-    /** Taps a summary card, checks the section screen it opens and that the section's list shows {@code expected}. */
+    /** Taps a summary card, checks the section screen it opens and that the section's list shows each of {@code expected}. */
     private static String openSection(InformationPublicityActivityNew home, int card, Class<? extends android.app.Activity> section,
-                                      String rows, String expected) {
+                                      String rows, String... expected) {
         click(home.findViewById(card));
         Intent intent = nextStarted(home);
         assertEquals(section.getName(), intent.getComponent().getClassName());
         int before = server.requests().size();
         serve(SECTION, rows);
         android.app.Activity screen = start(section, intent);
-        waitFor(expected, () -> {
-            layout(screen);
-            return shows(screen, expected);
-        });
+        for (String text : expected) {
+            waitFor(text, () -> {
+                layout(screen);
+                return shows(screen, text);
+            });
+        }
         return server.requests().get(before);
     }
 }
