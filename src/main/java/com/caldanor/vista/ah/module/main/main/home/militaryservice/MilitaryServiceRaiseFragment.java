@@ -254,6 +254,7 @@ public class MilitaryServiceRaiseFragment extends LazyBaseFragment {
                             smartRefresh.setEnableLoadMore(false);//加载更多不可用
                         } else {
                             smartRefresh.setEnableLoadMore(true);//加载更多可用
+                            smartRefresh.setNoMoreData(false);
                         }
                     } else {//没有数据
                         showPageLayout(R.drawable.icon_empty_other,"暂无数据");
