@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
@@ -212,6 +213,7 @@ public class SubmitQuestionActivity extends BaseActivity {
             map.put("itemId", itemId);
         }
         map.put("remark", askQuestion);
+        map.put("imgurl", TextUtils.join(",", upPath));
         OkGoUtils.getInstance().UpJson("http://203.0.113.10:8001/tyjr-military-api/military/feedback/addInfo",
                 "POST_ADD_FEED_BACK", map,
                 new OkGoUtils.onLoadingPage() {
