@@ -89,4 +89,31 @@ public class EmploymentNewsAndFairsTest extends EmploymentTestBase {
         assertTrue(shows(details, "时间：2024-02-20") && shows(details, "主办单位：合肥市退役军人事务局")
                 && shows(details, "300个岗位") && shows(details, "滨湖会展中心"));
     }
+
+    @Test
+    public void fairsPageOnAndAFailedLoadIsShownAndAskedAgain() {
+        String fairs = EMPLOYMENT + "specialRecruit/getList";
+        unserve(fairs);
+        start(EmploymentRecruitmentFair.class);
+        awaitToast("请求失败(404)");
+
+        StringBuilder rows = new StringBuilder("{\"id\":0,\"title\":\"招聘会0\"}");
+        for (int i = 1; i < 10; i++) {
+            rows.append(",{\"id\":").append(i).append(",\"title\":\"招聘会").append(i).append("\"}");
+        }
+        serve(fairs, "{\"totalPage\":2,\"currPage\":1,\"list\":[" + rows + "]}");
+        EmploymentRecruitmentFair a = start(EmploymentRecruitmentFair.class);
+        waitFor("the first page", () -> shows(a, "招聘会0"));
+        unserve(fairs);
+        waitFor("a failed second page asked for again", () -> {
+            pullUp(a.findViewById(R.id.smartRefresh), 600);
+            return requestCount("page=2") + requestCount("page=3") >= 2;
+        });
+        assertEquals(0, requestCount("page=3"));
+        serve(fairs, "{\"totalPage\":2,\"currPage\":2,\"list\":[{\"id\":10,\"title\":\"秋季专场招聘会\"}]}");
+        waitFor("the second page", () -> {
+            pullUp(a.findViewById(R.id.smartRefresh), 600);
+            return shows(a, "秋季专场招聘会");
+        });
+    }
 }

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.core.http.OkGoUtils;
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
+import com.caldanor.vista.ah.core.util.ToastUtils;
 import com.caldanor.vista.ah.core.util.Utils;
 import com.caldanor.vista.ah.module.common.activity.BaseActivity;
 import com.caldanor.vista.ah.module.main.main.employment.adapter.EmploymentFairAdapter;
@@ -79,8 +80,7 @@ public class EmploymentRecruitmentFair extends BaseActivity {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is incremented even if the request then fails or returns no
-                // rows, so the next load-more skips ahead instead of retrying that page.
+                // A failed request steps the page back, so the next load-more asks for it again.
                 page++;
                 loadMore();
             }
@@ -132,30 +132,31 @@ public class EmploymentRecruitmentFair extends BaseActivity {
                     employmentFairAdapter.notifyDataSetChanged();
 
                     // When the current page equals the total page count, no further page exists
-                    // and load-more is switched off. Otherwise the footer's no-more-data state is
-                    // reset.
+                    // and load-more is switched off. Otherwise load-more is switched on and the
+                    // footer's no-more-data state is reset.
                     if (bean.getData().getTotalPage() == bean.getData().getCurrPage()) {
                         smartRefresh.setEnableLoadMore(false);
                     } else {
+                        smartRefresh.setEnableLoadMore(true);
                         smartRefresh.setNoMoreData(false);
                     }
                 } else {
                     //没有数据
                     showPageLayout(R.drawable.icon_empty_other, "暂无数据", false);
                 }
-                // This only runs on success. The error and network-error callbacks are empty, so
-                // on those paths the refresh indicator is never finished here.
                 smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String result) {
-
+                smartRefresh.finishRefresh();
+                ToastUtils.getInstance().toast(result);
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
+                ToastUtils.getInstance().toast("网络连接失败");
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
@@ -209,17 +210,20 @@ public class EmploymentRecruitmentFair extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String result) {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorTokenResult() {
             @Override
             public void onErrorToken() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }
