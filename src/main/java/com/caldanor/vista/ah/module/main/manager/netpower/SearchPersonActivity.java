@@ -299,6 +299,7 @@ public class SearchPersonActivity extends BaseActivity {
                         // The old rows are dropped before parsing, so any failure below leaves an
                         // empty list behind the empty-state page.
                         personList.clear();
+                        adapter.notifyDataSetChanged();
                         try {
                             Gson gson = new Gson();
                             SearchPersonBean searchPersonBean = gson.fromJson(result, SearchPersonBean.class);
@@ -412,12 +413,12 @@ public class SearchPersonActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
-                        personList.clear();
                         Gson gson = new Gson();
                         SearchPersonBean searchPersonBean = gson.fromJson(result, SearchPersonBean.class);
                         if (searchPersonBean != null && "P00000".equals(searchPersonBean.getCode())) {
                             if (searchPersonBean.getData() != null) {
                                 // Rows are appended here, not replaced as in initData.
+                                personList.clear();
                                 manageList.addAll(searchPersonBean.getData().getList());
                                 personList.addAll(manageList);
                                 adapter.notifyDataSetChanged();
@@ -448,6 +449,8 @@ public class SearchPersonActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override

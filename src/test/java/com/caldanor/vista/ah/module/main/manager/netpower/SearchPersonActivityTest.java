@@ -12,7 +12,6 @@ import static com.caldanor.vista.ah.CadreSteps.click;
 import static com.caldanor.vista.ah.CadreSteps.row;
 import static com.caldanor.vista.ah.CadreSteps.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** From 服务对象's search icon a keyword finds people in the organisation; a person opens the registry card. */
@@ -44,15 +43,36 @@ public class SearchPersonActivityTest extends ScreenTestBase {
 
     @Test
     public void emptyQueryCancelsAndNoMatchShowsNoPeople() {
+        int searches = requestCount(SEARCH);
         SearchPersonActivity search = search();
         click(search.findViewById(R.id.tv_btn));
         assertTrue(search.isFinishing());
-        assertFalse(server.requests().toString().contains(SEARCH));
+        assertEquals(searches, requestCount(SEARCH));
 
         serve(SEARCH, "{\"list\":[]}");
         SearchPersonActivity again = search();
         type(again, R.id.ed_search_input, "无此人");
         click(again.findViewById(R.id.tv_btn));
         waitFor("no people", () -> shows(again, "暂无人员"));
+    }
+
+    @Test
+    public void aRefusedNextPageKeepsTheListedPeople() {
+        StringBuilder people = new StringBuilder("{\"userId\":\"u0\",\"name\":\"张零\",\"idCard\":\"340104195001010000\"}");
+        for (int i = 1; i < 10; i++) {
+            people.append(",{\"userId\":\"u").append(i).append("\",\"name\":\"张").append(i).append("\"}");
+        }
+        serve(SEARCH, "{\"list\":[" + people + "]}");
+        SearchPersonActivity search = search();
+        type(search, R.id.ed_search_input, "张");
+        click(search.findViewById(R.id.tv_btn));
+        waitFor("the first page", () -> shows(search, "张零"));
+        serveRaw(SEARCH, "{\"code\":\"P00001\",\"msg\":\"查询失败\"}");
+        pullUp(search.findViewById(R.id.smartRefresh), 600);
+        awaitRequest(SEARCH, "page=2");
+        idle();
+
+        click(row(search, R.id.recyclerView, 0));
+        assertEquals("u0", nextStarted(search).getStringExtra("puserId"));
     }
 }
