@@ -1,7 +1,11 @@
 package com.caldanor.vista.ah.core.http;
 
+import android.support.v7.widget.RecyclerView;
+
+import com.caldanor.vista.ah.R;
 import com.caldanor.vista.ah.ScreenTestBase;
 import com.caldanor.vista.ah.core.manager.UserInfoManager;
+import com.caldanor.vista.ah.module.main.main.activity.MainActivity;
 import com.caldanor.vista.ah.module.main.main.home.headline.activity.HeadLineActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -50,9 +55,15 @@ public class ExpiredTokenTest extends ScreenTestBase {
         if (ex.getRequestURI().getPath().equals("/tyjr-uac/oauth/token")) {
             status = 200;
             reply = "{\"access_token\":\"new-token\",\"refresh_token\":\"refresh-2\"}";
-        } else if (!auth.contains("new-token")) {
+        } else if (!auth.contains("new-token") || ex.getRequestURI().getPath().endsWith("/message/setIsRead")) {
             status = 401;
             reply = "{\"code\":\"401\",\"msg\":\"token过期\"}";
+        } else if (ex.getRequestURI().getPath().endsWith("/message/messageListByType")) {
+            status = 200;
+            reply = "{\"code\":\"P00000\",\"data\":[{\"skipType\":\"works\",\"number\":2}]}";
+        } else if (!ex.getRequestURI().getPath().endsWith("/information/noticeList")) {
+            status = 404;
+            reply = "{}";
         } else {
             status = 200;
             reply = "{\"code\":\"P00000\",\"data\":{\"currPage\":1,\"totalPage\":1,"
@@ -67,6 +78,7 @@ public class ExpiredTokenTest extends ScreenTestBase {
 
     @Test
     public void expiredTokenIsRefreshedAndTheListReloaded() {
+        seen.clear();
         loggedIn("13800000000");
         UserInfoManager.setUserToken(context(), "old-token");
         UserInfoManager.setRefreshToken(context(), "refresh-1");
@@ -77,5 +89,29 @@ public class ExpiredTokenTest extends ScreenTestBase {
         assertTrue(seen.get(0), seen.get(0).contains("old-token"));
         assertTrue(seen.toString(), seen.stream().anyMatch(r -> r.startsWith("/tyjr-uac/oauth/token") && r.contains("refresh_token=refresh-1")));
         assertTrue(UserInfoManager.getUserToken(context()).endsWith("new-token"));
+    }
+
+    @Test
+    public void aMarkAsReadThatKeepsFailingIsSentOnceMore() throws InterruptedException {
+        loggedIn("13800000001");
+        UserInfoManager.setUserType(context(), "2");
+        UserInfoManager.setUserToken(context(), "new-token");
+        UserInfoManager.setRefreshToken(context(), "refresh-1");
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.main_tab_hotline).performClick();
+        waitFor("the categories", () -> shows(main, "作品鉴赏"));
+        RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("main_tab_3").getView().findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.item_hot_close).performClick();
+
+        waitFor("the resend", () -> marks() == 2);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(2, marks());
+    }
+
+    private static long marks() {
+        return seen.stream().filter(r -> r.startsWith("/tyjr-app-api/application/message/setIsRead")).count();
     }
 }

@@ -161,6 +161,7 @@ public class HotLineFragment extends LazyBaseFragment {
 
 
     private Map<String, String> hotLineUserMap = new HashMap<>();
+    private boolean tokenRetried;
 
     /**
      * 设置为已读
@@ -175,6 +176,7 @@ public class HotLineFragment extends LazyBaseFragment {
                     // Callbacks can arrive after the host activity has started finishing; every UI
                     // callback below returns early in that case.
                     if (activity.isFinishing()) return;
+                    tokenRetried = false;
                     SystemNoReadBean messageBean = new Gson().fromJson(json, SystemNoReadBean.class);
                     if (messageBean == null)return;
                     if (!"P00000".equals(messageBean.getCode()))return;
@@ -227,11 +229,15 @@ public class HotLineFragment extends LazyBaseFragment {
                 }, errorMsg -> {
                 }, () -> {
                 }, () -> {
-                    // The last callback calls the same request again with the same arguments. It
-                    // repeats for as long as this callback fires and the activity is not
-                    // finishing.
+                    // The last callback calls the same request again with the same arguments, once;
+                    // a repeated token error ends it.
                     if (activity.isFinishing()) return;
-                    setMessageRead(type,marks);
+                    if (!tokenRetried) {
+                        tokenRetried = true;
+                        setMessageRead(type,marks);
+                        return;
+                    }
+                    tokenRetried = false;
 
                 });
     }
@@ -446,10 +452,11 @@ public class HotLineFragment extends LazyBaseFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // Pending list and count requests are cancelled by tag so their callbacks do not touch
-        // views after the fragment is destroyed.
+        // Pending list, count and mark-as-read requests are cancelled by tag so their callbacks do
+        // not touch views after the fragment is destroyed.
         OkGo.cancelTag(OkGo.getInstance().getOkHttpClient(), "HOTLINE_MESSAGE");
         OkGo.cancelTag(OkGo.getInstance().getOkHttpClient(), "NO_READ_COUNT");
+        OkGo.cancelTag(OkGo.getInstance().getOkHttpClient(), "READ_HOT_LINE_MESSAGE");
     }
 
     /**
