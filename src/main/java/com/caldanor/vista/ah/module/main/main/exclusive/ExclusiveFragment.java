@@ -52,6 +52,7 @@ public class ExclusiveFragment extends BaseFragment {
     private RequestManager glide;
     private ExclusiveRecommendAdapter adapter;
     private ProgressDialog dialog;
+    private boolean tokenRetried;
     private ImmersionBar immersionBar;
 
     @Override
@@ -123,8 +124,8 @@ public class ExclusiveFragment extends BaseFragment {
 
     /**
      * isLoading is true for the first load, which uses the dialog, and false for pull-to-refresh,
-     * which ends the refresh animation. Every outcome except the token error must close whichever
-     * indicator is active.
+     * which ends the refresh animation. Every outcome except the first token error must close
+     * whichever indicator is active.
      */
     private void initData(final boolean isLoading) {
         String url = "http://203.0.113.10:8001/tyjr-military-api/military/service/getList";//获取专属推荐列表url
@@ -144,6 +145,7 @@ public class ExclusiveFragment extends BaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
+                        tokenRetried = false;
                         if (!isLoading) {
                             smartRefresh.finishRefresh();
                         } else if (dialog != null) {
@@ -218,9 +220,19 @@ public class ExclusiveFragment extends BaseFragment {
                         if (activity.isFinishing()) {
                             return;
                         }
-                        // Retries with the same mode and leaves the indicator open. If the token
-                        // error keeps recurring, this repeats without limit.
-                        initData(isLoading);
+                        // Retries once with the same mode and leaves the indicator open; a repeated
+                        // token error closes it instead.
+                        if (!tokenRetried) {
+                            tokenRetried = true;
+                            initData(isLoading);
+                            return;
+                        }
+                        tokenRetried = false;
+                        if (!isLoading) {
+                            smartRefresh.finishRefresh();
+                        } else if (dialog != null) {
+                            dialog.dialogDismiss();
+                        }
                     }
                 });
     }
