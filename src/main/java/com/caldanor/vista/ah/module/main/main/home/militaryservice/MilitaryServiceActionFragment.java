@@ -190,8 +190,8 @@ public class MilitaryServiceActionFragment extends LazyBaseFragment {
                 HomeAppBean appBean = new Gson().fromJson(success, HomeAppBean.class);
                 if (appBean.getCode().equals("P00000") && appBean.getData() != null) {
                     appList.addAll(appBean.getData());
-                    appAdapter.notifyDataSetChanged();
                 }
+                appAdapter.notifyDataSetChanged();
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
