@@ -179,6 +179,7 @@ public class MainFragmentNew1 extends LazyBaseFragment {
     private void setView() {
         glide = Glide.with(this);
         recyclerViewMenu.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        mainMenuAdapter = new MainMenuAdapterNew(R.layout.fragment_main_menu_item_new, new ArrayList<>(), glide);
         recyclerViewMenu.setAdapter(mainMenuAdapter);
         mainMenuAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
