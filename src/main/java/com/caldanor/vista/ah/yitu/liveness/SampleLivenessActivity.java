@@ -95,6 +95,10 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         protected JSONObject doInBackground(Void... params) {
             LivenessDetectionFrames data = getLivenessDetectionPackage();
             if (data == null) {
+                runOnUiThread(() -> {
+                    ToastUtils.getInstance().toast("认证失败请重试");
+                    finish();
+                });
                 return null;
             }
             mPackageByteArray = data.verificationData;
