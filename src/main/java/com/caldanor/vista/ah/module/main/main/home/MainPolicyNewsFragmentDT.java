@@ -246,7 +246,9 @@ public class MainPolicyNewsFragmentDT extends LazyBaseFragment {
             }
 
             showData.clear();
-            showData.addAll(serviceFragmentBean.getData());
+            if (serviceFragmentBean.getData() != null) {
+                showData.addAll(serviceFragmentBean.getData());
+            }
             adapter.notifyDataSetChanged();
             if (serviceFragmentBean.getPageCount() == serviceFragmentBean.getPageIndex() + 1) {
                 smartRefresh.setEnableLoadMore(false);

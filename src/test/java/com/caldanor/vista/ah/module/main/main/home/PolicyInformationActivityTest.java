@@ -84,7 +84,7 @@ public class PolicyInformationActivityTest extends ScreenTestBase {
 
     /** No tabs: 暂无资讯; an empty tab: 暂无数据; unreadable replies: 数据加载失败 (news) and 暂无与数据 (CMS). */
     @Test
-    public void emptyAndUnreadableReplies() {
+    public void emptyAndUnreadableReplies() throws InterruptedException {
         serve(LABELS, "[]");
         PolicyInformationActivity none = start(PolicyInformationActivity.class);
         waitFor("暂无资讯", () -> shows(none, "暂无资讯"));
@@ -99,6 +99,17 @@ public class PolicyInformationActivityTest extends ScreenTestBase {
         awaitToast("数据加载失败");
         list(broken, 1);
         awaitToast("暂无与数据");
+
+        serveRaw(CMS_LIST, "{\"pageIndex\":0,\"pageCount\":0}");
+        PolicyInformationActivity emptyColumn = open("时政");
+        waitFor("the tabs", () -> shows(emptyColumn, "地方"));
+        RecyclerView cms = list(emptyColumn, 1);
+        awaitRequest(CMS_LIST, "\"columnIds\":\"dtList\"");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(0, cms.getAdapter().getItemCount());
     }
 
     /** Fewer than four labels: the screen shows 暂无资讯 instead of crashing while building the tabs. */
