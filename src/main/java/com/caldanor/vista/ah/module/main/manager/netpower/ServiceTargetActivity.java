@@ -235,6 +235,7 @@ public class ServiceTargetActivity extends BaseActivity {
     final void initWorks() {
         viewShowType = VIEW_TYPE_PERSON;
         netErrorPage.setVisibility(View.GONE);
+        page = 1;
         llManage.setVisibility(View.GONE);
         llWorks.setVisibility(View.VISIBLE);
         dialog.show(mContext, "", false, null);//加载数据提示框
@@ -577,6 +578,8 @@ public class ServiceTargetActivity extends BaseActivity {
                         if (dialog != null) {
                             dialog.dialogDismiss();
                         }
+                        page = page - 1;
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override
@@ -607,6 +610,7 @@ public class ServiceTargetActivity extends BaseActivity {
                 dialog.dialogDismiss();
             }
             dataList.clear();
+            manageList.clear();
             adapter.notifyDataSetChanged();
             PersonBookBean manageBean = new Gson().fromJson(json, PersonBookBean.class);
             if (manageBean == null || !"P00000".equals(manageBean.getCode()) || manageBean.getData() == null) {
@@ -618,7 +622,6 @@ public class ServiceTargetActivity extends BaseActivity {
                 llWorkNoData.setVisibility(View.VISIBLE);
             } else {
                 llWorkNoData.setVisibility(View.GONE);
-                manageList.clear();
                 manageList.addAll(manageBean.getData().getList());
                 if (Utils.isManager(mContext)) {
                     for (int i = 0; i < manageBean.getData().getList().size(); i++) {
@@ -718,6 +721,8 @@ public class ServiceTargetActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        page = page - 1;
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorTokenResult() {
                     @Override

@@ -49,7 +49,7 @@ public class ServiceTargetActivityTest extends ScreenTestBase {
         waitFor("the counts", () -> shows(target, "75.00%"));
         assertTrue(shows(target, "第一军休所"));
         assertTrue(shows(target, "120"));
-        assertTrue(awaitRequest(NUMBERS).contains("organStyle=1"));
+        awaitRequest(NUMBERS, "organStyle=1");
         waitFor("the cadres", () -> shows(target, "李四"));
 
         click(row(target, R.id.recyclerView, 0));
@@ -100,6 +100,25 @@ public class ServiceTargetActivityTest extends ScreenTestBase {
         serve(RANK, "{\"cadreCount\":{\"list\":[]}}");
         pullUp(target.findViewById(R.id.manege_smartRefresh));
         awaitToast("已加载全部数据");
+    }
+
+    @Test
+    public void managerOpensAUnitsStaffFromItsFirstPage() {
+        String fifteen = IntStream.rangeClosed(1, 15).mapToObj(i -> "{\"organName\":\"单位" + i + "\",\"jxgbNum\":" + i + "}")
+                .collect(Collectors.joining(",", "[", "]"));
+        serve(RANK, "{\"cadreCount\":{\"list\":" + fifteen + "}}");
+        ServiceTargetActivity target = open("15");
+        waitFor("the ranking", () -> shows(target, "单位1"));
+        serve(RANK, "{\"cadreCount\":{\"list\":[]}}");
+        pullUp(target.findViewById(R.id.manege_smartRefresh));
+        awaitToast("已加载全部数据");
+
+        String staff = MANAGER + "cadre/getAllList";
+        serve(staff, "{\"list\":[{\"userId\":\"u1\",\"name\":\"干部甲\"}]}");
+        click(target.findViewById(R.id.tv_title));
+        shadowOf(target).receiveResult(nextStarted(target), 1006, new Intent().putExtra("organCode", "A1").putExtra("organName", "第二军休所"));
+        assertTrue(awaitRequest(staff, "organCode=A1").contains("page=1"));
+        waitFor("the unit's staff", () -> shows(target, "干部甲"));
     }
 
     /** Drags the refresh layout up past its trigger distance, as a person asks for the next page. */
