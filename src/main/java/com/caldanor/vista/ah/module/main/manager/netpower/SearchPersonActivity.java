@@ -355,6 +355,9 @@ public class SearchPersonActivity extends BaseActivity {
                     @Override
                     public void onErrorNet() {
                         smartRefresh.finishRefresh();
+                        if (dialog != null) {
+                            dialog.dialogDismiss();
+                        }
                         // Shows the network-error page, whose retry tap reruns this first-page
                         // load.
                         showNetLayout(false, new OnErrorNetListener() {

@@ -7,11 +7,17 @@ import com.caldanor.vista.ah.ScreenTestBase;
 import com.caldanor.vista.ah.module.main.my.registry.MyRegistryActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+import stubserver.StubServer;
 
 import static com.caldanor.vista.ah.CadreSteps.click;
 import static com.caldanor.vista.ah.CadreSteps.row;
 import static com.caldanor.vista.ah.CadreSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** From 服务对象's search icon a keyword finds people in the organisation; a person opens the registry card. */
@@ -74,5 +80,20 @@ public class SearchPersonActivityTest extends ScreenTestBase {
 
         click(row(search, R.id.recyclerView, 0));
         assertEquals("u0", nextStarted(search).getStringExtra("puserId"));
+    }
+
+    @Test
+    public void searchingOfflineClosesTheSpinnerAndOffersRetry() throws IOException {
+        SearchPersonActivity search = search();
+        type(search, R.id.ed_search_input, "张");
+        int port = server.port();
+        server.stop();
+        try {
+            click(search.findViewById(R.id.tv_btn));
+            waitFor("the network error page", () -> shows(search, "网络不给力，点击重试"));
+        } finally {
+            server = StubServer.start(port, data);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
