@@ -153,8 +153,8 @@ public class SearchPersonActivity extends BaseActivity {
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request. The token-error path steps it back so
-                // that page can be asked for again.
+                // The page is advanced before the request. The token-error and network-error
+                // paths step it back so that page can be asked for again.
                 page++;
                 onLoadMoreData();
             }
