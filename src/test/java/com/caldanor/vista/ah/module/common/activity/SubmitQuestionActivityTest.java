@@ -3,8 +3,6 @@ package com.caldanor.vista.ah.module.common.activity;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -13,10 +11,9 @@ import com.caldanor.vista.ah.ScreenTestBase;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static com.caldanor.vista.ah.module.main.my.questionnaire.activity.QuestionnaireActivityTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,14 +23,6 @@ public class SubmitQuestionActivityTest extends ScreenTestBase {
 
     private static final String UPLOAD = "/tyjr-oss/mongoGridFs/files/upload";
     private static final String ADD = MILITARY + "feedback/addInfo";
-
-    private static Uri picture(String name) throws IOException {
-        File file = new File(context().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
-    }
 
     @Test
     public void sendsTheQuestionWithItsUploadedPictures() throws IOException {

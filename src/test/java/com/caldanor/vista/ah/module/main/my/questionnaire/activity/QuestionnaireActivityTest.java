@@ -33,7 +33,7 @@ public class QuestionnaireActivityTest extends ScreenTestBase {
     static final String ADD = MANAGER + "question/addInfo";
 
     /** A small picture in the app's files, as the system picker hands it over. */
-    static Uri picture(String name) throws IOException {
+    public static Uri picture(String name) throws IOException {
         File file = new File(context().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
